@@ -1,0 +1,6 @@
+package com.brivimex.inspector3.data.api.model
+
+/**
+ * Has no fields, so Gson ignores every key in a response body.
+ */
+class PlanManagerLogResponse

@@ -1,0 +1,57 @@
+package com.brivimex.inspector3.data.repository
+
+import com.brivimex.inspector3.data.base.RealmSpecification
+import com.brivimex.inspector3.data.base.Repository
+import com.brivimex.inspector3.data.base.Specification
+import com.brivimex.inspector3.data.model.Location
+
+import io.reactivex.Flowable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import io.realm.Realm
+
+class LocationRepository : Repository {
+
+    private fun addItem(item: Location, realm: Realm) {
+        realm.copyToRealmOrUpdate(item)
+    }
+
+    /**
+     * All locations are upserted by id in one transaction, so they are saved together or not at
+     * all.
+     */
+    override fun <T> add(items: List<T>) = Flowable.fromCallable {
+        val realm = Realm.getDefaultInstance()
+        realm.executeTransaction { realmItem ->
+            for (item in items as List<Location>) {
+                addItem(item, realmItem)
+            }
+        }
+        realm.close()
+        items
+    }.subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+
+
+    /**
+     * No schedulers are set here, so this runs on the subscribing thread. Even an empty list opens
+     * and closes a Realm instance.
+     */
+    override fun <T> remove(items: List<T>) = Flowable.fromCallable {
+        val realm = Realm.getDefaultInstance()
+        realm.executeTransaction { localRealm ->
+            for (item in items as List<Location>) {
+                val location =
+                    localRealm.where(Location::class.java).equalTo("id", item.id).findFirst()
+                // An id that is not stored finds nothing and is skipped.
+                location?.deleteFromRealm()
+            }
+        }
+        realm.close()
+        items
+    }
+
+    override fun query(specification: Specification) = (specification as RealmSpecification).results
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+}

@@ -1,0 +1,59 @@
+package com.brivimex.inspector3.data.repository
+
+import com.brivimex.inspector3.data.base.RealmSpecification
+import com.brivimex.inspector3.data.base.Repository
+import com.brivimex.inspector3.data.base.Specification
+import com.brivimex.inspector3.data.model.PhotoRound
+import io.reactivex.Flowable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import io.realm.Realm
+
+class PhotoRoundRepository : Repository {
+
+    /**
+     * The caller must already hold a write transaction on realm.
+     */
+    private fun addItem(round: PhotoRound, realm: Realm) {
+        realm.copyToRealmOrUpdate(round)
+    }
+
+    override fun add(items: List<*>): Flowable<*> {
+        return Flowable.fromCallable {
+            val realm = Realm.getDefaultInstance()
+            realm.executeTransaction {
+                // Every round is upserted in the same transaction, so the list commits all or
+                // nothing.
+                for (round in items as List<PhotoRound>) {
+                    addItem(round, it)
+                }
+            }
+            realm.close()
+            items
+        }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+    }
+
+    override fun remove(items: List<*>): Flowable<*> {
+        return Flowable.fromCallable {
+            val realm = Realm.getDefaultInstance()
+            realm.executeTransaction {
+                for (round in items as List<PhotoRound>) {
+                    // The !! throws when a round's id is not stored, and that cancels the deletion
+                    // of every round in the list.
+                    realm.where(PhotoRound::class.java)
+                        .equalTo("id", round.id)
+                        .findFirst()!!.deleteFromRealm()
+                }
+            }
+            realm.close()
+            items
+        }
+    }
+
+    override fun query(specification: Specification): Flowable<*> {
+        // Throws ClassCastException unless given a RealmSpecification.
+        return (specification as RealmSpecification).results
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+    }
+}

@@ -1,0 +1,73 @@
+package com.brivimex.inspector3.data.repository
+
+import com.brivimex.inspector3.data.base.RealmSpecification
+import com.brivimex.inspector3.data.base.Repository
+import com.brivimex.inspector3.data.base.Specification
+import com.brivimex.inspector3.data.model.SubZone
+import io.reactivex.Flowable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import io.realm.Realm
+
+/**
+ * Stores SubZone rows; because of fromCallable nothing is written until the Flowable is
+ * subscribed.
+ */
+class SubZoneRepository : Repository {
+
+    override fun add(items: List<Any?>): Flowable<*> {
+        return Flowable.fromCallable {
+            val realm = Realm.getDefaultInstance()
+            realm.executeTransaction {
+                (items as List<SubZone>)
+                    .forEach { addItem(it, realm) }
+            }
+
+            // Closed after the transaction: getDefaultInstance is counted per thread, and each
+            // call needs a matching close.
+            realm.close()
+            return@fromCallable items
+        }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+    }
+
+    private fun addItem(zone: SubZone, realm: Realm) {
+        realm.copyToRealmOrUpdate(zone)
+    }
+
+    override fun remove(items: List<Any?>): Flowable<*> {
+        if (items.isEmpty()) return Flowable.just(items)
+        return Flowable.fromCallable {
+            val realm = Realm.getDefaultInstance()
+
+            realm.executeTransaction {
+                (items as List<SubZone>)
+                    .forEach { zone -> removeSubZone(it, zone) }
+            }
+
+            realm.close()
+            return@fromCallable items
+        }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+    }
+
+    private fun removeSubZone(realm: Realm, zone: SubZone) {
+        // A zone not stored gives null and is skipped, so removing it twice does nothing the
+        // second time.
+        val realData: SubZone? = realm.where(SubZone::class.java).equalTo("id", zone.id).findFirst()
+
+        //Delete from database
+        realData?.deleteFromRealm()
+    }
+
+    /**
+     * The specification must be a RealmSpecification; any other type fails the cast.
+     */
+    override fun query(specification: Specification): Flowable<*> {
+        return (specification as RealmSpecification).results
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+    }
+}

@@ -1,0 +1,13 @@
+package com.brivimex.inspector3.ui.damageinstruction
+
+import com.brivimex.inspector3.utils.ErrorUtils
+
+/**
+ * Error handler for the second pictureChanged rx call
+ */
+class PictureChangedSecondErrorHandler(private val errorUtils: ErrorUtils) : (Throwable) -> Unit {
+    override fun invoke(throwable: Throwable) {
+        // Every failure goes straight to ErrorUtils, with no handling of its own here.
+        errorUtils.onError(throwable)
+    }
+}

@@ -1,0 +1,29 @@
+package com.brivimex.inspector3.ui.export
+
+import android.util.Log
+import com.brivimex.inspector3.data.model.File
+import com.brivimex.inspector3.utils.LogManager
+import org.reactivestreams.Publisher
+
+internal class ExportSingleFile8 (
+        private val licensePlate: String,
+        private val presenter: ExportPresenter
+): Function1<File,Publisher<out File>> {
+    override fun invoke(it: File): Publisher<out File> {
+        // These flags are what the success step later checks (exported and export both true)
+        // before it clears exporting and may post AllFilesExported.
+        LogManager.d("EXPORT_LOG", "FLOW - ExportPresenter.exportSingleFile($licensePlate) - 7. Update file status")
+        Log.d("ExportPresenter", "[${it.vehicle?.licensePlate}] 7 - Updating file status")
+        LogManager.d("EXPORT_LOG", "DATA - ExportPresenter.exportSingleFile($licensePlate) - Setting file.priceListError = false")
+        it.priceListError = false
+        LogManager.d("EXPORT_LOG", "DATA - ExportPresenter.exportSingleFile($licensePlate) - Setting file.exported = true")
+        it.exported = true
+        LogManager.d("EXPORT_LOG", "DATA - ExportPresenter.exportSingleFile($licensePlate) - Setting file.export = true")
+        it.export = true
+        LogManager.d("EXPORT_LOG", "DATA - ExportPresenter.exportSingleFile($licensePlate) - Setting file.partlyExported = false")
+        it.partlyExported = false
+        // The flags are changed on the object first so that this single update persists all four
+        // together.
+        return presenter.fileRepository.update(it)
+    }
+}

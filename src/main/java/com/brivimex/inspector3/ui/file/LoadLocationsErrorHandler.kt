@@ -1,0 +1,12 @@
+package com.brivimex.inspector3.ui.file
+
+import com.brivimex.inspector3.utils.ErrorUtils
+
+/**
+ * Passes a failed location load to ErrorUtils; the error is not rethrown.
+ */
+class LoadLocationsErrorHandler(private val errorUtils: ErrorUtils) : Function1<Throwable, Unit> {
+    override fun invoke(err: Throwable) {
+        errorUtils.onError(err)
+    }
+}

@@ -1,0 +1,17 @@
+package com.brivimex.inspector3.ui.overview
+
+import com.brivimex.inspector3.utils.ErrorUtils
+
+import io.reactivex.functions.Consumer
+
+/**
+ * Passes any error from this subscription to the shared ErrorUtils handling.
+ */
+class AttachViewSecondErrorHandler(
+    private val errorUtils: ErrorUtils
+) : Consumer<Throwable> {
+
+    override fun accept(p0: Throwable) {
+        errorUtils.onError(p0)
+    }
+}

@@ -1,0 +1,23 @@
+package com.brivimex.inspector3.ui.overview
+
+import com.brivimex.inspector3.data.model.Estimation
+import com.brivimex.inspector3.data.model.File
+
+import io.reactivex.functions.Consumer
+
+class ExportClickedHandler(
+    private val file: File,
+    private val presenter: FilesPresenter
+) : Consumer<List<Estimation>> {
+
+    override fun accept(p0: List<Estimation>?) {
+        // Only the first estimation decides; without a pricing id the file is flagged and export
+        // is skipped.
+        if (p0!!.first().pricingId == null) {
+            file.priceListError = true
+            presenter.view.showNoPriceListError(file)
+        } else {
+            presenter.saveAndExportFile()
+        }
+    }
+}

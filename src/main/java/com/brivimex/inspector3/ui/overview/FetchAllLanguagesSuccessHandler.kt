@@ -1,0 +1,14 @@
+package com.brivimex.inspector3.ui.overview
+
+import com.brivimex.inspector3.data.model.Language
+
+import io.reactivex.functions.Consumer
+
+/**
+ * Stateless singleton, so one instance serves every subscription.
+ */
+object FetchAllLanguagesSuccessHandler: Consumer<List<Language>> {
+    override fun accept(p0: List<Language>?) {
+        // The fetched languages are not used here.
+    }
+}

@@ -1,0 +1,12 @@
+package com.brivimex.inspector3.ui.overview
+
+import com.brivimex.inspector3.utils.ErrorUtils
+
+internal class SearchErrorReporter(private val errorUtils: ErrorUtils) : Function1<Throwable, Unit> {
+    /**
+     * Reports search errors to errorUtils through the one-argument onError.
+     */
+    override fun invoke(throwable: Throwable) {
+        errorUtils.onError(throwable)
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the view accessors that the Kotlin Android Extensions plugin generated for
+// res/layout/dialog_damage_details.xml (import kotlinx.android.synthetic.main.dialog_damage_details.view.*); the plugin is gone from Kotlin.
+// Each property looks its view up by id on the view.
+package kotlinx.android.synthetic.main.dialog_damage_details.view
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.brivimex.inspector3.R
+
+val View.rvDamageDetails: RecyclerView get() = findViewById(R.id.rvDamageDetails)

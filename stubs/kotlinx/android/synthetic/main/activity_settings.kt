@@ -1,6 +1,9 @@
 // Stand-in for the view accessors that the Kotlin Android Extensions plugin generated for
 // res/layout/activity_settings.xml (import kotlinx.android.synthetic.main.activity_settings.*); the plugin is gone from Kotlin.
-// Each property looks its view up by id on the activity.
+// Each property looks its view up by id on the activity, typed as the
+// plugin typed it (findViewById is marked @Nullable; the plugin's accessors were platform-typed).
+@file:Suppress("TYPE_MISMATCH_BASED_ON_JAVA_ANNOTATIONS")
+
 package kotlinx.android.synthetic.main.activity_settings
 
 import android.app.Activity

@@ -7,6 +7,8 @@ package com.otaliastudios.cameraview
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Color
+import android.os.Handler
+import android.os.Looper
 import android.util.AttributeSet
 import android.widget.FrameLayout
 import androidx.lifecycle.DefaultLifecycleObserver
@@ -69,7 +71,7 @@ class CameraView(context: Context, attrs: AttributeSet?) : FrameLayout(context, 
         bitmap.eraseColor(Color.GRAY)
         val jpeg = ByteArrayOutputStream().also { bitmap.compress(Bitmap.CompressFormat.JPEG, 90, it) }.toByteArray()
         bitmap.recycle()
-        post { listeners.toList().forEach { it.onPictureTaken(jpeg) } }
+        Handler(Looper.getMainLooper()).post { listeners.toList().forEach { it.onPictureTaken(jpeg) } }
     }
 
     private companion object {

@@ -5,6 +5,8 @@
 package com.github.barteksc.pdfviewer
 
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
 import android.util.AttributeSet
 import android.util.Log
 import android.view.View
@@ -48,7 +50,7 @@ class PDFView(context: Context, attrs: AttributeSet?) : View(context, attrs) {
             }
             pageCount = pages
             currentPage = defaultPage.coerceIn(0, maxOf(pages - 1, 0))
-            post {
+            Handler(Looper.getMainLooper()).post {
                 onRender?.onInitiallyRendered(pages)
                 onPageChange?.onPageChanged(currentPage, pages)
             }

@@ -7,7 +7,7 @@ import android.view.MenuItem
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import com.afollestad.materialdialogs.MaterialDialog
-import com.facebook.stetho.R
+import android.R
 import com.brivimex.inspector3.InspectorApplication
 import com.brivimex.inspector3.injection.component.ActivityComponent
 import com.brivimex.inspector3.injection.component.ConfigPersistentComponent

@@ -159,10 +159,10 @@ open class BasePresenter<T : MvpView> {
     /**
      * Does nothing when detached, unlike `view`, which throws.
      */
-    fun withView(runnable: T.() -> Unit) {
+    fun withView(runnable: (T) -> Unit) {
         if (!isViewAttached) return
 
-        view.runnable()
+        runnable(view)
     }
 
     fun runExportWorker() {
@@ -330,8 +330,8 @@ open class BasePresenter<T : MvpView> {
 
     open fun serverNotConnectedError() {
         withView {
-            this.showErrorMessage(R.string.error_message_server_not_connected)
-            this.hideProgressDialog()
+            it.showErrorMessage(R.string.error_message_server_not_connected)
+            it.hideProgressDialog()
         }
     }
 
@@ -342,7 +342,7 @@ open class BasePresenter<T : MvpView> {
             if (noCreditsDialog != null) return@withView
             try {
                 // When baseActivity is null, nothing is shown and the field stays null.
-                baseActivity?.let { activity ->
+                it.getBaseActivity()?.let { activity ->
                     noCreditsDialog = MaterialDialog.Builder(activity)
                         .cancelable(false)
                         .autoDismiss(false)

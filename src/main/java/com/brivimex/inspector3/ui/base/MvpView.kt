@@ -9,12 +9,12 @@ import java.util.Locale
 
 interface MvpView {
 
-    fun showLoading()
+    fun showLoading() {}
 
     /**
      * show progress dialog.
      */
-    fun showProgressDialog();
+    fun showProgressDialog() {}
 
     /**
      * hide progress dialog.
@@ -42,7 +42,7 @@ interface MvpView {
         }
     }
 
-    fun getBaseActivity(): Context
+    fun getBaseActivity(): Context?
 
     fun getStringByName(name: String): String {
         return applicationContext().getStringByName(name)
@@ -81,7 +81,7 @@ interface MvpView {
 
     fun dismissLoading()
 
-    fun addListeners()
+    fun addListeners() {}
 
     fun showDialogError(errorTitle: String, errorContent: String, onPositiveButtonClickListener: () -> Unit)
 

@@ -249,7 +249,7 @@ class CameraActivity : BaseActivity(), CameraViewView, FlashButton.FlashListener
 
         result.visibility = View.VISIBLE
         runOnUiThread {
-            showImage(result, file)
+            result.showImage(file)
         }
 
         // Any key other than "general" or "damages", including null, stores nothing through the

@@ -35,6 +35,7 @@ import com.brivimex.inspector3.data.specifications.point.PointById
 import com.brivimex.inspector3.data.specifications.subzone.SubZoneById
 import com.brivimex.inspector3.data.specifications.zone.ZoneByPoint
 import com.brivimex.inspector3.ui.base.BasePresenter
+import com.brivimex.inspector3.ui.base.MvpView
 import com.brivimex.inspector3.ui.custom.collectionitempicker.Item
 import com.brivimex.inspector3.ui.damageinstructions.SelectAEPresenter
 import com.brivimex.inspector3.utils.ErrorUtils
@@ -50,6 +51,7 @@ import io.reactivex.rxkotlin.plusAssign
 import io.realm.RealmList
 import java.io.File
 import java.util.concurrent.TimeUnit
+import kotlin.jvm.internal.Ref
 
 class DamageInstructionPresenter(
     private val subZoneRepository: SubZoneRepository,
@@ -345,8 +347,7 @@ class DamageInstructionPresenter(
                 processEstimationConfig()
 
                 view.updateInstructionType(
-                    createItem(
-                        Item(),
+                    Item().createItem(
                         instructionTypeInstruction.instructionType!!,
                         instructionTypeInstruction,
                         selectAE,
@@ -469,8 +470,7 @@ class DamageInstructionPresenter(
         }
 
         view.showInstructionTypeInstructions(
-            instructionTypesToItems(
-                instructionTypes,
+            instructionTypes.instructionTypesToItems(
                 instruction,
                 selectAE,
                 view
@@ -550,8 +550,7 @@ class DamageInstructionPresenter(
         // The removed link object is still used to redraw its item as deselected.
         if (instructionTypeInstruction != null && !item.isSelected) {
             view.updateInstructionType(
-                createItem(
-                    Item(),
+                Item().createItem(
                     instructionTypeInstruction.instructionType!!,
                     instructionTypeInstruction,
                     selectAE,
@@ -611,10 +610,8 @@ class DamageInstructionPresenter(
             TimeUnit.MILLISECONDS,
             AndroidSchedulers.mainThread()
         ).subscribe(
-            {
-                view.showAePad(instructionType, selectedAEInstruction, isSmartRepair ?: false)
-            },
-            errorUtils::onError
+            ShowAePadSelectionCallback(selectedAEInstruction, this, instructionType, Ref.ObjectRef<Boolean>().apply { element = isSmartRepair ?: false }),
+            ShowAePadErrorHandler(errorUtils)
         )
     }
 
@@ -1096,4 +1093,45 @@ class DamageInstructionPresenter(
         view.openCamera()
     }
 
+}
+
+/**
+ * Builds one picker item per instruction type. An item's entry is the instruction's entry with the
+ * same type id, or none when the instruction or its entry list is null.
+ */
+fun List<InstructionType>.instructionTypesToItems(
+    instruction: Instruction?,
+    withAe: Boolean,
+    view: MvpView
+) = map { instructionType ->
+    Item().createItem(
+        instructionType,
+        instruction?.let { instruction ->
+            instruction.instructionTypeInstructions?.find { instructionTypeInstruction ->
+                instructionTypeInstruction.instructionType?.id == instructionType.id
+            }
+        },
+        withAe,
+        view
+    )
+}
+
+fun Item.createItem(
+    instructionType: InstructionType,
+    instructionTypeInstruction: InstructionTypeInstruction?, withAe: Boolean,
+    view: MvpView
+) = apply {
+    id = instructionType.id
+    // With AE, the text reads "Name: <ae> <AE label>", and "---" stands in when there is no
+    // matching entry or its ae is null.
+    text = if (withAe) {
+        "${instructionType.nameTranslated?.firstToUpperCase()}: ${instructionTypeInstruction?.ae ?: "---"} ${view.getString(
+            R.string.ae
+        )}"
+    } else {
+        instructionType.nameTranslated?.firstToUpperCase()
+    }
+    // An entry marked ACTION_DELETE still exists but shows as unselected.
+    isSelected = instructionTypeInstruction != null
+            && instructionTypeInstruction.action != InstructionTypeInstruction.ACTION_DELETE
 }

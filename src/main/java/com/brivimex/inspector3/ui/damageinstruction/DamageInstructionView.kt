@@ -31,13 +31,13 @@ interface DamageInstructionView : MvpView {
 
   fun showDialogDeleteInstruction()
 
-  fun showDamageDetail(detail: String?)
+  fun showDamageDetail(detail: String)
 
   fun showContentAndButtons(adjustViewHeight: Boolean)
 
   fun hideContentAndButtons()
 
-  fun showFactor(factor: String?)
+  fun showFactor(factor: String)
 
   fun showDeleteButton(enabled: Boolean)
 
@@ -47,7 +47,7 @@ interface DamageInstructionView : MvpView {
 
   fun hideCommentIcon()
 
-  fun showComment(comment: String?)
+  fun showComment(comment: String)
 
   fun showPictureIcon(hasPicture: Boolean)
 
@@ -60,7 +60,7 @@ interface DamageInstructionView : MvpView {
   /**
    * show defaults to true, so a call with only a description shows it.
    */
-  fun showInstructionTypesDescription(description: String?, show: Boolean = true)
+  fun showInstructionTypesDescription(description: String, show: Boolean = true)
 
   fun hideInstructionTypesDescription(show: Boolean)
 
@@ -82,7 +82,7 @@ interface DamageInstructionView : MvpView {
 
   fun showPartsInput()
 
-  fun showPictures(pictures: List<Picture>?)
+  fun showPictures(pictures: List<Picture>)
 
   fun showPictureView(position: Int)
 

@@ -244,7 +244,7 @@ class DamageInstructionSelectionView @JvmOverloads constructor(
             }
 
             etAmount.setRawValue(0)
-            etAmount.setInputEnabled(false)
+            etAmount.inputEnabled = false
             damageInstructionPresenter.amountResetClicked()
         }
     }
@@ -296,7 +296,7 @@ class DamageInstructionSelectionView @JvmOverloads constructor(
     }
 
     override fun enableAmountField() {
-        etAmount.setInputEnabled(true)
+        etAmount.inputEnabled = true
     }
 
     override fun clearAmount() {
@@ -339,12 +339,12 @@ class DamageInstructionSelectionView @JvmOverloads constructor(
 
     override fun getPricing(): Long? = etPrice.getRawValue()
 
-    override fun isEtAmountEnabled(): Boolean = etAmount.getInputEnabled()
+    override fun isEtAmountEnabled(): Boolean = etAmount.inputEnabled
 
     override fun getAmount(): Long? = etAmount.getRawValue()
 
     override fun canBeNull(canBeNull: Boolean) {
-        etPrice.setCanBeNull(canBeNull)
+        etPrice.canBeNull = canBeNull
     }
 
     // An empty description is replaced by the default subzone text and dimmed to 0.6 alpha. A
@@ -540,7 +540,7 @@ class DamageInstructionSelectionView @JvmOverloads constructor(
         val dialog = SelectDamagesDialog.newInstance(instructionTypeId)
         // Here the context must be a DamageInstructionHolder, a different requirement from the
         // BaseActivity casts elsewhere.
-        dialog.show((context as DamageInstructionHolder).supportFragmentManager, "damageDetails")
+        dialog.show((context as DamageInstructionHolder).getSupportFragmentManager(), "damageDetails")
     }
 
     override fun reallyClose() {

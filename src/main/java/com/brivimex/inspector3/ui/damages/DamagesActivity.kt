@@ -70,7 +70,7 @@ class DamagesActivity : BaseActivity(), DamagesView, DamageSummaryAdapter.Damage
         damagesPresenter.attachView(this)
         // This replaces the field's initial adapter with one built from the presenter's
         // preferences, so it must come after injection.
-        damageSummaryAdapter = DamageSummaryAdapter(damagesPresenter.getPreferencesUtil())
+        damageSummaryAdapter = DamageSummaryAdapter(damagesPresenter.preferencesUtil)
         damageSummaryAdapter.bind(this)
         damageSummaryAdapter.setHasStableIds(true)
         rvDamagesSummary.layoutManager = LinearLayoutManager(this)
@@ -102,7 +102,7 @@ class DamagesActivity : BaseActivity(), DamagesView, DamageSummaryAdapter.Damage
 
     override fun addListeners() {
         imlDamages?.let { imlDamages ->
-            imlDamages.setAutoAddPoints(true)
+            imlDamages.autoAddPoints = true
             imlDamages.addOnAreaSelectListener { zoneId, x1, y1, x2, y2, color, islandClick ->
                 damagesPresenter.zoneSelected(zoneId, x1, y1, x2, y2, color, islandClick)
             }
@@ -248,7 +248,7 @@ class DamagesActivity : BaseActivity(), DamagesView, DamageSummaryAdapter.Damage
         }
     }
 
-    override fun getInteriorExterior(): IconSwitch.Checked = isInteriorExterior.checked
+    override val interiorExterior: IconSwitch.Checked get() = isInteriorExterior.checked
 
     override fun onClickSubZone(zoneDamageSummary: ZoneDamageSummary) {
         damagesPresenter.summarySubZoneClicked(zoneDamageSummary)
@@ -300,10 +300,10 @@ class DamagesActivity : BaseActivity(), DamagesView, DamageSummaryAdapter.Damage
         }
         // Animation is enabled only for the next map and background change, then reset at 285 so
         // later updates apply without it.
-        imlDamages.setAnimateSwitch(animate)
+        imlDamages.animateSwitch = animate
         // The exterior map drawable must be a BitmapDrawable, because its bitmap is handed to the
         // image map.
-        imlDamages.setMap(
+        imlDamages.map = (
             (
                 ContextCompat.getDrawable(
                     this,
@@ -311,8 +311,8 @@ class DamagesActivity : BaseActivity(), DamagesView, DamageSummaryAdapter.Damage
                 ) as BitmapDrawable
                 ).bitmap
         )
-        imlDamages.setImageBackground(getDrawableIdByName("exterior_${bodyType}"))
-        imlDamages.setAnimateSwitch(false)
+        imlDamages.imageBackground = getDrawableIdByName("exterior_${bodyType}")
+        imlDamages.animateSwitch = false
         imlDamages.setVisible()
     }
 
@@ -320,9 +320,9 @@ class DamagesActivity : BaseActivity(), DamagesView, DamageSummaryAdapter.Damage
         if (isInteriorExterior.isVisible()) {
             isInteriorExterior.checked = IconSwitch.Checked.RIGHT
         }
-        imlDamages.setAnimateSwitch(animate)
-        imlDamages.setImageBackground(getDrawableIdByName("interior_${bodyType}"))
-        imlDamages.setAnimateSwitch(false)
+        imlDamages.animateSwitch = animate
+        imlDamages.imageBackground = getDrawableIdByName("interior_${bodyType}")
+        imlDamages.animateSwitch = false
         imlDamages.setVisible()
     }
 

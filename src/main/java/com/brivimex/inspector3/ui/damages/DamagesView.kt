@@ -38,7 +38,7 @@ interface DamagesView : MvpView {
 
   fun showInteriorExteriorSwitch()
 
-  fun getInteriorExterior(): IconSwitch.Checked
+  val interiorExterior: IconSwitch.Checked
 
   fun hideInteriorExteriorSwitch()
 

@@ -106,17 +106,17 @@ class SelectDamagesDialog : BaseDialog(), SelectDamagesView, DamagesAdapter.Dama
     if (activity is DamagesView) {
       // This notification runs whether or not a detail was chosen; the two callbacks below run
       // only on success.
-      activity.dialogDismissed(damageDetailsPresenter.success, damageDetailsPresenter.pointId)
+      activity.dialogDismissed(damageDetailsPresenter.getSuccess(), damageDetailsPresenter.getPointId())
     }
 
     // Return to DamageInstructionsActivity
-    if (activity is DamageInstructionsActivity && damageDetailsPresenter.success) {
-      activity.damageDetailSelected(damageDetailsPresenter.damageDetail)
+    if (activity is DamageInstructionsActivity && damageDetailsPresenter.getSuccess()) {
+      activity.damageDetailSelected(damageDetailsPresenter.getDamageDetail())
     }
 
     // Return to DamageInstructionActivity
-    if (activity is DamageInstructionActivity && damageDetailsPresenter.success) {
-      activity.damageDetailSelected(damageDetailsPresenter.damageDetail)
+    if (activity is DamageInstructionActivity && damageDetailsPresenter.getSuccess()) {
+      activity.damageDetailSelected(damageDetailsPresenter.getDamageDetail())
     }
   }
 

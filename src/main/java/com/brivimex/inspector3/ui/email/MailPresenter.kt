@@ -54,15 +54,15 @@ class MailPresenter(
         checkIfChecked()
 
         if (addressed.isNotEmpty()) {
-            getView().setCurrentProgress("send_mail")
-            getView().showSendMailProgress()
+            view.setCurrentProgress("send_mail")
+            view.showSendMailProgress()
 
             // The template lookup and send run asynchronously, so the view closes before the mail
             // is created.
             loadCommunicationTemplate(Config.INSPECTOR_AGREEMENT2_TEMPLATE)
-            getView().close()
+            view.close()
         } else {
-            getView().showNoAddressedMessage()
+            view.showNoAddressedMessage()
         }
     }
 
@@ -110,7 +110,7 @@ class MailPresenter(
      */
     private fun checkIfChecked() {
         mails.forEach { mail ->
-            if (getView().checkIfChecked()) {
+            if (view.checkIfChecked()) {
                 if (!addressed.contains(mail)) addressed.add(mail)
             }
         }
@@ -155,8 +155,8 @@ class MailPresenter(
         apiCommunicationRepository.create(communication)
             .subscribeOn(Schedulers.io())
             .doOnComplete {
-                getView().dismissProgress()
-                getView().mailSendSuccess()
+                view.dismissProgress()
+                view.mailSendSuccess()
             }
             .subscribe()
     }
@@ -234,13 +234,13 @@ class MailPresenter(
             mails.add(newMail)
             processAddresses()
         } else {
-            getView().dismissDialog()
+            view.dismissDialog()
         }
     }
 
     private fun processAddresses() {
         // Repository callbacks may arrive after the view has detached.
-        if (isViewAttached) getView().showAllAddresses(mails)
+        if (isViewAttached) view.showAllAddresses(mails)
     }
 
     fun toSend(mail: String, isChecked: Boolean) {

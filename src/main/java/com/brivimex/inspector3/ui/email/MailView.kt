@@ -3,7 +3,7 @@ package com.brivimex.inspector3.ui.email
 import com.brivimex.inspector3.ui.base.MvpView
 
 interface MailView : MvpView {
-    fun showAllAddresses(mails: List<String>?)
+    fun showAllAddresses(mails: List<String>)
     fun checkIfChecked(): Boolean
     fun close()
     /**

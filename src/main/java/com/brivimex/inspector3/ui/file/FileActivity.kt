@@ -139,19 +139,19 @@ class FileActivity : BaseActivity(),
         pvExpert.findViewById<EditText>(R.id.etBusinessNr).filters += InputFilter.AllCaps()
         pvInsurer.findViewById<EditText>(R.id.etBusinessNr).filters += InputFilter.AllCaps()
 
-        pvDriver.personSearchId = 2131297184
+        pvDriver.personSearchId = R.id.personSearchDriver
         pvDriver.showDriver()
 
-        pvOwner.personSearchId = 2131297190
+        pvOwner.personSearchId = R.id.personSearchOwner
         pvOwner.showOwner()
 
-        pvSentBy.personSearchId = 2131297191
+        pvSentBy.personSearchId = R.id.personSearchSentBy
         pvSentBy.showSentBy()
 
-        pvExpert.personSearchId = 2131297186
+        pvExpert.personSearchId = R.id.personSearchExpert
         pvExpert.showExpert()
 
-        pvInsurer.personSearchId = 2131297188
+        pvInsurer.personSearchId = R.id.personSearchInsurer
         pvInsurer.showInsurer()
 
         pictureStepAnswerAdapter = PictureStepAnswerAdapter()

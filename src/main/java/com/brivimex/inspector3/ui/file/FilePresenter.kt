@@ -350,7 +350,7 @@ class FilePresenter(
     }
 
     private fun loadDamageFlowTypes() {
-        withView(FileView::loadDamageFlowTypes)
+        withView(LoadDamageFlowTypesAction)
     }
 
     @SuppressLint("CheckResult")
@@ -1240,7 +1240,7 @@ class FilePresenter(
                     val id = file.id
                     // Example: template "Report" and file id 42 give "Report_42.pdf" in
                     // docBaseDir. A null id uses 0.
-                    val doc = java.io.File(view.docBaseDir, userTemplate.name + "_" + (id ?: 0) + ".pdf")
+                    val doc = java.io.File(view.getDocBaseDir(), userTemplate.name + "_" + (id ?: 0) + ".pdf")
 
                     if (doc.exists()) {
                         doc.delete()

@@ -18,68 +18,68 @@ import com.brivimex.inspector3.ui.base.MvpView
  * methods push data, focus, dialogs and errors to it.
  */
 interface FileView : MvpView {
-    val licensePlate: String
+    fun getLicensePlate(): String
     /**
      * VIN and vINCode are separate values, each with its own setter, showVIN and showVINCode.
      */
-    val VIN: String
-    val vINCode: String
+    fun getVIN(): String
+    fun getVINCode(): String
     /**
      * Mileage is read as text, so any numeric parsing is left to the caller.
      */
-    val mileage: String
-    val make: String
-    val model: String
-    val vatDeduct: String
-    val remarks: String
-    val color: String
-    val colorCode: String
-    val type: String
-    val damage: String
+    fun getMileage(): String
+    fun getMake(): String
+    fun getModel(): String
+    fun getVatDeduct(): String?
+    fun getRemarks(): String
+    fun getColor(): String
+    fun getColorCode(): String
+    fun getType(): String
+    fun getDamage(): String
     /**
      * Always an Int here, while showDamageFlowTypeId accepts null.
      */
-    val damageFlowTypeId: Int
-    val orderNr: String
+    fun getDamageFlowTypeId(): Int
+    fun getOrderNr(): String
     /**
      * An Int, whereas showLocation takes a Location object.
      */
-    val location: Int
-    val insurerName: String
-    val insurerPhone: String
-    val insurerEmail: String
-    val insurerDamageClaimNumber: String
-    val insurerIncidentDate: String
-    val insurerPolicyNumber: String
-    val insurerBusinessNr: String
-    val ownerEmail: String
-    val ownerName: String
-    val ownerPhone: String
-    val isOwnerVatLiable: Boolean
-    val ownerBusinessNr: String
+    fun getLocation(): Int
+    fun getInsurerName(): String
+    fun getInsurerPhone(): String
+    fun getInsurerEmail(): String
+    fun getInsurerDamageClaimNumber(): String
+    fun getInsurerIncidentDate(): String
+    fun getInsurerPolicyNumber(): String
+    fun getInsurerBusinessNr(): String
+    fun getOwnerEmail(): String
+    fun getOwnerName(): String
+    fun getOwnerPhone(): String
+    fun isOwnerVatLiable(): Boolean
+    fun getOwnerBusinessNr(): String
     /**
      * Languages are read back as Language objects but shown through String setters such as
      * showOwnerLanguage.
      */
-    val ownerLanguage: Language
-    val driverEmail: String
-    val driverName: String
-    val driverPhone: String
-    val isDriverVatLiable: Boolean
-    val driverBusinessNr: String
-    val driverLanguage: Language
-    val expertName: String
-    val expertPhone: String
-    val expertEmail: String
-    val expertJob: String
-    val expertBusinessNr: String
-    val expertInformexNumber: String
-    val sentByEmail: String
-    val sentByName: String
-    val sentByPhone: String
-    val isSentByVatLiable: Boolean
-    val sentByBusinessNr: String
-    val sentByLanguage: Language
+    fun getOwnerLanguage(): Language?
+    fun getDriverEmail(): String
+    fun getDriverName(): String
+    fun getDriverPhone(): String
+    fun isDriverVatLiable(): Boolean
+    fun getDriverBusinessNr(): String
+    fun getDriverLanguage(): Language?
+    fun getExpertName(): String
+    fun getExpertPhone(): String
+    fun getExpertEmail(): String
+    fun getExpertJob(): String
+    fun getExpertBusinessNr(): String
+    fun getExpertInformexNumber(): String
+    fun getSentByEmail(): String
+    fun getSentByName(): String
+    fun getSentByPhone(): String
+    fun isSentByVatLiable(): Boolean
+    fun getSentByBusinessNr(): String
+    fun getSentByLanguage(): Language?
 
     fun openCamera()
 
@@ -123,7 +123,7 @@ interface FileView : MvpView {
 
     fun setDamageDisabledGone()
 
-    fun showDriverBusinessNr(businessNumber: String)
+    fun showDriverBusinessNr(businessNumber: String?)
 
     fun showExpertSearchResults(experts: List<Expert>)
 
@@ -136,20 +136,20 @@ interface FileView : MvpView {
      */
     fun makeVinCountBlack()
 
-    fun showVIN(vin: String)
+    fun showVIN(vin: String?)
 
-    fun showVINCode(vin: String)
+    fun showVINCode(vin: String?)
 
     fun showPictureDetachDialog()
 
-    fun showColor(color: String)
+    fun showColor(color: String?)
 
-    fun showColorCode(colorCode: String)
+    fun showColorCode(colorCode: String?)
 
     /**
      * The count arrives as ready-made text, not as a number.
      */
-    fun showVINCount(count: String)
+    fun showVINCount(count: String?)
 
     fun showDriverVatLiable(liable: Boolean)
 
@@ -205,51 +205,51 @@ interface FileView : MvpView {
 
     fun showPictureRoundCompleted()
 
-    fun showDriverName(name: String)
+    fun showDriverName(name: String?)
 
     fun hidePictureStepAnswers()
 
     fun hideVehicleScanButtons()
 
-    fun showDamage(damage: String)
+    fun showDamage(damage: String?)
 
-    fun showDriverPhone(phone: String)
+    fun showDriverPhone(phone: String?)
 
-    fun showDriverEmail(email: String)
+    fun showDriverEmail(email: String?)
 
-    fun showDriverLanguage(driverLanguage: String)
+    fun showDriverLanguage(driverLanguage: String?)
 
     fun showPictureView(selectedGeneralPicture: Int)
 
-    fun showExpertName(name: String)
+    fun showExpertName(name: String?)
 
-    fun showJob(job: String)
+    fun showJob(job: String?)
 
-    fun showExpertInformexNumber(informexNumber: String)
+    fun showExpertInformexNumber(informexNumber: String?)
 
-    fun showMileage(mileage: String)
+    fun showMileage(mileage: String?)
 
-    fun showModel(model: String)
+    fun showModel(model: String?)
 
     fun showModels(models: List<Model>)
 
-    fun showType(typeSuv: String)
+    fun showType(typeSuv: String?)
 
-    fun showSentByName(name: String)
+    fun showSentByName(name: String?)
 
-    fun showSentByPhone(phone: String)
+    fun showSentByPhone(phone: String?)
 
-    fun showSentByEmail(email: String)
+    fun showSentByEmail(email: String?)
 
-    fun showSentByBusinessNr(businessNumber: String)
+    fun showSentByBusinessNr(businessNumber: String?)
 
-    fun showSentByLanguage(sentByLanguage: String)
+    fun showSentByLanguage(sentByLanguage: String?)
 
-    fun showLicensePlate(licensePlate: String)
+    fun showLicensePlate(licensePlate: String?)
 
     fun enableOwnerName()
 
-    fun showOwnerName(name: String)
+    fun showOwnerName(name: String?)
 
     /**
      * Unlike showOwnerVatLiable, this takes no value to set.
@@ -260,7 +260,7 @@ interface FileView : MvpView {
 
     fun toggleSentByVatLiable()
 
-    fun showMake(make: String)
+    fun showMake(make: String?)
 
     fun showMakes(makes: List<Make>)
 
@@ -268,13 +268,13 @@ interface FileView : MvpView {
 
     fun enableDriverName()
 
-    fun showOwnerPhone(phone: String)
+    fun showOwnerPhone(phone: String?)
 
-    fun showOwnerEmail(email: String)
+    fun showOwnerEmail(email: String?)
 
-    fun showOwnerBusinessNr(businessNumber: String)
+    fun showOwnerBusinessNr(businessNumber: String?)
 
-    fun showOwnerLanguage(ownerLanguage: String)
+    fun showOwnerLanguage(ownerLanguage: String?)
 
     fun enableDamage()
 
@@ -315,7 +315,7 @@ interface FileView : MvpView {
 
     fun disableDriverName()
 
-    fun showVatDeduct(vatDeduct: String)
+    fun showVatDeduct(vatDeduct: String?)
 
     fun disableExpertName()
 
@@ -327,19 +327,19 @@ interface FileView : MvpView {
 
     fun changeLabelTakePicture()
 
-    fun showRemarks(remarks: String)
+    fun showRemarks(remarks: String?)
 
-    fun showOrderNr(orderNr: String)
+    fun showOrderNr(orderNr: String?)
 
     fun showPhotoRounds(localPhotoRounds: List<PhotoRound>)
 
-    fun showInsurerName(insurerName: String)
+    fun showInsurerName(insurerName: String?)
 
-    fun showInsurerDamageClaim(damageClaim: String)
+    fun showInsurerDamageClaim(damageClaim: String?)
 
-    fun showInsurerPolicyNumber(policyNumber: String)
+    fun showInsurerPolicyNumber(policyNumber: String?)
 
-    fun showInsurerIncidentDate(incidentDate: String)
+    fun showInsurerIncidentDate(incidentDate: String?)
 
     fun showDamageFlowTypes(damageFlowTypes: List<DamageFlowType>)
 

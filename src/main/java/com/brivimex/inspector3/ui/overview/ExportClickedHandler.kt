@@ -14,7 +14,7 @@ class ExportClickedHandler(
         // Only the first estimation decides; without a pricing id the file is flagged and export
         // is skipped.
         if (p0!!.first().pricingId == null) {
-            file.priceListError = true
+            file.setPriceListError(true)
             presenter.view.showNoPriceListError(file)
         } else {
             presenter.saveAndExportFile()

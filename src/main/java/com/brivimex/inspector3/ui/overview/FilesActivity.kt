@@ -163,7 +163,7 @@ class FilesActivity : BaseActivity(), FilesAdapter.FilesActionListener, FilesVie
         setSavePicturesPreference(
             true
         )
-        this.getActivityComponent().inject(this)
+        this.activityComponent.inject(this)
         this.rvFiles.layoutManager = LinearLayoutManager(this)
         this.rvFiles.adapter = this.adapter
         (this.rvFiles.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
@@ -247,7 +247,7 @@ class FilesActivity : BaseActivity(), FilesAdapter.FilesActionListener, FilesVie
         val lastCleanup = preferenceUtil!!.load("last_gallery_clear", 0.toLong())
         val now = Date().time
 
-        if (now - lastCleanup < DateUtils.oneWeekMillis) {
+        if (now - lastCleanup < DateUtils.getOneWeekMillis()) {
             // Cleanup only every week
             return
         }
@@ -495,7 +495,7 @@ class FilesActivity : BaseActivity(), FilesAdapter.FilesActionListener, FilesVie
         if (progress < 0 || progress >= 100 || this.filesPresenter.loadLocations() != 0) {
             this.hideDataLoading()
             // When loading finishes, reload all files from database
-            if (this.filesPresenter.isViewAttached()) {
+            if (this.filesPresenter.isViewAttached) {
                 this.filesPresenter.loadData(true)
             }
         } else {
@@ -656,7 +656,7 @@ class FilesActivity : BaseActivity(), FilesAdapter.FilesActionListener, FilesVie
             this.startActivity(intent)
         } catch (ex: IllegalArgumentException) {
             // Illegal file, show an error message
-            if (this.filesPresenter.isViewAttached()) {
+            if (this.filesPresenter.isViewAttached) {
                 this.filesPresenter.view.showErrorMessage(R.string.update_download_fail_content)
             }
         }
@@ -718,7 +718,7 @@ class FilesActivity : BaseActivity(), FilesAdapter.FilesActionListener, FilesVie
     private fun showVersionInfo() {
         var serial: String = this.serialUtil.getSerial()
         val version: String = "2123112818"
-        val uuid: String = SerialUtil.uuid
+        val uuid: String = SerialUtil.getUuid()
         val androidVersion: String = Build.VERSION.RELEASE
 
         // An empty serial is replaced by a readable placeholder in the dialog.
@@ -883,7 +883,7 @@ class FilesActivity : BaseActivity(), FilesAdapter.FilesActionListener, FilesVie
     }
 
     override fun onFilesExported() {
-        if (this.filesPresenter.isViewAttached()) {
+        if (this.filesPresenter.isViewAttached) {
             this.filesPresenter.loadData(true)
         }
     }
@@ -951,7 +951,7 @@ class FilesActivity : BaseActivity(), FilesAdapter.FilesActionListener, FilesVie
 
         if (fileToEdit != null) {
             val file: com.brivimex.inspector3.data.model.File =
-                com.brivimex.inspector3.data.model.File().also { it.setId(fileToEdit) }
+                com.brivimex.inspector3.data.model.File().also { it.id = fileToEdit }
             this.filesPresenter.openFile(file, this)
         }
     }
@@ -1167,7 +1167,7 @@ class FilesActivity : BaseActivity(), FilesAdapter.FilesActionListener, FilesVie
         if (bundle != null) {
             // Stored here and acted on in onResume, which runs after onCreate.
             this.notificationAction =
-                this.application().getNotificationService().handleNotificationTapped(this, bundle)
+                this.application().notificationService.handleNotificationTapped(this, bundle)
         }
     }
 }

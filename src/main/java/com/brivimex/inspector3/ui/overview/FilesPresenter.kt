@@ -162,7 +162,7 @@ class FilesPresenter(
         // stopFileExport(doCleanup = true) clearing disposables does not drop the export event
         // listeners; detachView clears them instead.
         eventDisposables += rxEventBus.filteredObservable(ExportPresenter.StartedExporting::class.java).subscribe({
-            mvpView.updateStopIcon(true, true)
+            AttachViewExportStartedHandler(mvpView, this).accept(it)
             loadData(true)
         }, errorUtils::onError)
 
@@ -172,7 +172,7 @@ class FilesPresenter(
         }, errorUtils::onError)
 
         eventDisposables += rxEventBus.filteredObservable(ExportPresenter.AllFilesExported::class.java).subscribe({
-            mvpView.updateStopIcon(false, false)
+            AttachViewExportFinishedHandler(mvpView, this).accept(it)
             loadData(true)
         }, errorUtils::onError)
 
@@ -182,7 +182,7 @@ class FilesPresenter(
 
         // Without a configured backend URL, the environment dialog is shown on attach, except when
         // isUnsupported() holds.
-        if (preferencesUtil.load(PreferencesUtil.KEY_DB_URL, "").trim().isEmpty() && !isUnsupported()) {
+        if (preferencesUtil.load(PreferencesUtil.KEY_DB_URL, "").trim().isEmpty() && !isUnsupported) {
             view.showConfigureEnvironmentDialog()
         }
 
@@ -283,7 +283,7 @@ class FilesPresenter(
             // The last sync is stored as epoch millis in a string. The default "0" is the epoch,
             // so the first check always syncs. After that, sync runs once per day, or on demand.
             val syncDate = Date((view.applicationContext() as InspectorApplication).applicationComponent.preferencesUtil().load(PreferencesUtil.KEY_SYNC, "0").toLong())
-            if (syncDate.before(DateUtils.startOfDay) || forceSync) {
+            if (syncDate.before(DateUtils.getStartOfDay()) || forceSync) {
                 runSyncWorker()
             }
         }
@@ -620,7 +620,7 @@ class FilesPresenter(
                     // The signature PDF is named after the first loaded agreement's type and the
                     // file id. Example: type "X", id 42 gives "X_42.pdf" in docBaseDir. A null id
                     // gives 0.
-                    val signatureFile = java.io.File(view.docBaseDir, "${agreements.first().type}_$fileId.pdf")
+                    val signatureFile = java.io.File(view.getDocBaseDir(), "${agreements.first().type}_$fileId.pdf")
                     if (signatureFile.exists()) {
                         signatureFile.delete()
                     }
@@ -713,7 +713,7 @@ class FilesPresenter(
         }
 
         withView {
-            it.updateStopIcon(false, false)
+            AttachViewExportFinishedHandler(it, this).accept(null)
         }
     }
 
@@ -774,22 +774,21 @@ class FilesPresenter(
             fileRepository.update(it)
         }
 
-        // When a price list is required, export is not started here. Each file in the list,
-        // selected or not, that has estimations is saved and gets its own price dialog.
+        // When a price list is required, each file in the list, selected or not, that has
+        // estimations is saved; one without a price list is flagged, one with a price list starts
+        // the export.
         if (priceListSelectionRequired) {
             if (list == null) {
                 return
             }
 
-            // for each file, get the estimations and check if we need to show the price list selection dialog
+            // for each file, get the estimations and check that a price list is selected
             list.forEach { file ->
                 estimationRepository.query(EstimationByFile(file.id!!)).subscribe { estimations ->
                     if (estimations.isNotEmpty()) {
                         // Only update files with estimations
                         fileRepository.add(file).subscribe()
-                        withView {
-                            it.showSelectPriceDialog(file)
-                        }
+                        ExportClickedHandler(file, this).accept(estimations)
                     }
                 }
             }
@@ -854,7 +853,7 @@ class FilesPresenter(
                             // "Remind me later" stores the current time. The dialog returns once
                             // that time falls before the start of the current day, i.e. from the
                             // next day on.
-                            if (laterDate.before(DateUtils.startOfDay)) {
+                            if (laterDate.before(DateUtils.getStartOfDay())) {
                                 withView { view ->
                                     MaterialDialog.Builder(view as BaseActivity).title(R.string.update_title)
                                             .buttonsGravity(GravityEnum.CENTER)
@@ -923,7 +922,7 @@ class FilesPresenter(
             }
         }, isDownloaded, forceDownload).subscribe { apkFile ->
             withView {
-                it.startInstall(apkFile)
+                InstallShower(apkFile)(it)
             }
         }
     }
@@ -967,13 +966,13 @@ class FilesPresenter(
                 }
                 .negativeText(R.string.force_update)
                 .onNegative { _, _ ->
-                    startUpdate(true, (view as FilesActivity).apkVersion, true)
+                    startUpdate(true, (view as FilesActivity).getApkVersion(), true)
                 }.build().show()
     }
 
     override fun unknownError(errorEvent: ErrorEvent) {
         // Once an export error is flagged, unknown errors are left to exportError.
-        if (isExportError()) {
+        if (isExportError) {
             // it is handled in exportError()
             return
         }
@@ -985,7 +984,7 @@ class FilesPresenter(
 
     override fun exportError(exportErrorEvent: ExportErrorEvent) {
         super.exportError(exportErrorEvent)
-        setExportError(true)
+        isExportError = true
         if (isViewAttached) {
             view.hideImportProgress()
         }

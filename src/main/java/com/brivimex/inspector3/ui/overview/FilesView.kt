@@ -67,7 +67,7 @@ interface FilesView : MvpView {
 
     fun showAgreementDialog(personnel: List<UserTemplate>, file: Int, alreadySigned: Boolean)
 
-    val apkVersion: Int
+    fun getApkVersion(): Int
 
     fun onExportStarted()
 

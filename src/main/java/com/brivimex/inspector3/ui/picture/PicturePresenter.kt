@@ -149,7 +149,7 @@ class PicturePresenter(
             // Resizing and drawing run on the io scheduler; the result comes back on the main
             // thread because it touches the view.
             disposables += Flowable.fromCallable {
-                fileUtil.resizePictureAnDraw(file, bitmap, false)
+                fileUtil.resizePictureAnDraw(file, bitmap, false)!!
             }.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({

@@ -62,8 +62,8 @@ class SignPresenter(
     }
 
     fun loadData(fileId: Int, forced: Boolean, baseDir: java.io.File) {
-        agreeType = view.getAgreementType()
-        agreeName = parseAgreementName(view.getAgreementName())
+        agreeType = view.agreementType
+        agreeName = parseAgreementName(view.agreementName)
 
         // A fileId of 0 always closes the screen. A fileId of -1 means "reuse the id of the file
         // already loaded".
@@ -272,7 +272,7 @@ class SignPresenter(
 
     private fun setAgreementToSigned() {
         disposables +=
-            userTemplateRepository.query(TemplateByName(view.getAgreementName()!!)).subscribe { list: List<UserTemplate> ->
+            userTemplateRepository.query(TemplateByName(view.agreementName!!)).subscribe { list: List<UserTemplate> ->
                 file!!.agreement = list.first()
                 fileRepository.add(file!!).subscribe()
             }

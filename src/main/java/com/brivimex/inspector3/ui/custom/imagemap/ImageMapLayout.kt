@@ -243,7 +243,7 @@ class ImageMapLayout(context: Context, attrs: AttributeSet?) : FrameLayout(conte
         // Requires the grandparent to be a LockableScrollView. Scrolling is locked when zooming in
         // and unlocked when zooming out.
         val scrollView = parent.parent as LockableScrollView
-        scrollView.isScrollable = scaled
+        scrollView.setScrollable(scaled)
         Handler().post { scrollView.smoothScrollTo(0, 0) }
     }
 

@@ -59,7 +59,7 @@ class DamageInstructionPresenter(
     private val instructionTypeRepository: InstructionTypeRepository,
     private val instructionTypeInstructionRepository: InstructionTypeInstructionRepository,
     private val pointRepository: PointRepository,
-    private val estimationRepository: EstimationRepository,
+    internal val estimationRepository: EstimationRepository,
     private val estimationConfigRepository: EstimationConfigRepository,
     private val zoneRepository: ZoneRepository,
     private val errorUtils: ErrorUtils,
@@ -178,7 +178,7 @@ class DamageInstructionPresenter(
                 // by translated name.
                 this.instructionTypes = instructionTypes.filter {
                     (useSubZones && this.subZone == null) || it.zones.isEmpty()
-                }.sortedWith(compareBy<InstructionType>({ it.order }, { it.nameTranslated }))
+                }.sortedWith(compareBy<InstructionType>(LoadInstructionTypesSortSelector, LoadInstructionTypesNameSelector))
             } else {
                 this.instructionTypes = instructionTypes.asSequence().filter {
                     when {
@@ -189,7 +189,7 @@ class DamageInstructionPresenter(
                                 && it.zones.contains(RealmInt(zones.first().id!!)) -> true
                         else -> false
                     }
-                }.sortedWith(compareBy<InstructionType>({ it.order }, { it.nameTranslated })).toList()
+                }.sortedWith(compareBy<InstructionType>(LoadInstructionTypesSortSelector2, LoadInstructionTypesNameSelector2)).toList()
             }
         }
     }
@@ -519,7 +519,7 @@ class DamageInstructionPresenter(
                 isReplacementType(instructionType)
                 instructionTypeInstruction = InstructionTypeInstruction()
                 instructionTypeInstruction.action = InstructionTypeInstruction.ACTION_INSERT
-                instructionTypeInstruction.isSaved = false
+                instructionTypeInstruction.saved = false
                 instructionTypeInstruction.instruction = instruction
                 instructionTypeInstruction.instructionType = instructionType
                 instruction!!.instructionTypeInstructions.add(instructionTypeInstruction)
@@ -527,7 +527,7 @@ class DamageInstructionPresenter(
         }
 
         if (instructionTypeInstruction != null && !item.isSelected) {
-            instructionTypeInstruction.isSaved = false
+            instructionTypeInstruction.saved = false
             instructionTypeInstruction.action = InstructionTypeInstruction.ACTION_DELETE
             instructionTypeInstruction.bodyWork = 0
             instructionTypeInstruction.paint = 0
@@ -539,7 +539,7 @@ class DamageInstructionPresenter(
             && instructionTypeInstruction.action == InstructionTypeInstruction.ACTION_DELETE
         ) {
 
-            instructionTypeInstruction.isSaved = false
+            instructionTypeInstruction.saved = false
             instructionTypeInstruction.action = InstructionTypeInstruction.ACTION_INSERT
         }
 
@@ -806,7 +806,7 @@ class DamageInstructionPresenter(
 
     private fun instructionTypesToSummation(instructionTypes: List<InstructionType>): String {
         // Same ordering as the type list: by order, then by translated name.
-        return instructionTypes.sortedWith(compareBy<InstructionType>({ it.order }, { it.nameTranslated }))
+        return instructionTypes.sortedWith(compareBy<InstructionType>(InstructionTypeSortSelector, InstructionTypeNameSelector))
             .map {
                 it.nameTranslated?.firstToUpperCase()
             }.joinToString(", ")

@@ -112,9 +112,9 @@ interface DamageInstructionView : MvpView {
 
   fun enableAmountField()
 
-  fun getFactor(): String?
+  fun getFactor(): String
 
-  fun getComment(): String?
+  fun getComment(): String
 
   fun getPart(): String?
 

@@ -207,7 +207,7 @@ class DamagesActivity : BaseActivity(), DamagesView, DamageSummaryAdapter.Damage
 
     override fun showCoordinates(
         couleurId: Int?,
-        map: MutableList<ImageMapLayout.Coordinates>,
+        map: List<ImageMapLayout.Coordinates>,
         currentBodyType: String,
         exterior: Boolean
     ) {

@@ -28,7 +28,7 @@ interface DamagesView : MvpView {
 
   fun showRemovePointDialog()
 
-  fun showBodyTypesSpinner(bodyTypes: List<String?>, selectedBodyType: String)
+  fun showBodyTypesSpinner(bodyTypes: List<String>, selectedBodyType: String)
 
   fun hideBodyTypesSpinner()
 
@@ -53,7 +53,7 @@ interface DamagesView : MvpView {
   /**
    * Point id, coordinates and body type may each be null.
    */
-  fun showCoordinates(pointId: Int?, coordinates: List<ImageMapLayout.Coordinates>?, bodyType: String?, interior: Boolean)
+  fun showCoordinates(pointId: Int?, coordinates: List<ImageMapLayout.Coordinates>, bodyType: String, interior: Boolean)
 
   fun removePoint(bodyType: String)
 

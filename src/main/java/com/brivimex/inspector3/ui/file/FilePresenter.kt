@@ -78,7 +78,7 @@ import kotlin.math.min
 class FilePresenter(
     private val fileRepository: FileRepository,
     private val personRepository: PersonRepository,
-    private val pictureRepository: PictureRepository,
+    internal val pictureRepository: PictureRepository,
     private val expertRepository: ExpertRepository,
     private val insurerRepository: InsurerRepository,
     private val makeRepository: MakeRepository,
@@ -88,7 +88,7 @@ class FilePresenter(
     private val locationRepository: LocationRepository,
     private val estimationRepository: EstimationRepository,
     private val userTemplateRepository: UserTemplateRepository,
-    private val errorUtils: ErrorUtils,
+    internal val errorUtils: ErrorUtils,
     private val rxEventBus: RxEventBus,
     private val fileUtil: FileUtil,
     private val preferencesUtil: PreferencesUtil,
@@ -413,7 +413,7 @@ class FilePresenter(
             }
     }
 
-    private fun processModels(make: Int) {
+    internal fun processModels(make: Int) {
         // 0 means no make matched, so the full list is shown.
         if (make == 0) {
             // all makes
@@ -476,7 +476,7 @@ class FilePresenter(
         )
     }
 
-    private fun processFileData() {
+    internal fun processFileData() {
         processPictureAnswers()
         processGeneralPictures()
 
@@ -1903,11 +1903,11 @@ class FilePresenter(
 
     // region bus listener
 
-    private class PhotoRoundsLoadedEvent
+    class PhotoRoundsLoadedEvent
 
-    private class LocationsLoadedEvent
+    class LocationsLoadedEvent
 
-    private class FileLoadedEvent
+    class FileLoadedEvent
 
     class DamageChangedEvent(val file: File)
 

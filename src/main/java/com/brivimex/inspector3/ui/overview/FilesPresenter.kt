@@ -88,16 +88,16 @@ import com.brivimex.inspector3.data.repository.DamageFlowTypeRepository as PsDam
 import com.brivimex.inspector3.data.repository.LanguageRepository as PsLanguageRepository
 
 class FilesPresenter(
-    private val fileRepository: FileRepository,
+    internal val fileRepository: FileRepository,
     private val remoteFileRepository: RemoteFileRepository,
     private val assignmentRepository: AssignmentRepository,
-    private val preferencesUtil: PreferencesUtil,
+    internal val preferencesUtil: PreferencesUtil,
     private val personnelRepository: PersonnelRepository,
     private val rxEventBus: RxEventBus,
-    private val errorUtils: ErrorUtils,
+    internal val errorUtils: ErrorUtils,
     private val apiConfigRepo: ApiConfigRepository,
     private val userTemplateRepository: UserTemplateRepository,
-    private val retroUpdateModel: RetroUpdateModel,
+    internal val retroUpdateModel: RetroUpdateModel,
     private val locationRepository: LocationRepository,
     private val estimationRepository: EstimationRepository,
     private val remoteCompanyRepository: CompanyRepository,

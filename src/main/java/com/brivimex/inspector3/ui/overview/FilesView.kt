@@ -45,7 +45,7 @@ interface FilesView : MvpView {
 
     fun showSignView(position: Int, readOnly: Boolean)
 
-    fun showNoPriceListError(file: File?)
+    fun showNoPriceListError(file: File)
 
     fun showImportNotEnabledDialog()
 

@@ -8,14 +8,14 @@ internal class UpdateAvailabilityHandler(private val presenter: FilesPresenter,
 
     override fun invoke(isUpdateAvailable: Boolean) {
         // Returns early, so dontUpdate stays unchanged while the update dialog is offered.
-        if (isUpdateAvailable && !presenter.dontUpdate) {
+        if (isUpdateAvailable && !presenter.getDontUpdate()) {
             presenter.view.uploadDialog(manual, apkVersionCode)
             return
-        } else if (!isUpdateAvailable && !presenter.dontUpdate) {
+        } else if (!isUpdateAvailable && !presenter.getDontUpdate()) {
             presenter.view.showMessage(R.string.update_none_available)
         }
         // Reached whenever no dialog was shown; later results stay silent until dontUpdate is
         // cleared.
-        presenter.dontUpdate = true
+        presenter.setDontUpdate(true)
     }
 }

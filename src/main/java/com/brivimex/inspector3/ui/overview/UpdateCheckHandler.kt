@@ -16,7 +16,7 @@ internal class UpdateCheckHandler(private val manual: Boolean,
 
         if (manual) {
             // A manual check clears dontUpdate so its result gets reported.
-            presenter.dontUpdate = false
+            presenter.setDontUpdate(false)
         }
         // Saved before the request, so the timestamp is recorded even if the check fails.
         presenter.preferencesUtil.save("last_update_check",

@@ -19,7 +19,7 @@ interface PictureView: MvpView {
     fun closeResult(identifier:Int?, newPath: String)
     fun close()
     fun getBitmapImage(): Bitmap?
-    fun showPicture(path: String)
+    fun showPicture(path: String?)
     fun setDrawViewSize()
     fun restoreDrawing()
     fun deleteDrawing()

@@ -180,7 +180,7 @@ class DamagePricePresenter(
     private fun processWorkRate(estimation: Estimation): Long {
         return if (estimation.workRateRaw == null) {
             view.hideHourWageReset()
-            (estimationConfig?.salaryFor(estimation)?.times(100))?.round() ?: 0
+            (estimationConfig?.salaryFor(estimation)?.times(100))?.let { round(it) } ?: 0
         } else {
             view.showHourWageReset()
             estimation.workRateRaw ?: 0
@@ -190,7 +190,7 @@ class DamagePricePresenter(
     private fun processPaintRate(estimation: Estimation): Long {
         return if (estimation.paintRateRaw == null) {
             view.hideHourWagePaintReset()
-            (estimationConfig?.paintSalaryFor(estimation)?.times(100))?.round() ?: 0
+            (estimationConfig?.paintSalaryFor(estimation)?.times(100))?.let { round(it) } ?: 0
         } else {
             view.showHourWagePaintReset()
             estimation.paintRateRaw ?: 0
@@ -200,7 +200,7 @@ class DamagePricePresenter(
     private fun processSmallMaterial(estimation: Estimation): Long {
         return if (estimation.smallMaterialRaw == null) {
             view.hideSmallMaterialsReset()
-            (estimationConfig?.calculateSmallMaterialFor(estimation)?.times(100))?.round() ?: 0
+            (estimationConfig?.calculateSmallMaterialFor(estimation)?.times(100))?.let { round(it) } ?: 0
         } else {
             view.showSmallMaterialsReset()
             (estimation.smallMaterialRaw) ?: 0
@@ -210,7 +210,7 @@ class DamagePricePresenter(
     private fun processPaintProduct(estimation: Estimation): Long {
         return if (estimation.paintProductRaw == null) {
             view.hidePaintProductsReset()
-            (estimationConfig?.calculatePaintProductsFor(estimation)?.times(100))?.round()
+            (estimationConfig?.calculatePaintProductsFor(estimation)?.times(100))?.let { round(it) }
                     ?: 0
         } else {
             view.showPaintProductsReset()
@@ -222,7 +222,7 @@ class DamagePricePresenter(
     private fun processEnvironment(estimation: Estimation): Long {
         return if (estimation.environmentRaw == null) {
             view.hideEnvironmentReset()
-            (estimationConfig?.calculateEnvironmentFor(estimation)?.times(100))?.round()
+            (estimationConfig?.calculateEnvironmentFor(estimation)?.times(100))?.let { round(it) }
                     ?: 0
         } else {
             view.showEnvironmentReset()
@@ -233,7 +233,7 @@ class DamagePricePresenter(
     private fun processAntiRust(estimation: Estimation): Long {
         return if (estimation.antiRustRaw == null) {
             view.hideAntiRustReset()
-            (estimationConfig?.calculateAntiRustFor(estimation)?.times(100))?.round() ?: 0
+            (estimationConfig?.calculateAntiRustFor(estimation)?.times(100))?.let { round(it) } ?: 0
 
         } else {
             view.showAntiRustReset()

@@ -377,7 +377,7 @@ class FilesPresenter(
                 ?: file.driver?.language
 
         val languageCode = if (language != null) {
-            realmLanguageRepository.all
+            realmLanguageRepository.getAll()
                     .firstOrNull { it.locale == language }
                     ?.code
                     ?: Locale.getDefault().language

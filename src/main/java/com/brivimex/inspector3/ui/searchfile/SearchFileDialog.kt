@@ -410,7 +410,7 @@ class SearchFileDialog : BaseDialog(), SearchFileView, SearchFilesAdapter.OnFile
         val file = File()
         val vehicle = Vehicle()
         vehicle.id = VehicleRepository.newId()
-        vehicle.isExported = false
+        vehicle.exported = false
         vehicle.licensePlate = licensePlate
         file.vehicle = vehicle
 

@@ -61,7 +61,7 @@ class SearchFilesAdapter : RecyclerView.Adapter<SearchFilesAdapter.SearchFilesVi
         val file = files[position]
 
         holder.tvOrderNr.text = file.orderNr.toString()
-        holder.tvDate.text = file.dateAppointmentString
+        holder.tvDate.text = file.getDateAppointmentString()
         holder.tvVehicle.text = file.vehicle.toString()
         holder.tvLicensePlate.text = file.vehicle?.licensePlate ?: "---"
 

@@ -103,7 +103,7 @@ class LoginPresenter(
                 if (throwable is HttpException && throwable.code() == 401) {
                     // Only a 401 whose error body carries the too-fast code starts the countdown;
                     // any other failure falls through to the generic error handling below.
-                    throwable.response().errorBody()?.responseBodyToObject(PersonnelOverview::class.java)?.let { overview ->
+                    throwable.response()?.errorBody()?.responseBodyToObject(PersonnelOverview::class.java)?.let { overview ->
                         if (overview.code == ApiCodes.ERROR_TOO_FAST_LOGIN_RETRY.toString()) {
                             // Set the seconds for later use
                             tooFastSeconds = overview.seconds
@@ -166,7 +166,7 @@ class LoginPresenter(
         personnel?.let {
             if (!it.inInspection) {
                 view.showErrorMessage(R.string.settings_account_invalid_no_inspection)
-            } else if (!it.isActive()) {
+            } else if (!it.isActive) {
                 view.showErrorMessage(R.string.settings_account_invalid_inactive)
             } else {
                 disposables += personnelRepository

@@ -228,7 +228,7 @@ class SyncPresenter constructor(
             if (currentStep == 13) {
                 view.sendBroadcast(99)
                 // Stores the start of today in milliseconds, not the current time.
-                preferencesUtil.save(PreferencesUtil.KEY_SYNC, DateUtils.startOfDay.time.toString())
+                preferencesUtil.save(PreferencesUtil.KEY_SYNC, DateUtils.getStartOfDay().time.toString())
                 currentStep = 0
                 // The view may have been detached while the network calls ran.
                 if(isViewAttached) view.close()

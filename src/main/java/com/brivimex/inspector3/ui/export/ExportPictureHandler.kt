@@ -17,8 +17,8 @@ class ExportPictureHandler(private val imageUploadHandler: ImageUploadHandler,
             (presenter.view as ExportView)
                 .sendImageUploadBroadcast(
                     licencePlate = imageUploadHandler.licencePlate!!,
-                    maximumCount = imageUploadHandler.totalImageCount,
-                    currentCount = imageUploadHandler.uploadedImageCount
+                    totalImageCount = imageUploadHandler.totalImageCount,
+                    uploadedImageCount = imageUploadHandler.uploadedImageCount
                 )
         }
 

@@ -27,7 +27,7 @@ internal class ExportSingleFile9 (
         if (it.exported && it.export) {
             LogManager.d("EXPORT_LOG", "FLOW - ExportPresenter.exportSingleFile($licensePlate) - file.exported = true && file.export = true")
             LogManager.d("EXPORT_LOG", "DATA - ExportPresenter.exportSingleFile($licensePlate) - Setting file.isExporting = false")
-            it.exporting = false
+            it.isExporting = false
             presenter.fileRepository.update(it)
             // fileIds is read here before this file's id is appended further down.
             if (presenter.countDownLatch.count == 0L) {

@@ -39,7 +39,7 @@ class ExportSingleFileFailure(
         file.export = false
 
         LogManager.d("EXPORT_LOG", "DATA - ExportPresenter.exportSingleFile($licensePlate) - Setting file.isExporting = false")
-        file.exporting = false
+        file.isExporting = false
 
         LogManager.d("EXPORT_LOG", "DATA - ExportPresenter.exportSingleFile($licensePlate) - Setting file.failedToExport = true")
         file.failedToExport = true

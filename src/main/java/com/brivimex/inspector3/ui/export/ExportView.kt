@@ -17,7 +17,7 @@ interface ExportView : MvpView {
 
     fun sendExportFailed(errorMessage: String)
 
-    fun sendImageUploadBroadcast(licencePlate: String, uploadedImageCount: Int,  totalImageCount: Int)
+    fun sendImageUploadBroadcast(licencePlate: String, totalImageCount: Int, uploadedImageCount: Int)
 
     fun sendItemBroadcast(licensePlate: String, fileId: Int?)
 

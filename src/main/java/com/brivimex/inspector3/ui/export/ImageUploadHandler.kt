@@ -1,5 +1,6 @@
 package com.brivimex.inspector3.ui.export
 
+import com.brivimex.inspector3.data.api.model.DocumentOverview
 import com.brivimex.inspector3.data.model.File
 import com.brivimex.inspector3.data.model.PictureStepAnswer
 
@@ -16,6 +17,9 @@ class ImageUploadHandler(file: File) {
 
     var licencePlate: String? = null
         private set
+
+    // the overview of the latest uploaded picture
+    var uploadedOverview: DocumentOverview? = null
 
     init {
         licencePlate = file.vehicle?.licensePlate

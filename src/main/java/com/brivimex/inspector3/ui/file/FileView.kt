@@ -14,7 +14,7 @@ import com.brivimex.inspector3.data.model.PictureStepAnswer
 import com.brivimex.inspector3.ui.base.MvpView
 
 /**
- * Contract for the file screen. The properties read back what the form currently holds; the
+ * Contract for the file screen. The getters read back what the form currently holds; the
  * methods push data, focus, dialogs and errors to it.
  */
 interface FileView : MvpView {

@@ -35,6 +35,7 @@ import com.brivimex.inspector3.data.specifications.point.PointById
 import com.brivimex.inspector3.data.specifications.subzone.SubZoneById
 import com.brivimex.inspector3.data.specifications.zone.ZoneByPoint
 import com.brivimex.inspector3.ui.base.BasePresenter
+import com.brivimex.inspector3.ui.base.MvpView
 import com.brivimex.inspector3.ui.custom.collectionitempicker.Item
 import com.brivimex.inspector3.ui.damageinstructions.SelectAEPresenter
 import com.brivimex.inspector3.utils.ErrorUtils
@@ -50,6 +51,7 @@ import io.reactivex.rxkotlin.plusAssign
 import io.realm.RealmList
 import java.io.File
 import java.util.concurrent.TimeUnit
+import kotlin.jvm.internal.Ref
 
 class DamageInstructionPresenter(
     private val subZoneRepository: SubZoneRepository,
@@ -57,7 +59,7 @@ class DamageInstructionPresenter(
     private val instructionTypeRepository: InstructionTypeRepository,
     private val instructionTypeInstructionRepository: InstructionTypeInstructionRepository,
     private val pointRepository: PointRepository,
-    private val estimationRepository: EstimationRepository,
+    internal val estimationRepository: EstimationRepository,
     private val estimationConfigRepository: EstimationConfigRepository,
     private val zoneRepository: ZoneRepository,
     private val errorUtils: ErrorUtils,
@@ -176,7 +178,7 @@ class DamageInstructionPresenter(
                 // by translated name.
                 this.instructionTypes = instructionTypes.filter {
                     (useSubZones && this.subZone == null) || it.zones.isEmpty()
-                }.sortedWith(compareBy<InstructionType>({ it.order }, { it.nameTranslated }))
+                }.sortedWith(compareBy<InstructionType>(LoadInstructionTypesSortSelector, LoadInstructionTypesNameSelector))
             } else {
                 this.instructionTypes = instructionTypes.asSequence().filter {
                     when {
@@ -187,7 +189,7 @@ class DamageInstructionPresenter(
                                 && it.zones.contains(RealmInt(zones.first().id!!)) -> true
                         else -> false
                     }
-                }.sortedWith(compareBy<InstructionType>({ it.order }, { it.nameTranslated })).toList()
+                }.sortedWith(compareBy<InstructionType>(LoadInstructionTypesSortSelector2, LoadInstructionTypesNameSelector2)).toList()
             }
         }
     }
@@ -345,8 +347,7 @@ class DamageInstructionPresenter(
                 processEstimationConfig()
 
                 view.updateInstructionType(
-                    createItem(
-                        Item(),
+                    Item().createItem(
                         instructionTypeInstruction.instructionType!!,
                         instructionTypeInstruction,
                         selectAE,
@@ -469,8 +470,7 @@ class DamageInstructionPresenter(
         }
 
         view.showInstructionTypeInstructions(
-            instructionTypesToItems(
-                instructionTypes,
+            instructionTypes.instructionTypesToItems(
                 instruction,
                 selectAE,
                 view
@@ -519,7 +519,7 @@ class DamageInstructionPresenter(
                 isReplacementType(instructionType)
                 instructionTypeInstruction = InstructionTypeInstruction()
                 instructionTypeInstruction.action = InstructionTypeInstruction.ACTION_INSERT
-                instructionTypeInstruction.isSaved = false
+                instructionTypeInstruction.saved = false
                 instructionTypeInstruction.instruction = instruction
                 instructionTypeInstruction.instructionType = instructionType
                 instruction!!.instructionTypeInstructions.add(instructionTypeInstruction)
@@ -527,7 +527,7 @@ class DamageInstructionPresenter(
         }
 
         if (instructionTypeInstruction != null && !item.isSelected) {
-            instructionTypeInstruction.isSaved = false
+            instructionTypeInstruction.saved = false
             instructionTypeInstruction.action = InstructionTypeInstruction.ACTION_DELETE
             instructionTypeInstruction.bodyWork = 0
             instructionTypeInstruction.paint = 0
@@ -539,7 +539,7 @@ class DamageInstructionPresenter(
             && instructionTypeInstruction.action == InstructionTypeInstruction.ACTION_DELETE
         ) {
 
-            instructionTypeInstruction.isSaved = false
+            instructionTypeInstruction.saved = false
             instructionTypeInstruction.action = InstructionTypeInstruction.ACTION_INSERT
         }
 
@@ -550,8 +550,7 @@ class DamageInstructionPresenter(
         // The removed link object is still used to redraw its item as deselected.
         if (instructionTypeInstruction != null && !item.isSelected) {
             view.updateInstructionType(
-                createItem(
-                    Item(),
+                Item().createItem(
                     instructionTypeInstruction.instructionType!!,
                     instructionTypeInstruction,
                     selectAE,
@@ -611,10 +610,8 @@ class DamageInstructionPresenter(
             TimeUnit.MILLISECONDS,
             AndroidSchedulers.mainThread()
         ).subscribe(
-            {
-                view.showAePad(instructionType, selectedAEInstruction, isSmartRepair ?: false)
-            },
-            errorUtils::onError
+            ShowAePadSelectionCallback(selectedAEInstruction, this, instructionType, Ref.ObjectRef<Boolean>().apply { element = isSmartRepair ?: false }),
+            ShowAePadErrorHandler(errorUtils)
         )
     }
 
@@ -809,7 +806,7 @@ class DamageInstructionPresenter(
 
     private fun instructionTypesToSummation(instructionTypes: List<InstructionType>): String {
         // Same ordering as the type list: by order, then by translated name.
-        return instructionTypes.sortedWith(compareBy<InstructionType>({ it.order }, { it.nameTranslated }))
+        return instructionTypes.sortedWith(compareBy<InstructionType>(InstructionTypeSortSelector, InstructionTypeNameSelector))
             .map {
                 it.nameTranslated?.firstToUpperCase()
             }.joinToString(", ")
@@ -1096,4 +1093,45 @@ class DamageInstructionPresenter(
         view.openCamera()
     }
 
+}
+
+/**
+ * Builds one picker item per instruction type. An item's entry is the instruction's entry with the
+ * same type id, or none when the instruction or its entry list is null.
+ */
+fun List<InstructionType>.instructionTypesToItems(
+    instruction: Instruction?,
+    withAe: Boolean,
+    view: MvpView
+) = map { instructionType ->
+    Item().createItem(
+        instructionType,
+        instruction?.let { instruction ->
+            instruction.instructionTypeInstructions?.find { instructionTypeInstruction ->
+                instructionTypeInstruction.instructionType?.id == instructionType.id
+            }
+        },
+        withAe,
+        view
+    )
+}
+
+fun Item.createItem(
+    instructionType: InstructionType,
+    instructionTypeInstruction: InstructionTypeInstruction?, withAe: Boolean,
+    view: MvpView
+) = apply {
+    id = instructionType.id
+    // With AE, the text reads "Name: <ae> <AE label>", and "---" stands in when there is no
+    // matching entry or its ae is null.
+    text = if (withAe) {
+        "${instructionType.nameTranslated?.firstToUpperCase()}: ${instructionTypeInstruction?.ae ?: "---"} ${view.getString(
+            R.string.ae
+        )}"
+    } else {
+        instructionType.nameTranslated?.firstToUpperCase()
+    }
+    // An entry marked ACTION_DELETE still exists but shows as unselected.
+    isSelected = instructionTypeInstruction != null
+            && instructionTypeInstruction.action != InstructionTypeInstruction.ACTION_DELETE
 }

@@ -45,7 +45,7 @@ interface FilesView : MvpView {
 
     fun showSignView(position: Int, readOnly: Boolean)
 
-    fun showNoPriceListError(file: File?)
+    fun showNoPriceListError(file: File)
 
     fun showImportNotEnabledDialog()
 
@@ -67,7 +67,7 @@ interface FilesView : MvpView {
 
     fun showAgreementDialog(personnel: List<UserTemplate>, file: Int, alreadySigned: Boolean)
 
-    val apkVersion: Int
+    fun getApkVersion(): Int
 
     fun onExportStarted()
 

@@ -68,7 +68,7 @@ class LoginPresenter(
      * Notifies the view that a user has been linked or not
      */
     private fun processLoadedPersonnel() {
-        if (isViewAttached()) {
+        if (isViewAttached) {
             personnel?.let {
                 view.hideLoginDialog()
                 view.showLinkedPersonnel(it.toString())
@@ -103,7 +103,7 @@ class LoginPresenter(
                 if (throwable is HttpException && throwable.code() == 401) {
                     // Only a 401 whose error body carries the too-fast code starts the countdown;
                     // any other failure falls through to the generic error handling below.
-                    throwable.response().errorBody()?.responseBodyToObject(PersonnelOverview::class.java)?.let { overview ->
+                    throwable.response()?.errorBody()?.responseBodyToObject(PersonnelOverview::class.java)?.let { overview ->
                         if (overview.code == ApiCodes.ERROR_TOO_FAST_LOGIN_RETRY.toString()) {
                             // Set the seconds for later use
                             tooFastSeconds = overview.seconds
@@ -130,7 +130,7 @@ class LoginPresenter(
     private fun userLoggedInTooFast(seconds: Int) {
         // Without a view the countdown is not started; tooFastSeconds is kept so attachView starts
         // it later.
-        if (!isViewAttached()) {
+        if (!isViewAttached) {
             return
         }
 
@@ -147,7 +147,7 @@ class LoginPresenter(
                 // 1, 0, and the field ends at zero.
                 tooFastSeconds = it
 
-                if (isViewAttached()) {
+                if (isViewAttached) {
                     view.showSecondsTooFast(tooFastSeconds)
                 }
             }, errorUtils::onError) {
@@ -166,7 +166,7 @@ class LoginPresenter(
         personnel?.let {
             if (!it.inInspection) {
                 view.showErrorMessage(R.string.settings_account_invalid_no_inspection)
-            } else if (!it.isActive()) {
+            } else if (!it.isActive) {
                 view.showErrorMessage(R.string.settings_account_invalid_inactive)
             } else {
                 disposables += personnelRepository
@@ -203,7 +203,7 @@ class LoginPresenter(
                     // Remove the data locally
                     it.let { personnel = null }
 
-                    if (isViewAttached()) {
+                    if (isViewAttached) {
                         view.showLoginDialog()
                     }
                 }, errorUtils::onError)

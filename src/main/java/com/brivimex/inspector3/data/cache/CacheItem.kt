@@ -7,7 +7,7 @@ import io.realm.annotations.PrimaryKey
  * Realm needs the open class and no-arg constructor; Cache queries "id" and "until" by name, so
  * renaming them breaks those queries.
  */
-open class CacheItem : RealmObject() {
+open class CacheItem : RealmObject {
 
     @PrimaryKey
     private var id: Long = 0

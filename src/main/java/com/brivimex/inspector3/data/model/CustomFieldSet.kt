@@ -109,8 +109,8 @@ open class CustomFieldSet : RealmObject() {
 
     override fun toString(): String {
         // A null list prints as empty.
-        return "CustomFieldSet(expertFields=${TextUtils.join(", ", expertFields ?: listOf())}, " +
-                "insurerFields=${TextUtils.join(", ", insurerFields ?: listOf())})"
+        return "CustomFieldSet(expertFields=${TextUtils.join(", ", expertFields ?: listOf<CustomField>())}, " +
+                "insurerFields=${TextUtils.join(", ", insurerFields ?: listOf<CustomField>())})"
     }
 
     object RealmColumn {

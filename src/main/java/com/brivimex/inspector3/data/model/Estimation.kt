@@ -173,17 +173,17 @@ open class Estimation : RealmObject() {
                     this.id = instruction.id
                     this.point = instruction.point
                     this.exportedPoint = instruction.exportedPoint
-                    this.usage = "Smart Repair"
+                    this.setUsage("Smart Repair")
                     this.subZone = instruction.subZone
                     this.instructionTypeInstructions.add(instructionTypeIns)
-                    this.instructions = instructionTypeIns.instructionType?.nameTranslated ?: ""
+                    this.setInstructions(instructionTypeIns.instructionType?.getNameTranslated() ?: "")
                     this.instructionsDisplay = instruction.instructionsDisplay
                     // Throws if the entry has no instruction type.
                     this.instructionTypes += instructionTypeIns.instructionType!!
-                    this.disassembly = instructionTypeIns.disassembly?.toDouble() ?: 0.0
-                    this.bodyWork = instructionTypeIns.bodyWork?.toDouble() ?: 0.0
-                    this.paint = instructionTypeIns.paint?.toDouble() ?: 0.0
-                    this.smartRepair = instructionTypeIns.smartRepair?.toDouble() ?: 0.0
+                    this.setDisassembly(instructionTypeIns.disassembly?.toDouble() ?: 0.0)
+                    this.setBodyWork(instructionTypeIns.bodyWork?.toDouble() ?: 0.0)
+                    this.setPaint(instructionTypeIns.paint?.toDouble() ?: 0.0)
+                    this.setSmartRepair(instructionTypeIns.smartRepair?.toDouble() ?: 0.0)
                     this.partName = instruction.partName
                     this.factor = instruction.factor
                     this.discountPercentage = instruction.discountPercentage

@@ -63,7 +63,7 @@ open class EstimationConfig : RealmObject() {
         return if (smallMaterial.endsWith("%")) {
             calculatePartsPercentageFor(estimation, smallMaterial)
 
-        } else if (isDouble(smallMaterial)) {
+        } else if (smallMaterial.isDouble()) {
             val smallMaterialDouble: Double? = smallMaterial.toDoubleOrNull()
             smallMaterialDouble ?: 0.0
 
@@ -80,7 +80,7 @@ open class EstimationConfig : RealmObject() {
         return if (environment.endsWith("%")) {
             calculatePartsPercentageFor(estimation, environment)
 
-        } else if (isDouble(environment)) {
+        } else if (environment.isDouble()) {
             val environmentDouble: Double? = environment.toDoubleOrNull()
             environmentDouble ?: 0.0
 
@@ -117,10 +117,10 @@ open class EstimationConfig : RealmObject() {
      */
     fun calculatePaintProductsFor(estimation: Estimation): Double {
         // A percentage is applied only when timeUnitRatio is numeric.
-        return if (paintProduct.endsWith("%") && isDouble(timeUnitRatio)) {
+        return if (paintProduct.endsWith("%") && timeUnitRatio.isDouble()) {
             calculatePaintWorkPercentageFor(estimation, paintProduct)
 
-        } else if (isDouble(paintProduct)) {
+        } else if (paintProduct.isDouble()) {
             val paintProductDouble: Double? = paintProduct.toDoubleOrNull()
             paintProductDouble ?: 0.0
 
@@ -134,10 +134,10 @@ open class EstimationConfig : RealmObject() {
      * It can be a percentage of the paint work, or a fixed amount.
      */
     fun calculateAntiRustFor(estimation: Estimation): Double {
-        return if (antiRust.endsWith("%") && isDouble(timeUnitRatio)) {
+        return if (antiRust.endsWith("%") && timeUnitRatio.isDouble()) {
             calculatePaintWorkPercentageFor(estimation, antiRust)
 
-        } else if (isDouble(antiRust)) {
+        } else if (antiRust.isDouble()) {
             val antiRustDouble: Double? = antiRust.toDoubleOrNull()
             antiRustDouble ?: 0.0
 

@@ -188,11 +188,11 @@ open class File : RealmObject(), Cloneable {
                 this.exportedDriverData = false
                 this.exportedSentByData = false
                 this.exportedFileData = false
-                if (this.vehicle != null) this.vehicle!!.setExported(false)
+                if (this.vehicle != null) this.vehicle!!.exported = false
 
-                if (this.vehicle != null) this.vehicle!!.setExportedModelData(false)
+                if (this.vehicle != null) this.vehicle!!.exportedModelData = false
 
-                if (this.vehicle != null) this.vehicle!!.setExportedMakeData(false)
+                if (this.vehicle != null) this.vehicle!!.exportedMakeData = false
 
                 this.expertiseSignatureDriver = false
                 this.expertiseSignatureEmployee = false

@@ -44,7 +44,7 @@ open class Person(
     fun filter(filterText: String): Boolean {
         // Only the name is lowercased, so filterText must already be lowercase: "Jan" matches "ja"
         // but not "Ja".
-        return getName().toLowerCase(Locale.getDefault()).contains(filterText)
+        return getName().lowercase(Locale.getDefault()).contains(filterText)
     }
 
     fun setName(name: String?) {

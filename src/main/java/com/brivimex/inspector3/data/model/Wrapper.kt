@@ -4,5 +4,5 @@ package com.brivimex.inspector3.data.model
  * Implemented by types that hold one object of type T and return it.
  */
 interface Wrapper<T> {
-    fun getWrapObject(): T
+    val wrapObject: T
 }

@@ -12,8 +12,8 @@ import io.realm.Realm
 /**
  * Manages the database related to [BodyType] entities.
  */
-class BodyTypeRepository : Repository<BodyType> {
-    override fun add(items: MutableList<BodyType>): Flowable<MutableList<BodyType>> {
+class BodyTypeRepository : Repository<BodyType, List<BodyType>> {
+    override fun add(items: List<BodyType>): Flowable<List<BodyType>> {
 
         // Deferred until subscribed. It runs on io and emits the same input list on the main
         // thread.
@@ -35,7 +35,7 @@ class BodyTypeRepository : Repository<BodyType> {
         realm.copyToRealmOrUpdate(bodyType)
     }
 
-    override fun remove(items: MutableList<BodyType>): Flowable<MutableList<BodyType>> {
+    override fun remove(items: List<BodyType>): Flowable<List<BodyType>> {
         // An empty list emits at once, without opening Realm or switching threads.
         return if (items.isEmpty())
             Flowable.just(items)
@@ -59,8 +59,8 @@ class BodyTypeRepository : Repository<BodyType> {
         data?.deleteFromRealm()
     }
 
-    override fun query(specification: Specification): Flowable<*> {
-        return (specification as RealmSpecification).results
+    override fun query(specification: Specification<List<BodyType>>): Flowable<List<BodyType>> {
+        return (specification as RealmSpecification<List<BodyType>>).getResults()!!
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
     }

@@ -12,8 +12,8 @@ import io.realm.Realm
 /**
  * Manages the database related to [DamageDetails] entities.
  */
-class DamageDetailsRepository : Repository<DamageDetails> {
-    override fun add(items: MutableList<DamageDetails>): Flowable<MutableList<DamageDetails>> {
+class DamageDetailsRepository : Repository<DamageDetails, List<DamageDetails>> {
+    override fun add(items: List<DamageDetails>): Flowable<List<DamageDetails>> {
         // Deferred until subscribed. The Realm is opened and closed on the io thread, and the
         // input list is emitted on the main thread.
         return Flowable.fromCallable {
@@ -34,7 +34,7 @@ class DamageDetailsRepository : Repository<DamageDetails> {
         realm.copyToRealmOrUpdate(details)
     }
 
-    override fun remove(items: MutableList<DamageDetails>): Flowable<MutableList<DamageDetails>> {
+    override fun remove(items: List<DamageDetails>): Flowable<List<DamageDetails>> {
         // Empty input emits immediately on the subscribing thread, because the scheduler chain
         // applies only to the else branch.
         return if (items.isEmpty())
@@ -58,9 +58,9 @@ class DamageDetailsRepository : Repository<DamageDetails> {
         data?.deleteFromRealm()
     }
 
-    override fun query(specification: Specification): Flowable<*> {
+    override fun query(specification: Specification<List<DamageDetails>>): Flowable<List<DamageDetails>> {
         // Throws ClassCastException unless given a RealmSpecification.
-        return (specification as RealmSpecification).results
+        return (specification as RealmSpecification<List<DamageDetails>>).getResults()!!
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
     }

@@ -9,7 +9,7 @@ import io.realm.Realm
 /**
  * Manages the collection of [DamageFlowType]
  */
-class DamageFlowTypeRepository : Repository<DamageFlowType> {
+class DamageFlowTypeRepository : Repository<DamageFlowType, List<DamageFlowType>> {
 
     companion object {
         /**
@@ -26,7 +26,7 @@ class DamageFlowTypeRepository : Repository<DamageFlowType> {
         }
     }
 
-    override fun add(items: MutableList<DamageFlowType>): Flowable<MutableList<DamageFlowType>> {
+    override fun add(items: List<DamageFlowType>): Flowable<List<DamageFlowType>> {
         // No schedulers are set, so this runs and emits on the subscribing thread.
         return Flowable.fromCallable {
             val realm = Realm.getDefaultInstance()
@@ -39,11 +39,11 @@ class DamageFlowTypeRepository : Repository<DamageFlowType> {
 
     }
 
-    override fun remove(items: MutableList<DamageFlowType>): Flowable<MutableList<DamageFlowType>> {
+    override fun remove(items: List<DamageFlowType>): Flowable<List<DamageFlowType>> {
         TODO("Not yet implemented")
     }
 
-    override fun query(specification: Specification): Flowable<*> {
+    override fun query(specification: Specification<List<DamageFlowType>>): Flowable<List<DamageFlowType>> {
         TODO("Not yet implemented")
     }
 }

@@ -12,8 +12,8 @@ import io.realm.Realm
 /**
  * Manages the database related to [EstimationConfig] entities.
  */
-class EstimationConfigRepository : Repository<EstimationConfig> {
-    override fun add(items: MutableList<EstimationConfig>): Flowable<MutableList<EstimationConfig>> {
+class EstimationConfigRepository : Repository<EstimationConfig, List<EstimationConfig>> {
+    override fun add(items: List<EstimationConfig>): Flowable<List<EstimationConfig>> {
         // Deferred until subscribed. It runs on io and emits the input objects, not the managed
         // copies, on the main thread.
         return Flowable.fromCallable {
@@ -33,7 +33,7 @@ class EstimationConfigRepository : Repository<EstimationConfig> {
         realm.copyToRealmOrUpdate(config)
     }
 
-    override fun remove(items: MutableList<EstimationConfig>): Flowable<MutableList<EstimationConfig>> {
+    override fun remove(items: List<EstimationConfig>): Flowable<List<EstimationConfig>> {
         // With nothing to delete, it skips opening Realm and emits the empty list directly.
         return if (items.isEmpty())
             Flowable.just(items)
@@ -58,8 +58,8 @@ class EstimationConfigRepository : Repository<EstimationConfig> {
         data?.deleteFromRealm()
     }
 
-    override fun query(specification: Specification): Flowable<*> {
-        return (specification as RealmSpecification).results
+    override fun query(specification: Specification<List<EstimationConfig>>): Flowable<List<EstimationConfig>> {
+        return (specification as RealmSpecification<List<EstimationConfig>>).getResults()!!
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
     }

@@ -14,9 +14,9 @@ import io.realm.Realm
 /**
  * Configures and extracts from persistence [Estimation] entities.
  */
-class EstimationRepository : Repository<Estimation> {
+class EstimationRepository : Repository<Estimation, List<Estimation>> {
 
-    override fun add(items: MutableList<Estimation>): Flowable<MutableList<Estimation>> {
+    override fun add(items: List<Estimation>): Flowable<List<Estimation>> {
 
         return Flowable.fromCallable {
             val realm = Realm.getDefaultInstance()
@@ -45,7 +45,7 @@ class EstimationRepository : Repository<Estimation> {
         // A null id gets one from decrementId inside this transaction, and the caller's object is
         // updated with it.
         if (estimation.id == null) {
-            estimation.id = decrementId(transaction, Estimation::class.java)
+            estimation.id = transaction.decrementId(Estimation::class.java)
         }
         // This matches the estimation's file only while it is fully exported. Once the file is
         // marked partly exported, it no longer matches.
@@ -61,8 +61,8 @@ class EstimationRepository : Repository<Estimation> {
             if (estimation.exported) {
                 estimation.exported = false
             }
-            partlyExportedFile.partlyExported = true
-            partlyExportedFile.export = false
+            partlyExportedFile.setPartlyExported(true)
+            partlyExportedFile.setExport(false)
             transaction.copyToRealmOrUpdate(partlyExportedFile)
         }
         // Upserts by primary key, so re-adding an existing id overwrites it.
@@ -76,7 +76,7 @@ class EstimationRepository : Repository<Estimation> {
         return add(item)
     }
 
-    override fun remove(items: MutableList<Estimation>): Flowable<MutableList<Estimation>> {
+    override fun remove(items: List<Estimation>): Flowable<List<Estimation>> {
         // Empty input emits directly without touching Realm.
         return if (items.isEmpty())
             Flowable.just(items)
@@ -100,8 +100,8 @@ class EstimationRepository : Repository<Estimation> {
     }
 
 
-    override fun query(specification: Specification): Flowable<*> {
-        return (specification as RealmSpecification).results
+    override fun query(specification: Specification<List<Estimation>>): Flowable<List<Estimation>> {
+        return (specification as RealmSpecification<List<Estimation>>).getResults()!!
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
     }

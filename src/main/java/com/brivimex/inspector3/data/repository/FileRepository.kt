@@ -20,7 +20,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import io.realm.Realm
 
-class FileRepository(private val preferencesUtil: PreferencesUtil) : Repository {
+class FileRepository(private val preferencesUtil: PreferencesUtil) : Repository<File, List<File>> {
     private var newPersonId = 0
 
     /**
@@ -320,10 +320,10 @@ class FileRepository(private val preferencesUtil: PreferencesUtil) : Repository 
                 .observeOn(AndroidSchedulers.mainThread())
     }
 
-    override fun query(specification: Specification): Flowable<*> {
+    override fun query(specification: Specification<List<File>>): Flowable<List<File>> {
         // The specification must be a RealmSpecification. Any other type throws
         // ClassCastException.
-        return (specification as RealmSpecification).results
+        return (specification as RealmSpecification<List<File>>).getResults()!!
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
     }

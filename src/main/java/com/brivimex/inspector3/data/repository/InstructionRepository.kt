@@ -20,7 +20,7 @@ import io.realm.Realm
  * Writes run on the io scheduler and results arrive on the main thread. Each call opens its own
  * Realm instance and closes it after the transaction.
  */
-class InstructionRepository : Repository {
+class InstructionRepository : Repository<Instruction, List<Instruction>> {
     fun add(item: Instruction) = Flowable
         .fromCallable {
             val realm = Realm.getDefaultInstance()
@@ -33,7 +33,7 @@ class InstructionRepository : Repository {
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
 
-    override fun <T> add(items: List<T>) = Flowable
+    override fun add(items: List<Instruction>): Flowable<List<Instruction>> = Flowable
         .fromCallable {
             val realm = Realm.getDefaultInstance()
             realm.executeTransaction {
@@ -56,7 +56,7 @@ class InstructionRepository : Repository {
         // A new instruction gets its id from decrementId. The exported check below only considers
         // ids greater than zero.
         if (item.id == null) {
-            item.id = realm.decrementId<Instruction>()
+            item.id = realm.decrementId(Instruction::class.java)
         }
 
         // The stored copy is read before anything changes. It is needed for the exported check and
@@ -83,8 +83,8 @@ class InstructionRepository : Repository {
         val file = realm.where(File::class.java).equalTo("id", item.point?.fileId)
             .equalTo("exported", true).equalTo("partlyExported", false).findFirst()
         if (file != null) {
-            file.partlyExported = true
-            file.export = false
+            file.setPartlyExported(true)
+            file.setExport(false)
             realm.copyToRealmOrUpdate(file)
         }
 
@@ -107,7 +107,7 @@ class InstructionRepository : Repository {
         // New pictures get consecutive ids starting from this value. For example, with a start of
         // 5, three pictures without ids get 5, 6 and 7, and pictures that already have ids keep
         // them.
-        var pictureNextId = realm.incrementId<Picture>()
+        var pictureNextId = realm.incrementId(Picture::class.java)
 
         for (picture in item.pictures) {
             if (picture.id == null) {
@@ -117,7 +117,7 @@ class InstructionRepository : Repository {
         }
 
         var instructionTypeInstructionNextId =
-            realm.incrementId<InstructionTypeInstruction>()
+            realm.incrementId(InstructionTypeInstruction::class.java)
 
         // Entries marked for deletion are dropped here so the upsert below does not write them
         // back. Only new entries get the back-reference to this instruction.
@@ -129,7 +129,7 @@ class InstructionRepository : Repository {
                         it.instruction = item
                         instructionTypeInstructionNextId++
                     }
-                    it.isSaved = true
+                    it.saved = true
                     it
                 }
 
@@ -163,7 +163,7 @@ class InstructionRepository : Repository {
     /**
      * An empty list is returned at once, without opening Realm or switching threads.
      */
-    override fun <T> remove(items: List<T>) = when {
+    override fun remove(items: List<Instruction>): Flowable<List<Instruction>> = when {
         items.isEmpty() -> {
             Flowable.just(items)
         }
@@ -196,7 +196,7 @@ class InstructionRepository : Repository {
         }
     }
 
-    override fun query(specification: Specification) = (specification as RealmSpecification).results
+    override fun query(specification: Specification<List<Instruction>>): Flowable<List<Instruction>> = (specification as RealmSpecification<List<Instruction>>).getResults()!!
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
 }

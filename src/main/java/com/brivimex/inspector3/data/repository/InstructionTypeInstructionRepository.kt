@@ -14,9 +14,9 @@ import io.realm.Realm
  * Writes run on the io scheduler and results arrive on the main thread. Each call opens a Realm
  * instance and closes it afterwards.
  */
-class InstructionTypeInstructionRepository : Repository {
+class InstructionTypeInstructionRepository : Repository<InstructionTypeInstruction, List<InstructionTypeInstruction>> {
 
-    override fun <T> add(items: List<T>) = Flowable
+    override fun add(items: List<InstructionTypeInstruction>): Flowable<List<InstructionTypeInstruction>> = Flowable
         .fromCallable {
             val realm = Realm.getDefaultInstance()
             realm.executeTransaction {
@@ -33,7 +33,7 @@ class InstructionTypeInstructionRepository : Repository {
     /**
      * An empty list is returned at once, without opening Realm or switching threads.
      */
-    override fun <T> remove(items: List<T>) = when {
+    override fun remove(items: List<InstructionTypeInstruction>): Flowable<List<InstructionTypeInstruction>> = when {
         items.isEmpty() -> {
             Flowable.just(items)
         }
@@ -66,7 +66,7 @@ class InstructionTypeInstructionRepository : Repository {
         instructionTypeInstruction?.deleteFromRealm()
     }
 
-    override fun query(specification: Specification) = (specification as RealmSpecification).results
+    override fun query(specification: Specification<List<InstructionTypeInstruction>>): Flowable<List<InstructionTypeInstruction>> = (specification as RealmSpecification<List<InstructionTypeInstruction>>).getResults()!!
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
 }

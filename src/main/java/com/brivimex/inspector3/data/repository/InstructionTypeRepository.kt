@@ -14,8 +14,8 @@ import io.realm.Realm
  * Writes run on the io scheduler and results arrive on the main thread. Each call opens a Realm
  * instance and closes it afterwards.
  */
-class InstructionTypeRepository : Repository {
-    override fun <T> add(items: List<T>) = Flowable
+class InstructionTypeRepository : Repository<InstructionType, List<InstructionType>> {
+    override fun add(items: List<InstructionType>): Flowable<List<InstructionType>> = Flowable
         .fromCallable {
             val realm = Realm.getDefaultInstance()
             realm.executeTransaction {
@@ -33,7 +33,7 @@ class InstructionTypeRepository : Repository {
     /**
      * An empty list is returned at once, without opening Realm or switching threads.
      */
-    override fun <T> remove(items: List<T>) = when {
+    override fun remove(items: List<InstructionType>): Flowable<List<InstructionType>> = when {
         items.isEmpty() -> {
             Flowable.just(items)
         }
@@ -62,7 +62,7 @@ class InstructionTypeRepository : Repository {
         instructionType?.deleteFromRealm()
     }
 
-    override fun query(specification: Specification) = (specification as RealmSpecification).results
+    override fun query(specification: Specification<List<InstructionType>>): Flowable<List<InstructionType>> = (specification as RealmSpecification<List<InstructionType>>).getResults()!!
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
 

@@ -7,12 +7,12 @@ import com.brivimex.inspector3.data.model.Language
 import io.reactivex.Flowable
 import io.realm.Realm
 
-class LanguageRepository : Repository {
+class LanguageRepository : Repository<Language, List<Language>> {
 
     /**
      * No schedulers are set here, so the write runs and emits on whatever thread subscribes.
      */
-    override fun <T> add(items: List<T>) = Flowable
+    override fun add(items: List<Language>): Flowable<List<Language>> = Flowable
         .fromCallable {
             val realm = Realm.getDefaultInstance()
             realm.executeTransaction {
@@ -31,11 +31,11 @@ class LanguageRepository : Repository {
         return language
     }
 
-    override fun <T> remove(items: List<T>): Flowable<List<T>> {
+    override fun remove(items: List<Language>): Flowable<List<Language>> {
         TODO("Not yet implemented")
     }
 
-    override fun query(specification: Specification): Flowable<*> {
+    override fun query(specification: Specification<List<Language>>): Flowable<List<Language>> {
         TODO("Not yet implemented")
     }
 

@@ -10,7 +10,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import io.realm.Realm
 
-class LocationRepository : Repository {
+class LocationRepository : Repository<Location, List<Location>> {
 
     private fun addItem(item: Location, realm: Realm) {
         realm.copyToRealmOrUpdate(item)
@@ -20,7 +20,7 @@ class LocationRepository : Repository {
      * All locations are upserted by id in one transaction, so they are saved together or not at
      * all.
      */
-    override fun <T> add(items: List<T>) = Flowable.fromCallable {
+    override fun add(items: List<Location>): Flowable<List<Location>> = Flowable.fromCallable {
         val realm = Realm.getDefaultInstance()
         realm.executeTransaction { realmItem ->
             for (item in items as List<Location>) {
@@ -37,7 +37,7 @@ class LocationRepository : Repository {
      * No schedulers are set here, so this runs on the subscribing thread. Even an empty list opens
      * and closes a Realm instance.
      */
-    override fun <T> remove(items: List<T>) = Flowable.fromCallable {
+    override fun remove(items: List<Location>): Flowable<List<Location>> = Flowable.fromCallable {
         val realm = Realm.getDefaultInstance()
         realm.executeTransaction { localRealm ->
             for (item in items as List<Location>) {
@@ -51,7 +51,7 @@ class LocationRepository : Repository {
         items
     }
 
-    override fun query(specification: Specification) = (specification as RealmSpecification).results
+    override fun query(specification: Specification<List<Location>>): Flowable<List<Location>> = (specification as RealmSpecification<List<Location>>).getResults()!!
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
 }

@@ -13,8 +13,8 @@ import io.realm.Realm
  * Stores Make rows in the default Realm. Each call opens its own Realm instance and closes it
  * before emitting.
  */
-class MakeRepository : Repository {
-    override fun add(items: List<*>): Flowable<*> {
+class MakeRepository : Repository<Make, List<Make>> {
+    override fun add(items: List<Make>): Flowable<List<Make>> {
         return Flowable.fromCallable {
             val realm = Realm.getDefaultInstance()
             // copyToRealmOrUpdate replaces rows whose primary key already exists, so adding the
@@ -28,7 +28,7 @@ class MakeRepository : Repository {
         }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
     }
 
-    override fun remove(items: List<*>): Flowable<*> {
+    override fun remove(items: List<Make>): Flowable<List<Make>> {
         return Flowable.fromCallable {
             val realm = Realm.getDefaultInstance()
             realm.executeTransaction {
@@ -36,7 +36,7 @@ class MakeRepository : Repository {
                     // An id with no stored row is skipped instead of failing the whole
                     // transaction.
                     realm.where(Make::class.java)
-                            .equalTo("id", item.id)
+                            .equalTo("id", item.getId())
                             .findFirst()?.deleteFromRealm()
                 }
             }
@@ -61,9 +61,9 @@ class MakeRepository : Repository {
                 .observeOn(AndroidSchedulers.mainThread())
     }
 
-    override fun query(specification: Specification): Flowable<*> {
+    override fun query(specification: Specification<List<Make>>): Flowable<List<Make>> {
         // Any Specification other than RealmSpecification throws ClassCastException here.
-        return (specification as RealmSpecification).results
+        return (specification as RealmSpecification<List<Make>>).getResults()!!
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
     }

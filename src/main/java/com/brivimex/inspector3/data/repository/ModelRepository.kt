@@ -9,8 +9,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import io.realm.Realm
 
-class ModelRepository : Repository {
-    override fun add(items: List<*>): Flowable<*> {
+class ModelRepository : Repository<Model, List<Model>> {
+    override fun add(items: List<Model>): Flowable<List<Model>> {
         return Flowable.fromCallable {
 
             val realm = Realm.getDefaultInstance()
@@ -25,7 +25,7 @@ class ModelRepository : Repository {
                 .observeOn(AndroidSchedulers.mainThread())
     }
 
-    override fun remove(items: List<*>): Flowable<*> {
+    override fun remove(items: List<Model>): Flowable<List<Model>> {
         return Flowable.fromCallable {
             val realm = Realm.getDefaultInstance()
             realm.executeTransaction {
@@ -55,9 +55,9 @@ class ModelRepository : Repository {
                 .observeOn(AndroidSchedulers.mainThread())
     }
 
-    override fun query(specification: Specification): Flowable<*> {
+    override fun query(specification: Specification<List<Model>>): Flowable<List<Model>> {
         // The cast throws ClassCastException for specifications that are not RealmSpecification.
-        return (specification as RealmSpecification).results
+        return (specification as RealmSpecification<List<Model>>).getResults()!!
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
     }

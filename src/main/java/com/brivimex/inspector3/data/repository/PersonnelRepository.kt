@@ -9,7 +9,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import io.realm.Realm
 
-class PersonnelRepository : Repository {
+class PersonnelRepository : Repository<Personnel, List<Personnel>> {
 
     /**
      * Single-item variant that emits the same Personnel it was given once the upsert commits.
@@ -25,7 +25,7 @@ class PersonnelRepository : Repository {
         }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
     }
 
-    override fun add(items: List<*>): Flowable<*> {
+    override fun add(items: List<Personnel>): Flowable<List<Personnel>> {
         return Flowable.fromCallable {
             val realm = Realm.getDefaultInstance()
             realm.executeTransaction {
@@ -49,7 +49,7 @@ class PersonnelRepository : Repository {
                 .observeOn(AndroidSchedulers.mainThread())
     }
 
-    override fun remove(items: List<*>): Flowable<*> {
+    override fun remove(items: List<Personnel>): Flowable<List<Personnel>> {
         // An empty list is emitted straight away, without opening a Realm or switching threads.
         return if (items.isEmpty()) {
             Flowable.just(items)
@@ -77,9 +77,9 @@ class PersonnelRepository : Repository {
             .findFirst()?.deleteFromRealm()
     }
 
-    override fun query(specification: Specification): Flowable<*> {
+    override fun query(specification: Specification<List<Personnel>>): Flowable<List<Personnel>> {
         // Only RealmSpecification is accepted. Other types throw ClassCastException.
-        return (specification as RealmSpecification).results
+        return (specification as RealmSpecification<List<Personnel>>).getResults()!!
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
     }

@@ -9,7 +9,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import io.realm.Realm
 
-class PhotoRoundRepository : Repository {
+class PhotoRoundRepository : Repository<PhotoRound, List<PhotoRound>> {
 
     /**
      * The caller must already hold a write transaction on realm.
@@ -18,7 +18,7 @@ class PhotoRoundRepository : Repository {
         realm.copyToRealmOrUpdate(round)
     }
 
-    override fun add(items: List<*>): Flowable<*> {
+    override fun add(items: List<PhotoRound>): Flowable<List<PhotoRound>> {
         return Flowable.fromCallable {
             val realm = Realm.getDefaultInstance()
             realm.executeTransaction {
@@ -33,7 +33,7 @@ class PhotoRoundRepository : Repository {
         }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
     }
 
-    override fun remove(items: List<*>): Flowable<*> {
+    override fun remove(items: List<PhotoRound>): Flowable<List<PhotoRound>> {
         return Flowable.fromCallable {
             val realm = Realm.getDefaultInstance()
             realm.executeTransaction {
@@ -50,9 +50,9 @@ class PhotoRoundRepository : Repository {
         }
     }
 
-    override fun query(specification: Specification): Flowable<*> {
+    override fun query(specification: Specification<List<PhotoRound>>): Flowable<List<PhotoRound>> {
         // Throws ClassCastException unless given a RealmSpecification.
-        return (specification as RealmSpecification).results
+        return (specification as RealmSpecification<List<PhotoRound>>).getResults()!!
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
     }

@@ -10,7 +10,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import io.realm.Realm
 
-class PictureRepository : Repository {
+class PictureRepository : Repository<Picture, List<Picture>> {
 
     fun add(item: Picture): Flowable<Picture> {
         return Flowable.fromCallable {
@@ -29,7 +29,7 @@ class PictureRepository : Repository {
      */
     private fun addItem(item: Picture, realm: Realm) {
         if (item.id == null) {
-            val nextId = decrementId<Picture>(realm, Picture::class.java)
+            val nextId = realm.decrementId(Picture::class.java)
             // The id is set on the passed object itself, so after the call the caller's Picture
             // carries the new id.
             item.id = nextId
@@ -37,7 +37,7 @@ class PictureRepository : Repository {
         realm.copyToRealmOrUpdate(item)
     }
 
-    override fun add(items: List<*>): Flowable<*> {
+    override fun add(items: List<Picture>): Flowable<List<Picture>> {
         return Flowable.fromCallable {
             val realm = Realm.getDefaultInstance()
             realm.executeTransaction {
@@ -68,7 +68,7 @@ class PictureRepository : Repository {
         }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
     }
 
-    override fun remove(items: List<*>): Flowable<*> {
+    override fun remove(items: List<Picture>): Flowable<List<Picture>> {
         // An empty list is emitted immediately, with no Realm access.
         return if (items.isEmpty()) {
             Flowable.just(items)
@@ -94,9 +94,9 @@ class PictureRepository : Repository {
                 .findFirst()?.deleteFromRealm()
     }
 
-    override fun query(specification: Specification): Flowable<*> {
+    override fun query(specification: Specification<List<Picture>>): Flowable<List<Picture>> {
         // Throws ClassCastException unless given a RealmSpecification.
-        return (specification as RealmSpecification).results
+        return (specification as RealmSpecification<List<Picture>>).getResults()!!
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
     }

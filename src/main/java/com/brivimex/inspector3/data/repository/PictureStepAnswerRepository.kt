@@ -15,9 +15,9 @@ import io.realm.Realm
  * Keeps each answer's parent File in step: new answers join its list, and an exported file is
  * reopened.
  */
-class PictureStepAnswerRepository: Repository {
+class PictureStepAnswerRepository: Repository<PictureStepAnswer, List<PictureStepAnswer>> {
 
-    override fun add(items: List<Any?>): Flowable<*> {
+    override fun add(items: List<PictureStepAnswer>): Flowable<List<PictureStepAnswer>> {
         return Flowable.fromCallable {
             val realm = Realm.getDefaultInstance()
             // One transaction for the whole list, so a failing item rolls back the items written
@@ -53,15 +53,15 @@ class PictureStepAnswerRepository: Repository {
         // throws.
         val parentFile = realm.where(File::class.java).equalTo("id", item.fileId).findFirst()
         if (item.id == null) {
-            item.id = incrementId(realm, PictureStepAnswer::class.java)
+            item.id = realm.incrementId(PictureStepAnswer::class.java)
             // Only answers with no id are new and get linked to the parent; answers with an id are
             // assumed to be in its list already.
             parentFile!!.pictureStepsAnswer.add(item)
         }
         // Any change to an exported file flags it partly exported and clears export.
-        if (parentFile!!.exported && !parentFile.partlyExported) {
-            parentFile.partlyExported = true
-            parentFile.export = false
+        if (parentFile!!.getExported() && !parentFile.getPartlyExported()) {
+            parentFile.setPartlyExported(true)
+            parentFile.setExport(false)
             realm.copyToRealmOrUpdate(parentFile)
         }
         realm.copyToRealmOrUpdate(item)
@@ -71,7 +71,7 @@ class PictureStepAnswerRepository: Repository {
         return add(item)
     }
 
-    override fun remove(items: List<Any?>): Flowable<*> {
+    override fun remove(items: List<PictureStepAnswer>): Flowable<List<PictureStepAnswer>> {
         if (items.isEmpty()) return Flowable.just(items)
         return Flowable.fromCallable {
             val realm = Realm.getDefaultInstance()
@@ -97,8 +97,8 @@ class PictureStepAnswerRepository: Repository {
         realData!!.deleteFromRealm()
     }
 
-    override fun query(specification: Specification): Flowable<*> {
-        return (specification as RealmSpecification).results
+    override fun query(specification: Specification<List<PictureStepAnswer>>): Flowable<List<PictureStepAnswer>> {
+        return (specification as RealmSpecification<List<PictureStepAnswer>>).getResults()!!
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
     }

@@ -15,9 +15,9 @@ import io.realm.Realm
 /**
  * Removing a point also deletes its instructions, their pictures and instruction-type links.
  */
-class PointRepository : Repository {
+class PointRepository : Repository<Point, List<Point>> {
 
-    override fun add(items: List<Any?>): Flowable<*> {
+    override fun add(items: List<Point>): Flowable<List<Point>> {
         return Flowable.fromCallable {
             val realm = Realm.getDefaultInstance()
             // Bulk add stores points as given: no ids are assigned and parent files are left
@@ -37,7 +37,7 @@ class PointRepository : Repository {
         return Flowable.fromCallable {
             val realm = Realm.getDefaultInstance()
             realm.executeTransaction { _realm ->
-                if (item.id == null) item.id = decrementId(_realm, Point::class.java)
+                if (item.id == null) item.id = _realm.decrementId(Point::class.java)
 
                 //mark the exported parent file as partly exported again
                 val parentFile = realm.where(File::class.java)
@@ -46,8 +46,8 @@ class PointRepository : Repository {
                     .equalTo("partlyExported", false)
                     .findFirst()
                 if (parentFile != null) {
-                    parentFile.partlyExported = true
-                    parentFile.export = false
+                    parentFile.setPartlyExported(true)
+                    parentFile.setExport(false)
                     realm.copyToRealmOrUpdate(parentFile)
                 }
 
@@ -65,7 +65,7 @@ class PointRepository : Repository {
         return add(item)
     }
 
-    override fun remove(items: List<Any?>): Flowable<*> {
+    override fun remove(items: List<Point>): Flowable<List<Point>> {
         // An empty list skips Realm and emits at once on the subscribing thread, not on the main
         // thread.
         if (items.isEmpty()) return Flowable.just(items)
@@ -116,8 +116,8 @@ class PointRepository : Repository {
         realData?.deleteFromRealm()
     }
 
-    override fun query(specification: Specification): Flowable<*> {
-        return (specification as RealmSpecification).results
+    override fun query(specification: Specification<List<Point>>): Flowable<List<Point>> {
+        return (specification as RealmSpecification<List<Point>>).getResults()!!
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
     }

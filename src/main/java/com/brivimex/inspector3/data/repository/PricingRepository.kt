@@ -12,9 +12,9 @@ import io.realm.Realm
 /**
  * Stores Pricing rows; every call runs on the IO thread and delivers on the main thread.
  */
-class PricingRepository : Repository {
+class PricingRepository : Repository<Pricing, List<Pricing>> {
 
-    override fun add(items: List<Any?>): Flowable<*> {
+    override fun add(items: List<Pricing>): Flowable<List<Pricing>> {
         return Flowable.fromCallable {
             val realm = Realm.getDefaultInstance()
             // copyToRealmOrUpdate inserts or replaces by primary key, so adding a stored pricing
@@ -33,7 +33,7 @@ class PricingRepository : Repository {
         realm.copyToRealmOrUpdate(pricing)
     }
 
-    override fun remove(items: List<Any?>): Flowable<*> {
+    override fun remove(items: List<Pricing>): Flowable<List<Pricing>> {
         // An empty list returns without opening Realm and is emitted on the subscribing thread.
         if (items.isEmpty()) return Flowable.just(items)
         return Flowable.fromCallable {
@@ -58,8 +58,8 @@ class PricingRepository : Repository {
         realData?.deleteFromRealm()
     }
 
-    override fun query(specification: Specification): Flowable<*> {
-        return (specification as RealmSpecification).results
+    override fun query(specification: Specification<List<Pricing>>): Flowable<List<Pricing>> {
+        return (specification as RealmSpecification<List<Pricing>>).getResults()!!
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
     }

@@ -13,9 +13,9 @@ import io.realm.Realm
  * Stores SubZone rows; because of fromCallable nothing is written until the Flowable is
  * subscribed.
  */
-class SubZoneRepository : Repository {
+class SubZoneRepository : Repository<SubZone, List<SubZone>> {
 
-    override fun add(items: List<Any?>): Flowable<*> {
+    override fun add(items: List<SubZone>): Flowable<List<SubZone>> {
         return Flowable.fromCallable {
             val realm = Realm.getDefaultInstance()
             realm.executeTransaction {
@@ -36,7 +36,7 @@ class SubZoneRepository : Repository {
         realm.copyToRealmOrUpdate(zone)
     }
 
-    override fun remove(items: List<Any?>): Flowable<*> {
+    override fun remove(items: List<SubZone>): Flowable<List<SubZone>> {
         if (items.isEmpty()) return Flowable.just(items)
         return Flowable.fromCallable {
             val realm = Realm.getDefaultInstance()
@@ -65,8 +65,8 @@ class SubZoneRepository : Repository {
     /**
      * The specification must be a RealmSpecification; any other type fails the cast.
      */
-    override fun query(specification: Specification): Flowable<*> {
-        return (specification as RealmSpecification).results
+    override fun query(specification: Specification<List<SubZone>>): Flowable<List<SubZone>> {
+        return (specification as RealmSpecification<List<SubZone>>).getResults()!!
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
     }

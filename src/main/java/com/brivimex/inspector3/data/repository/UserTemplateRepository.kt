@@ -10,9 +10,9 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import io.realm.Realm
 
-class UserTemplateRepository(private val preferencesUtil: PreferencesUtil) : Repository {
+class UserTemplateRepository(private val preferencesUtil: PreferencesUtil) : Repository<UserTemplate, List<UserTemplate>> {
 
-    override fun add(items: List<Any?>): Flowable<*> {
+    override fun add(items: List<UserTemplate>): Flowable<List<UserTemplate>> {
         return Flowable.fromCallable {
             val realm = Realm.getDefaultInstance()
             realm.executeTransaction {
@@ -42,7 +42,7 @@ class UserTemplateRepository(private val preferencesUtil: PreferencesUtil) : Rep
         realData?.deleteFromRealm()
     }
 
-    override fun remove(items: List<Any?>): Flowable<*> {
+    override fun remove(items: List<UserTemplate>): Flowable<List<UserTemplate>> {
         if (items.isEmpty()) return Flowable.just(items)
         return Flowable.fromCallable {
             val realm = Realm.getDefaultInstance()
@@ -60,9 +60,9 @@ class UserTemplateRepository(private val preferencesUtil: PreferencesUtil) : Rep
             .observeOn(AndroidSchedulers.mainThread())
     }
 
-    override fun query(specification: Specification): Flowable<*> {
+    override fun query(specification: Specification<List<UserTemplate>>): Flowable<List<UserTemplate>> {
         // Threading is applied to whatever Flowable the specification builds.
-        return (specification as RealmSpecification).results
+        return (specification as RealmSpecification<List<UserTemplate>>).getResults()!!
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
     }

@@ -9,7 +9,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import io.realm.Realm
 
-class VehicleRepository : Repository {
+class VehicleRepository : Repository<Vehicle, List<Vehicle>> {
 
     /**
      * copyToRealmOrUpdate inserts or overwrites by primary key, which is why update delegates
@@ -24,7 +24,7 @@ class VehicleRepository : Repository {
         item
     }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
 
-    override fun add(items: List<Any>): Flowable<*> {
+    override fun add(items: List<Vehicle>): Flowable<List<Vehicle>> {
         return Flowable.fromCallable {
             val realm = Realm.getDefaultInstance()
             realm.executeTransaction { r ->
@@ -37,15 +37,15 @@ class VehicleRepository : Repository {
 
     fun update(item: Vehicle) : Flowable<Vehicle> = add(item)
 
-    override fun remove(items: List<Any>): Flowable<*> {
+    override fun remove(items: List<Vehicle>): Flowable<List<Vehicle>> {
         throw NotImplementedError()
     }
 
     /**
      * Any Specification that is not a RealmSpecification throws ClassCastException here.
      */
-    override fun query(specification: Specification): Flowable<*> =
-        ((specification as RealmSpecification<*>).results)
+    override fun query(specification: Specification<List<Vehicle>>): Flowable<List<Vehicle>> =
+        ((specification as RealmSpecification<List<Vehicle>>).getResults()!!)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 

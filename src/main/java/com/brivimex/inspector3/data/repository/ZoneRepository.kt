@@ -9,7 +9,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import io.realm.Realm
 
-class ZoneRepository : Repository {
+class ZoneRepository : Repository<Zone, List<Zone>> {
     /**
      * Inserts or overwrites by primary key and emits the caller's unmanaged object, not the
      * managed copy.
@@ -23,7 +23,7 @@ class ZoneRepository : Repository {
         item
     }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
 
-    override fun add(items: List<Any>): Flowable<*> {
+    override fun add(items: List<Zone>): Flowable<List<Zone>> {
         return Flowable.fromCallable {
             val realm = Realm.getDefaultInstance()
             realm.executeTransaction { r ->
@@ -39,7 +39,7 @@ class ZoneRepository : Repository {
     /**
      * An empty list is emitted straight back without opening a Realm.
      */
-    override fun remove(items: List<Any>): Flowable<*> = when(items.isEmpty()) {
+    override fun remove(items: List<Zone>): Flowable<List<Zone>> = when(items.isEmpty()) {
         true -> Flowable.just(items)
         false ->
             Flowable.fromCallable {
@@ -63,8 +63,8 @@ class ZoneRepository : Repository {
         zone?.deleteFromRealm()
     }
 
-    override fun query(specification: Specification): Flowable<*> =
-        ((specification as RealmSpecification<*>).results)
+    override fun query(specification: Specification<List<Zone>>): Flowable<List<Zone>> =
+        ((specification as RealmSpecification<List<Zone>>).getResults()!!)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 

@@ -17,11 +17,11 @@ class UnexportedFiles : RealmSpecification<List<File>> {
                 val filesUnexportedAndCommitted =
                         realm.copyFromRealm(realm.where(File::class.java)
                                 .beginGroup()
-                                .equalTo(File::exported.name, false)
+                                .equalTo("exported", false)
                                 .endGroup()
                                 .or()
                                 .beginGroup()
-                                .equalTo(File::partlyExported.name, true)
+                                .equalTo("partlyExported", true)
                                 .endGroup()
                                 ?.findAll()).distinct()
                 // Closing here is fine because copyFromRealm returned detached objects.

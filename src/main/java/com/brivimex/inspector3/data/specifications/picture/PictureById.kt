@@ -7,8 +7,7 @@ import io.realm.Realm
 
 class PictureById(private val pictureId: Int) : RealmSpecification<List<Picture>> {
 
-    override val results: Flowable<List<Picture>>
-        get() =
+    override fun getResults(): Flowable<List<Picture>> =
             Flowable.fromCallable {
                 val realm = Realm.getDefaultInstance()
 

@@ -11,8 +11,7 @@ class PointByFile(private val fileId: Int) : RealmSpecification<List<Point>> {
      * Each subscription opens its own instance on the subscribing thread, emits one list and
      * completes; every getter access builds a fresh Flowable.
      */
-    override val results: Flowable<List<Point>>
-        get() =
+    override fun getResults(): Flowable<List<Point>> =
             Flowable.fromCallable {
                 val realm = Realm.getDefaultInstance()
 

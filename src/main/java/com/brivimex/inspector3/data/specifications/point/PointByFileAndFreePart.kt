@@ -7,8 +7,7 @@ import io.realm.Realm
 
 class PointByFileAndFreePart(private val fileId: Int) : RealmSpecification<List<Point>> {
 
-    override val results: Flowable<List<Point>>
-        get() =
+    override fun getResults(): Flowable<List<Point>> =
             Flowable.fromCallable {
                 val realm = Realm.getDefaultInstance()
 

@@ -7,8 +7,7 @@ import io.realm.Realm
 
 class PointById(private val id: Int) : RealmSpecification<List<Point>> {
 
-    override val results: Flowable<List<Point>>
-        get() =
+    override fun getResults(): Flowable<List<Point>> =
             Flowable.fromCallable {
                 val realm = Realm.getDefaultInstance()
 

@@ -7,8 +7,7 @@ import io.realm.Realm
 
 class AllPricings() : RealmSpecification<List<Pricing>> {
 
-    override val results: Flowable<List<Pricing>>
-        get() =
+    override fun getResults(): Flowable<List<Pricing>> =
             Flowable.fromCallable {
                 val realm = Realm.getDefaultInstance()
 

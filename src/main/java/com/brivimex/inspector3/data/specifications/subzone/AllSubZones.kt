@@ -7,8 +7,7 @@ import io.realm.Realm
 
 class AllSubZones : RealmSpecification<List<SubZone>> {
 
-    override val results: Flowable<List<SubZone>>
-        get() =
+    override fun getResults(): Flowable<List<SubZone>> =
             Flowable.fromCallable {
                 // Opened inside the callable, so the instance belongs to whichever thread
                 // subscribes, and it is closed on that same thread.

@@ -11,8 +11,7 @@ import io.realm.Realm
  */
 class SubZoneById(private val id: Int) : RealmSpecification<List<SubZone>> {
 
-    override val results: Flowable<List<SubZone>>
-        get() =
+    override fun getResults(): Flowable<List<SubZone>> =
             Flowable.fromCallable {
                 val realm = Realm.getDefaultInstance()
 

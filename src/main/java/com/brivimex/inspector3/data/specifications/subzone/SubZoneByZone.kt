@@ -7,8 +7,7 @@ import io.realm.Realm
 
 class SubZoneByZone(private val zoneId: Int) : RealmSpecification<List<SubZone>> {
 
-    override val results: Flowable<List<SubZone>>
-        get() =
+    override fun getResults(): Flowable<List<SubZone>> =
             Flowable.fromCallable {
                 val realm = Realm.getDefaultInstance()
 

@@ -7,9 +7,7 @@ import io.realm.Realm
 
 class AllTemplates : RealmSpecification<List<UserTemplate>> {
 
-    override val results: Flowable<List<UserTemplate>>
-
-        get() {
+    override fun getResults(): Flowable<List<UserTemplate>> {
             // Nothing is read until subscription; each subscription re-reads the table, so later
             // edits show up on the next subscribe.
             return Flowable.fromCallable {

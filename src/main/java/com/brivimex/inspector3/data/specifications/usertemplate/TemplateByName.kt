@@ -7,9 +7,7 @@ import io.realm.Realm
 
 class TemplateByName(private var name: String) : RealmSpecification<List<UserTemplate>> {
 
-    override val results: Flowable<List<UserTemplate>>
-
-        get() {
+    override fun getResults(): Flowable<List<UserTemplate>> {
             return Flowable.fromCallable {
                 val realm = Realm.getDefaultInstance()
 

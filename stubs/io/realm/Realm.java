@@ -28,8 +28,9 @@ public class Realm implements Closeable {
         this.store = store;
     }
 
-    /** Nothing to load: the store lives in the process. */
+    /** Nothing to load (the store lives in the process); sets a default configuration, as Realm does. */
     public static void init(Context context) {
+        defaultConfiguration = new RealmConfiguration.Builder().build();
     }
 
     public static void setDefaultConfiguration(RealmConfiguration configuration) {

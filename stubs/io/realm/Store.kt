@@ -120,7 +120,11 @@ internal class Meta(cls: Class<*>) {
     fun key(obj: Any): Any? = if (pk != null) pk.get(obj) else IdentityKey(obj)
 
     companion object {
-        /** Primary keys that the models' sources don't mark: named by the generated proxies and the migration. */
+        /**
+         * Primary keys the models' sources don't mark and that aren't `id`: CustomField and EstimationConfig
+         * from the generated proxies, UserTemplate from the migration, BodyType from BodyTypeRepository
+         * (upserts by primary key, removes by key).
+         */
         private val PRIMARY_KEYS = mapOf(
             "CustomField" to "dbId", "EstimationConfig" to "locationId", "UserTemplate" to "name", "BodyType" to "key"
         )

@@ -6,6 +6,8 @@ import com.brivimex.inspector3.data.cache.Cache
 import com.brivimex.inspector3.data.cache.CachePeriod
 import com.brivimex.inspector3.data.model.AppLog
 import com.brivimex.inspector3.data.model.File
+import com.brivimex.inspector3.data.model.Instruction
+import com.brivimex.inspector3.data.model.InstructionTypeInstruction
 import com.brivimex.inspector3.data.model.Person
 import com.brivimex.inspector3.data.model.Picture
 import com.brivimex.inspector3.data.model.Point
@@ -13,12 +15,14 @@ import com.brivimex.inspector3.data.model.Vehicle
 import com.brivimex.inspector3.data.model.Zone
 import com.brivimex.inspector3.data.repository.EstimationRepository
 import com.brivimex.inspector3.data.repository.FileRepository
+import com.brivimex.inspector3.data.repository.InstructionRepository
 import com.brivimex.inspector3.data.repository.PointRepository
 import com.brivimex.inspector3.data.repository.ZoneRepository
 import com.brivimex.inspector3.data.specifications.estimation.EstimationByFile
 import com.brivimex.inspector3.data.specifications.file.AllFiles
 import com.brivimex.inspector3.data.specifications.file.FileById
 import com.brivimex.inspector3.data.specifications.file.FilesToExport
+import com.brivimex.inspector3.data.specifications.instruction.InstructionById
 import com.brivimex.inspector3.data.specifications.point.PointByFile
 import com.brivimex.inspector3.data.specifications.point.PointByFileAndPosition
 import com.brivimex.inspector3.data.specifications.zone.ZoneByColor
@@ -120,6 +124,26 @@ class RealmDataLayerTest {
         val file = fileById(-1)
         assertTrue(file.getPartlyExported())
         assertFalse(file.getExport())
+    }
+
+    @Test
+    fun instructionKeepsItsTypeEntriesLinkedBackAndDropsThoseMarkedForDeletion() {
+        val instructions = InstructionRepository()
+        instructions.add(Instruction().apply {
+            instructionTypeInstructions.addAll(listOf(InstructionTypeInstruction(), InstructionTypeInstruction()))
+        }).blockingFirst()
+
+        val stored = instructions.query(InstructionById(-1)).blockingFirst().single()
+        assertEquals(listOf(1, 2), stored.instructionTypeInstructions.map { it.id })
+        assertTrue(stored.instructionTypeInstructions.all { it.instruction === stored })
+
+        stored.instructionTypeInstructions[0].action = InstructionTypeInstruction.ACTION_DELETE
+        instructions.update(stored).blockingFirst()
+
+        assertEquals(listOf(2), instructions.query(InstructionById(-1)).blockingFirst().single().instructionTypeInstructions.map { it.id })
+        val realm = Realm.getDefaultInstance()
+        assertEquals(listOf(2), realm.where(InstructionTypeInstruction::class.java).findAll().map { it.id })
+        realm.close()
     }
 
     @Test

@@ -76,7 +76,7 @@ class NotificationService : FirebaseMessagingService() {
         // fallback in processToken can find it later.
         FirebaseMessaging.getInstance().token.addOnCompleteListener { task ->
             if (!task.isSuccessful || task.result == null) return@addOnCompleteListener
-            if (Environment.isLocal()) {
+            if (Environment.isLocal) {
                 Log.d("NOTIFICATIONS", "Notification token: ${task.result}")
             }
 
@@ -119,8 +119,8 @@ class NotificationService : FirebaseMessagingService() {
         if (preferencesUtil.getPmBridgeToken().isBlank()) {
             // No bridge token stored yet: fetch the settings first, then register
             planManagerLogSettingsRepository.get().subscribe({
-                preferencesUtil.setPmBridgeTokenProd(it.getProdToken())
-                preferencesUtil.setPmBridgeTokenTest(it.getDevToken())
+                preferencesUtil.setPmBridgeTokenProd(it.prodToken)
+                preferencesUtil.setPmBridgeTokenTest(it.devToken)
 
                 // If the bridge token is still blank after the fetched values are saved,
                 // registration is skipped rather than sent without one.

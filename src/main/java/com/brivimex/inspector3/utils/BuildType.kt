@@ -13,6 +13,6 @@ enum class BuildType{
      * "staging".
      */
     fun getValue(): String{
-        return this.toString().toLowerCase(Locale.ROOT)
+        return this.toString().lowercase(Locale.ROOT)
     }
 }

@@ -12,7 +12,7 @@ object CrashlyticsHelper{
     }
 
     fun setUserId(){
-        FirebaseCrashlytics.getInstance().setUserId(SerialUtil.uuid)
+        FirebaseCrashlytics.getInstance().setUserId(SerialUtil.getUuid())
     }
 
 }

@@ -215,7 +215,7 @@ class ErrorUtils(
      */
     private fun getErrorString(e: HttpException): String? {
         try {
-            val source = e.response().errorBody()?.source()
+            val source = e.response()?.errorBody()?.source()
             // Buffer the entire error body.
             source?.request(Long.MAX_VALUE)
             val clone = source?.buffer()?.clone()

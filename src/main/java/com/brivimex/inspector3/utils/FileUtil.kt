@@ -116,7 +116,7 @@ class FileUtil(private val context: Context, private val preferencesUtil: Prefer
     fun resizePictureAnDraw(pictureFile: File, bitmap: Bitmap? = null, drawText: Boolean = true): File? {
         if (!pictureFile.exists()) return null
 
-        val scaledBitmap: Bitmap? = if (bitmap != null) {
+        val scaledBitmap: Bitmap = if (bitmap != null) {
             rotateImageToTakenDirection(pictureFile.path, bitmap)?.bitmap
         } else {
             var maxWidth = preferencesUtil.load("config_max_document_width", 1600)

@@ -164,7 +164,7 @@ class PreferencesUtil(context: Context) {
     }
 
     fun getPmBridgeToken(): String {
-        return if (Environment.isMaster()) {
+        return if (Environment.isMaster) {
             "<PM_BRIDGE_TOKEN_MASTER>"
         } else {
             "<PM_BRIDGE_TOKEN_TEST>"

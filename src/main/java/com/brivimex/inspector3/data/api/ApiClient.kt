@@ -86,14 +86,14 @@ class ApiClient(
                         val event = ProgressEvent(identifier, contentLength, bytesRead)
                         // A 0 after positive progress means a new download has started, so the
                         // counter restarts.
-                        if (prevProgress > 0 && event.progress == 0) {
+                        if (prevProgress > 0 && event.getProgress() == 0) {
                             prevProgress = -1
                         }
                         // Posts at most one event per percentage step. The first 0 still posts
                         // because prevProgress starts at -1.
-                        if (prevProgress < event.progress) {
-                            prevProgress = event.progress
-                            Log.d("ProgressEvent", "Initial: ${event.progress}")
+                        if (prevProgress < event.getProgress()) {
+                            prevProgress = event.getProgress()
+                            Log.d("ProgressEvent", "Initial: ${event.getProgress()}")
                             Log.d("ProgressEvent", "Other way: ${100 * event.bytesRead / event.contentLength}")
                             rxEventBus.post(event)
                         }
@@ -246,7 +246,7 @@ class ApiClient(
                 chain.proceed(chain
                         .request()
                         .newBuilder()
-                        .header("Authorization", "Bearer ${preferencesUtil.pmBridgeToken}")
+                        .header("Authorization", "Bearer ${preferencesUtil.getPmBridgeToken()}")
                         .build())
             }
             .build()

@@ -38,7 +38,7 @@ class RetroDocumentModel(private val appContext: Context,
    */
   private val sequentialPictureUploadScheduler: Scheduler = Schedulers.from(Executors.newSingleThreadExecutor())
 
-  override fun downloadDocument(file: File, documentType: String, documentUrl: String?): Flowable<java.io.File> {
+  fun downloadDocument(file: File, documentType: String, documentUrl: String?): Flowable<java.io.File> {
     val filter = Filter.FilterBuilder()
         .extendFilter("\"%s\":\"%s\"", "Id", file.id?.toString())
         .extendFilter("},\"generate_pdf\":\"%s\"}", documentType)
@@ -55,7 +55,7 @@ class RetroDocumentModel(private val appContext: Context,
         .observeOn(AndroidSchedulers.mainThread())
   }
 
-  private fun downloadDoc(flowable: Flowable<Response<ResponseBody>>, documentType: String, file: File): Flowable<java.io.File> {
+  private fun downloadDoc(flowable: Flowable<Response<ResponseBody?>>, documentType: String, file: File): Flowable<java.io.File> {
     return flowable
         .flatMap { responseBodyResponse ->
           if (responseBodyResponse.raw().code() == 404) {
@@ -103,7 +103,7 @@ class RetroDocumentModel(private val appContext: Context,
         }
   }
 
-  override fun signDocument(fileId: Int, signature: Wrapper<Bitmap>, name: String, generatePdf: Boolean, agreeName: String, personnelId: Int?): Flowable<DocumentOverview> {
+  fun signDocument(fileId: Int, signature: Wrapper<Bitmap>, name: String, generatePdf: Boolean, agreeName: String, personnelId: Int?): Flowable<DocumentOverview> {
     val key = String.format(PreferencesUtil.KEY_PM_TEMPLATE, fileId)
     // Empty string when no template was saved by an earlier download for this file.
     val templateName = preferencesUtil.load(key, "")

@@ -23,7 +23,7 @@ class ApiConfigRepository(private val configDao: ConfigDao) : Repository<Config,
         // The specification must be a RetrofitSpecification, or the cast throws
         // ClassCastException. The request runs on the io scheduler, but configs are pulled out
         // after observeOn, so that step runs on the main thread.
-        return (specification as RetrofitSpecification<ConfigOverview>)
+        return (specification as RetrofitSpecification<ConfigOverview, ConfigDao>)
                 .getResults(configDao)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -17,7 +17,7 @@ class AssignmentRepository(private var assignmentDao: AssignmentDao) :
         TODO("not implemented")
     }
 
-    override fun update(item: Assignment): Flowable<Assignment> {
+    fun update(item: Assignment): Flowable<Assignment> {
         // item.id must be non-null, or this throws before any request is made. The map runs before
         // observeOn, so it runs on the io thread. A non-OK status therefore reaches the subscriber
         // as onError on the main thread.
@@ -53,7 +53,7 @@ class AssignmentRepository(private var assignmentDao: AssignmentDao) :
 
 
     override fun query(specification: Specification<AssignmentOverview>): Flowable<List<Assignment>> {
-        return (specification as RetrofitSpecification<AssignmentOverview>)
+        return (specification as RetrofitSpecification<AssignmentOverview, AssignmentDao>)
             .getResults(assignmentDao)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

@@ -26,7 +26,7 @@ class BodyTypeRepository(private var bodyTypesDao: BodyTypeDao) :
      * comes after observeOn.
      */
     override fun query(specification: Specification<BodyTypeOverview>): Flowable<List<BodyType>> {
-        return (specification as RetrofitSpecification<BodyTypeOverview>)
+        return (specification as RetrofitSpecification<BodyTypeOverview, BodyTypeDao>)
             .getResults(bodyTypesDao)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

@@ -26,7 +26,7 @@ class CommunicationTemplateRepository(private var communicationTemplateDao: Comm
      * communicationtemplates list runs on the main thread, because map follows observeOn.
      */
     override fun query(specification: Specification<CommunicationTemplateOverview>): Flowable<List<CommunicationTemplate>> {
-        return (specification as RetrofitSpecification<CommunicationTemplateOverview>)
+        return (specification as RetrofitSpecification<CommunicationTemplateOverview, CommunicationTemplateDao>)
             .getResults(communicationTemplateDao)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

@@ -15,7 +15,7 @@ class CompanyRepository(private var companyDao: CompanyDao) {
      * thread. The specification must be a RetrofitSpecification, or the cast throws.
      */
     fun query(specification: Specification<CompanyOverview>): Flowable<CompanyOverview> {
-        return (specification as RetrofitSpecification<CompanyOverview>)
+        return (specification as RetrofitSpecification<CompanyOverview, CompanyDao>)
             .getResults(companyDao)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

@@ -23,7 +23,7 @@ class DamageDetailsRepository(private var damageDetailsDao: DamageDetailsDao) : 
         // The specification must be a RetrofitSpecification, or the cast throws at call time,
         // outside the stream. The DAO call runs on the io scheduler, and results, including this
         // map, arrive on the main thread.
-        return (specification as RetrofitSpecification).getResults(damageDetailsDao)
+        return (specification as RetrofitSpecification<DamageDetailsOverview, DamageDetailsDao>).getResults(damageDetailsDao)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map { it.damageDetails }

@@ -14,7 +14,7 @@ class DamageFlowTypeRepository(private var damageFlowTypeDao: DamageFlowTypeDao)
     {
         // Any other Specification type fails the cast at call time. Unlike the list repositories,
         // this emits the whole overview unmapped, delivered on the main thread.
-        return (specification as RetrofitSpecification).getResults(damageFlowTypeDao)
+        return (specification as RetrofitSpecification<DamageFlowTypeOverview, DamageFlowTypeDao>).getResults(damageFlowTypeDao)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
     }

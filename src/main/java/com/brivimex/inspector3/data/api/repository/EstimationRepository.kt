@@ -19,7 +19,7 @@ class EstimationRepository(private var estimationDao: EstimationDao) : Repositor
                     // UpdateCreateFailedException through onError, carrying the server's code and
                     // message.
                     if (it.status != ApiStatuses.OK.toString()) {
-                        throw UpdateCreateFailedException(it.code, it.message)
+                        throw Repository.UpdateCreateFailedException(it.code, it.message)
                     }
                     // Only the first estimation is returned. An empty list makes first() throw
                     // NoSuchElementException instead.
@@ -39,7 +39,7 @@ class EstimationRepository(private var estimationDao: EstimationDao) : Repositor
 
     override fun query(specification: Specification<EstimationOverview>): Flowable<List<Estimation>> {
         // Requires a RetrofitSpecification; the cast fails before any request is made.
-        return (specification as RetrofitSpecification).getResults(estimationDao)
+        return (specification as RetrofitSpecification<EstimationOverview, EstimationDao>).getResults(estimationDao)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map { it.estimations }

@@ -23,7 +23,7 @@ class ExpertRepository(private var personDao: ExpertDao) : Repository<Expert, Ex
                     // A non-OK status surfaces as UpdateCreateFailedException via onError. An
                     // empty expert list makes first() throw instead.
                     if (it.status != ApiStatuses.OK.toString()) {
-                        throw UpdateCreateFailedException(it.code, it.message)
+                        throw Repository.UpdateCreateFailedException(it.code, it.message)
                     }
                     return@map it.expert.first()
                 }
@@ -41,7 +41,7 @@ class ExpertRepository(private var personDao: ExpertDao) : Repository<Expert, Ex
         return personDao.updateExpert(item.id!!, item)
                 .map {
                     if (it.status != ApiStatuses.OK.toString()) {
-                        throw UpdateCreateFailedException(it.code, it.message)
+                        throw Repository.UpdateCreateFailedException(it.code, it.message)
                     }
                     return@map it.expert.first()
                 }
@@ -54,7 +54,7 @@ class ExpertRepository(private var personDao: ExpertDao) : Repository<Expert, Ex
     }
 
     override fun query(specification: Specification<ExpertOverview>): Flowable<List<Expert>> {
-        return (specification as RetrofitSpecification).getResults(personDao)
+        return (specification as RetrofitSpecification<ExpertOverview, ExpertDao>).getResults(personDao)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map { it.expert }

@@ -102,7 +102,7 @@ import io.realm.RealmList
      * runs on io and results arrive on the main thread.
      */
     fun query(specification: Specification<FileOverview>): Flowable<FileOverview> {
-        return (specification as RetrofitSpecification<FileOverview>)
+        return (specification as RetrofitSpecification<FileOverview, FileDao>)
             .getResults(fileDao)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

@@ -25,7 +25,7 @@ class InstructionTypeRepository(private var instructionTypeDao: InstructionTypeD
      * instructionTypes comes after observeOn, so it runs on the main thread.
      */
     override fun query(specification: Specification<InstructionTypeOverview>): Flowable<List<InstructionType>> {
-        return (specification as RetrofitSpecification<InstructionTypeOverview>)
+        return (specification as RetrofitSpecification<InstructionTypeOverview, InstructionTypeDao>)
             .getResults(instructionTypeDao)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

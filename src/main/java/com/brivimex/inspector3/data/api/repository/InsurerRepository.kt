@@ -55,7 +55,7 @@ class InsurerRepository(private var insurerDao: InsurerDao): Repository<Insurer,
      * it comes after observeOn.
      */
     override fun query(specification: Specification<InsurerOverview>): Flowable<List<Insurer>> {
-        return (specification as RetrofitSpecification<InsurerOverview>)
+        return (specification as RetrofitSpecification<InsurerOverview, InsurerDao>)
             .getResults(insurerDao)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

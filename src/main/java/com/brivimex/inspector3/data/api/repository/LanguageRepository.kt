@@ -15,7 +15,7 @@ class LanguageRepository(private var languageDao: LanguageDao) {
      * overview arrives on the main thread.
      */
     fun query(specification: Specification<LanguageOverview>): Flowable<LanguageOverview> {
-        return (specification as RetrofitSpecification<LanguageOverview>)
+        return (specification as RetrofitSpecification<LanguageOverview, LanguageDao>)
             .getResults(languageDao)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

@@ -24,7 +24,7 @@ class LocationRepository(
      * request runs on the io scheduler, and the unwrapping map runs on the main thread.
      */
     override fun query(specification: Specification<LocationOverview>): Flowable<List<Location>> =
-        (specification as RetrofitSpecification<LocationOverview>)
+        (specification as RetrofitSpecification<LocationOverview, LocationDao>)
             .getResults(locationDao)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

@@ -24,7 +24,7 @@ class MakeRepository(
      * request runs on the io scheduler, and the unwrapping map runs on the main thread.
      */
     override fun query(specification: Specification<MakeOverview>): Flowable<List<Make>> =
-        (specification as RetrofitSpecification<MakeOverview>)
+        (specification as RetrofitSpecification<MakeOverview, MakeDao>)
             .getResults(makeDao)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

@@ -17,7 +17,7 @@ class MissingImagesRepository(private val missingImagesDao: MissingImagesDao) {
      * thread.
      */
     fun query(specification: Specification<MissingImagesOverview>): Flowable<MissingImagesOverview> =
-        (specification as RetrofitSpecification<MissingImagesOverview>)
+        (specification as RetrofitSpecification<MissingImagesOverview, MissingImagesDao>)
             .getResults(missingImagesDao)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

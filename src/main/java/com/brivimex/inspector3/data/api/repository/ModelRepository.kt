@@ -27,7 +27,7 @@ class ModelRepository(
      * request runs on the io scheduler, and the unwrapping map runs on the main thread.
      */
     override fun query(specification: Specification<ModelOverview>): Flowable<List<Model>> =
-        (specification as RetrofitSpecification<ModelOverview>)
+        (specification as RetrofitSpecification<ModelOverview, ModelDao>)
             .getResults(modelDao)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

@@ -19,7 +19,7 @@ class NotificationTokenRepository(
      * thread.
      */
     fun query(specification: Specification<NotificationTokenOverview>): Flowable<NotificationTokenOverview> =
-        (specification as RetrofitSpecification<NotificationTokenOverview>)
+        (specification as RetrofitSpecification<NotificationTokenOverview, NotificationTokenDao>)
             .getResults(notificationTokenDao)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

@@ -54,7 +54,7 @@ class PersonRepository(
      * Only a RetrofitSpecification is accepted; any other kind fails with ClassCastException.
      */
     override fun query(specification: Specification<PersonOverview>): Flowable<List<Person>> =
-        (specification as RetrofitSpecification<PersonOverview>)
+        (specification as RetrofitSpecification<PersonOverview, PersonDao>)
             .getResults(personDao)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

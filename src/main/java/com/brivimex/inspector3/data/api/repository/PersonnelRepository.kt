@@ -24,7 +24,7 @@ class PersonnelRepository(
      * request runs on the io scheduler, and the unwrapping map runs on the main thread.
      */
     override fun query(specification: Specification<PersonnelOverview>): Flowable<List<Personnel>> =
-        (specification as RetrofitSpecification<PersonnelOverview>)
+        (specification as RetrofitSpecification<PersonnelOverview, PersonnelDao>)
             .getResults(personnelDao)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

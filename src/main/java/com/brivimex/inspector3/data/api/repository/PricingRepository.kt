@@ -24,7 +24,7 @@ class PricingRepository(private val pricingDao: PricingDao) : Repository<Pricing
     // Only a RetrofitSpecification is accepted; any other type throws ClassCastException. The call
     // runs on the IO scheduler, and unwrapping pricings happens on the main thread after
     // observeOn.
-    return (specification as RetrofitSpecification<PricingOverview>)
+    return (specification as RetrofitSpecification<PricingOverview, PricingDao>)
         .getResults(pricingDao)
       .subscribeOn(Schedulers.io())
       .observeOn(AndroidSchedulers.mainThread())

@@ -18,7 +18,7 @@ class RemoteUserTemplateRepository(private val userTemplateDao: UserTemplateDao)
         // Any specification other than a RetrofitSpecification throws ClassCastException here. The
         // request runs on the IO scheduler, while the cast to UserTemplateOverview and the
         // templates extraction run on the main thread.
-        return (specification as RetrofitSpecification<UserTemplateOverview>)
+        return (specification as RetrofitSpecification<UserTemplateOverview, UserTemplateDao>)
             .getResults(userTemplateDao)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

@@ -23,7 +23,7 @@ class SubZoneRepository(private val subZoneDao : SubZoneDao) : Repository<SubZon
     // Requires a RetrofitSpecification, or ClassCastException is thrown at call time. The work
     // subscribes on the IO scheduler, and subZones are taken from each SubZoneOverview on the main
     // thread.
-    return (specification as RetrofitSpecification<SubZoneOverview>)
+    return (specification as RetrofitSpecification<SubZoneOverview, SubZoneDao>)
         .getResults(subZoneDao)
       .subscribeOn(Schedulers.io())
       .observeOn(AndroidSchedulers.mainThread())

@@ -54,7 +54,7 @@ class VehicleRepository(private val vehicleDao: VehicleDao) : Repository<Vehicle
   }
 
   override fun query(specification: Specification<VehicleOverview>): Flowable<List<Vehicle>> {
-      return (specification as RetrofitSpecification<VehicleOverview>)
+      return (specification as RetrofitSpecification<VehicleOverview, VehicleDao>)
               .getResults(vehicleDao)
               .subscribeOn(Schedulers.io())
               .observeOn(AndroidSchedulers.mainThread())

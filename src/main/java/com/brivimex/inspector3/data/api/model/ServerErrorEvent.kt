@@ -1,0 +1,3 @@
+package com.brivimex.inspector3.data.api.model
+
+class ServerErrorEvent(val message: String)

@@ -25,7 +25,7 @@ object DateUtils {
     /**
      * Returns start of day as Date
      */
-    val startOfDay: Date get() {
+    fun getStartOfDay(): Date {
         // Midnight today in the device's default time zone.
         val calendar = Calendar.getInstance()
         calendar.set(Calendar.HOUR_OF_DAY, 0)
@@ -38,7 +38,7 @@ object DateUtils {
     /**
      * 7 × 24 × 60 × 60 × 1000 = 604,800,000 ms.
      */
-    val oneWeekMillis: Long get() {
+    fun getOneWeekMillis(): Long {
         // with millis for 1 Week
         return 7L * 24 * 60 * 60 * 1000
     }
@@ -46,7 +46,7 @@ object DateUtils {
     /**
      * 3,628,800,000 ms exceeds the Int range, hence the Long literal.
      */
-    val sixWeeksMillis: Long get() {
+    fun getSixWeeksMillis(): Long {
         // with millis for 6 Weeks
         return 6L * 7 * 24 * 60 * 60 * 1000
     }

@@ -53,7 +53,7 @@ class PictureUtils(private val context: Context) {
         // lastModified() returns 0 for a missing file, so the file counts as old; the later
         // exists() check filters it out.
         val lastModified = file.lastModified()
-        return Date().time - lastModified >= DateUtils.sixWeeksMillis
+        return Date().time - lastModified >= DateUtils.getSixWeeksMillis()
     }
 
     private fun scanFile(path: String, delete: Boolean) {

@@ -233,7 +233,7 @@ class DamageInstructionsPresenter(
                 .subscribe(
                     {
                         // The view may have been detached before the update finishes.
-                        if(isViewAttached){
+                        if(isViewAttached()){
                             view.close()
                         }
                     }, {errorUtils.onError(it)}

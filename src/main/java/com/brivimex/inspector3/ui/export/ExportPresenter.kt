@@ -126,7 +126,7 @@ class ExportPresenter(
                 if (filesToExport?.isEmpty() == true) {
 
                     LogManager.d(TAG, "FLOW - ExportPresenter.checkFilesToExport() - filesToExport is empty")
-                    if (isViewAttached) {
+                    if (isViewAttached()) {
                         LogManager.d(TAG, "FLOW - ExportPresenter.checkFilesToExport() - Posting FileExported(0) Event")
                         rxEventBus.post(FileExported(0))
                         view!!.close()
@@ -245,7 +245,7 @@ class ExportPresenter(
                 if (countDownLatch.count == 0L) {
                     LogManager.d(TAG, "FLOW - ExportPresenter.exportSingleFile($licensePlate) - countDownLatch is 0")
                     Log.d("[${file.vehicle?.licensePlate}] ExportPresenter", "9 - Cleaning up")
-                    if (isViewAttached) {
+                    if (isViewAttached()) {
                         view!!.sendBroadcast(progress)
                         view!!.sendExportFinishedBroadcast()
                     }
@@ -259,7 +259,7 @@ class ExportPresenter(
 
     internal fun exportInstructionData(file: File): Flowable<File> {
         LogManager.d(TAG, "START - ExportPresenter.exportInstructionData(${file.vehicle?.licensePlate})")
-        if (isViewAttached) {
+        if (isViewAttached()) {
             view!!.sendBroadcast(progress)
         }
         // A file without an id queries estimations for id 0.

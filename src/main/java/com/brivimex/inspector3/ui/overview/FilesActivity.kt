@@ -495,7 +495,7 @@ class FilesActivity : BaseActivity(), FilesAdapter.FilesActionListener, FilesVie
         if (progress < 0 || progress >= 100 || this.filesPresenter.loadLocations() != 0) {
             this.hideDataLoading()
             // When loading finishes, reload all files from database
-            if (this.filesPresenter.isViewAttached) {
+            if (this.filesPresenter.isViewAttached()) {
                 this.filesPresenter.loadData(true)
             }
         } else {
@@ -656,7 +656,7 @@ class FilesActivity : BaseActivity(), FilesAdapter.FilesActionListener, FilesVie
             this.startActivity(intent)
         } catch (ex: IllegalArgumentException) {
             // Illegal file, show an error message
-            if (this.filesPresenter.isViewAttached) {
+            if (this.filesPresenter.isViewAttached()) {
                 this.filesPresenter.view.showErrorMessage(R.string.update_download_fail_content)
             }
         }
@@ -718,7 +718,7 @@ class FilesActivity : BaseActivity(), FilesAdapter.FilesActionListener, FilesVie
     private fun showVersionInfo() {
         var serial: String = this.serialUtil.getSerial()
         val version: String = "2123112818"
-        val uuid: String = SerialUtil.getUuid()
+        val uuid: String = SerialUtil.uuid
         val androidVersion: String = Build.VERSION.RELEASE
 
         // An empty serial is replaced by a readable placeholder in the dialog.
@@ -883,7 +883,7 @@ class FilesActivity : BaseActivity(), FilesAdapter.FilesActionListener, FilesVie
     }
 
     override fun onFilesExported() {
-        if (this.filesPresenter.isViewAttached) {
+        if (this.filesPresenter.isViewAttached()) {
             this.filesPresenter.loadData(true)
         }
     }

@@ -68,7 +68,7 @@ class LoginPresenter(
      * Notifies the view that a user has been linked or not
      */
     private fun processLoadedPersonnel() {
-        if (isViewAttached) {
+        if (isViewAttached()) {
             personnel?.let {
                 view.hideLoginDialog()
                 view.showLinkedPersonnel(it.toString())
@@ -130,7 +130,7 @@ class LoginPresenter(
     private fun userLoggedInTooFast(seconds: Int) {
         // Without a view the countdown is not started; tooFastSeconds is kept so attachView starts
         // it later.
-        if (!isViewAttached) {
+        if (!isViewAttached()) {
             return
         }
 
@@ -147,7 +147,7 @@ class LoginPresenter(
                 // 1, 0, and the field ends at zero.
                 tooFastSeconds = it
 
-                if (isViewAttached) {
+                if (isViewAttached()) {
                     view.showSecondsTooFast(tooFastSeconds)
                 }
             }, errorUtils::onError) {
@@ -203,7 +203,7 @@ class LoginPresenter(
                     // Remove the data locally
                     it.let { personnel = null }
 
-                    if (isViewAttached) {
+                    if (isViewAttached()) {
                         view.showLoginDialog()
                     }
                 }, errorUtils::onError)

@@ -65,16 +65,16 @@ import io.realm.RealmList
         // counts as false.
         if (!preferencesUtil.load(PreferencesUtil.KEY_FILE_INSURER, false)) {
             item.insurer = null
-            item.insurerId = null
+            item.setInsurerId(null)
         }
 
         if (!preferencesUtil.load(PreferencesUtil.KEY_FILE_EXPERT, false)) {
             item.expert = null
-            item.expertId = null
+            item.setExpertId(null)
         }
 
-        if (item.sentById.isNullOrEmpty())
-            item.sentById = "0"
+        if (item.getSentById().isNullOrEmpty())
+            item.setSentById("0")
 
         val customFields = item.customFields
 

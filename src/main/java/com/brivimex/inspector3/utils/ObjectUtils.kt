@@ -29,7 +29,7 @@ fun String.isDouble(): Boolean = try {
 /**
  * Uses the default locale for the first character.
  */
-fun String.firstToUpperCase(): String = if (this.isEmpty()) this else this.substring(0, 1).toUpperCase() + this.substring(1)
+fun String.firstToUpperCase(): String = if (this.isEmpty()) this else this.substring(0, 1).uppercase() + this.substring(1)
 
 fun String.toRequestBody(): RequestBody = RequestBody.create(MediaType.parse("text/plain"), this)
 

@@ -51,7 +51,13 @@ class BackendServer(seedFile: File = File("stubs/server/seed.json")) {
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse {
                 requests += request
-                return synchronized(store) { answer(request) }
+                return try {
+                    synchronized(store) { answer(request) }
+                } catch (e: RuntimeException) {
+                    // a fault here must still answer, or the app's call waits for its time-out
+                    e.printStackTrace()
+                    error(500, "TEMPORARY_ERROR_TRY_AGAIN", e.toString())
+                }
             }
         }
         server.start(InetAddress.getByAddress(byteArrayOf(127, 0, 0, 1)), 443)
@@ -70,19 +76,19 @@ class BackendServer(seedFile: File = File("stubs/server/seed.json")) {
             segments.size >= 2 && segments[0] == "api" && segments[1] == "v3" ->
                 api(request.method, segments.drop(2), request, body)
             segments[0] == "v4" -> bridge(segments.drop(1), body)
-            else -> error(404, "ERROR_ENDPOINT_DOES_NOT_EXISTS", "No endpoint ${request.path}")
+            else -> error(500, "ERROR_ENDPOINT_DOES_NOT_EXISTS", "No endpoint ${request.path}")
         }
     }
 
     private fun api(method: String, segments: List<String>, request: RecordedRequest, body: ByteArray): MockResponse {
-        val resource = segments.getOrNull(0) ?: return error(404, "ERROR_ENDPOINT_DOES_NOT_EXISTS", "No endpoint")
+        val resource = segments.getOrNull(0) ?: return error(500, "ERROR_ENDPOINT_DOES_NOT_EXISTS", "No endpoint")
         val argument = segments.getOrNull(1)
         return try {
             when (method) {
                 "GET" -> get(resource, argument, request)
                 "POST" -> post(resource, argument, request, body)
                 "PUT" -> put(resource, argument ?: return error(500, "ERROR_URL_MISSING_RESOURCE_ID", "No id"), body)
-                else -> error(405, "ERROR_ENDPOINT_DOES_NOT_EXISTS", "No $method")
+                else -> error(500, "ERROR_ENDPOINT_DOES_NOT_EXISTS", "No $method")
             }
         } catch (e: com.google.gson.JsonParseException) {
             error(500, "ERROR_INVALID_JSON", e.message ?: "")
@@ -103,12 +109,12 @@ class BackendServer(seedFile: File = File("stubs/server/seed.json")) {
             }
             "personnel" -> request.getHeader("Authorization")?.let { login(it) }?.let { return it }
         }
-        if (!TABLES.contains(resource)) return error(404, "ERROR_ENDPOINT_DOES_NOT_EXISTS", "No endpoint $resource")
+        if (!TABLES.contains(resource)) return error(500, "ERROR_ENDPOINT_DOES_NOT_EXISTS", "No endpoint $resource")
         if (argument == null) return list(resource, store.table(resource))
         if (!argument.startsWith("{")) {
             // one id, or several joined by commas
             val found = argument.split(",").mapNotNull { store.byId(resource, it.trim()) }
-            if (found.isEmpty()) return error(404, "ERROR_OBJECT_NOT_FOUND", "No $resource $argument")
+            if (found.isEmpty()) return error(500, "ERROR_OBJECT_NOT_FOUND", "No $resource $argument")
             return list(resource, found)
         }
         JsonParser.parseString(argument).asJsonObject["generate_pdf"]?.let { return document(argument, it.asString) }
@@ -182,10 +188,12 @@ class BackendServer(seedFile: File = File("stubs/server/seed.json")) {
                 if (left <= 0) return error(402, "ERROR_DATABASE_SAYS_NO", "Not enough credits")
                 credits.addProperty("Value", (left - 1).toString())
             }
-            resource !in TABLES -> return error(404, "ERROR_ENDPOINT_DOES_NOT_EXISTS", "No endpoint $resource")
+            resource !in TABLES -> return error(500, "ERROR_ENDPOINT_DOES_NOT_EXISTS", "No endpoint $resource")
         }
         val record = JsonParser.parseString(String(body)).asJsonObject
         record.remove("Id")
+        // new files are visible: the app's searches ask for Visibility normal
+        if (resource == "files" && !record.has("Visibility")) record.addProperty("Visibility", "normal")
         val stored = store.insert(resource, record)
         // the instructions and points of an estimation get ids too
         if (resource == "estimations") store.numberNested(stored)
@@ -193,10 +201,10 @@ class BackendServer(seedFile: File = File("stubs/server/seed.json")) {
     }
 
     private fun put(resource: String, argument: String, body: ByteArray): MockResponse {
-        if (resource !in TABLES) return error(404, "ERROR_ENDPOINT_DOES_NOT_EXISTS", "No endpoint $resource")
+        if (resource !in TABLES) return error(500, "ERROR_ENDPOINT_DOES_NOT_EXISTS", "No endpoint $resource")
         val changes = JsonParser.parseString(String(body)).asJsonObject
         val updated = argument.split(",").map { id ->
-            val record = store.byId(resource, id.trim()) ?: return error(404, "ERROR_OBJECT_NOT_FOUND", "No $resource $id")
+            val record = store.byId(resource, id.trim()) ?: return error(500, "ERROR_OBJECT_NOT_FOUND", "No $resource $id")
             for ((key, value) in changes.entrySet()) {
                 // the app's Assignment may name its fields id / fileId / status
                 val field = if (resource == "assignments") key.replaceFirstChar { it.uppercase() } else key
@@ -209,7 +217,7 @@ class BackendServer(seedFile: File = File("stubs/server/seed.json")) {
 
     /** Multipart POST files/{id}: a picture (CategoryNr[, PointId]) or a signature (Type=signature, TemplateName[, GeneratePdf][, PersonnelId]). */
     private fun upload(fileId: Int, request: RecordedRequest, body: ByteArray): MockResponse {
-        val file = store.byId("files", fileId) ?: return error(404, "ERROR_OBJECT_NOT_FOUND", "No file $fileId")
+        val file = store.byId("files", fileId) ?: return error(500, "ERROR_OBJECT_NOT_FOUND", "No file $fileId")
         val boundary = request.getHeader("Content-Type")!!.substringAfter("boundary=").trim('"')
         val parts = Multipart.parse(body, boundary)
         val fields = parts.filter { it.fileName == null }.associate { it.name to String(it.bytes) }
@@ -275,7 +283,7 @@ class BackendServer(seedFile: File = File("stubs/server/seed.json")) {
     /** The plan-manager bridge: notification-token and log. */
     private fun bridge(segments: List<String>, body: ByteArray): MockResponse {
         val resource = segments.firstOrNull()
-        if (resource != "notification-token" && resource != "log") return error(404, "ERROR_ENDPOINT_DOES_NOT_EXISTS", "No endpoint $resource")
+        if (resource != "notification-token" && resource != "log") return error(500, "ERROR_ENDPOINT_DOES_NOT_EXISTS", "No endpoint $resource")
         store.insert(resource, JsonParser.parseString(String(body)).asJsonObject)
         return json(JsonObject().apply { addProperty("status", "OK") })
     }

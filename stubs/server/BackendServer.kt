@@ -35,6 +35,9 @@ class BackendServer(seedFile: File = File("stubs/server/seed.json")) {
     /** Every request received, in order (headers, paths and bodies for tests to check). */
     val requests: MutableList<RecordedRequest> = Collections.synchronizedList(mutableListOf())
 
+    /** The version code the self-update check reads (seed: the app's own, so no update). */
+    var appVersion: String = store.setting("appVersion")!!.asString
+
     private val server = MockWebServer()
     private var failedLogins = 0
     private var loginBlockedUntil = 0L
@@ -70,7 +73,7 @@ class BackendServer(seedFile: File = File("stubs/server/seed.json")) {
         val body = request.body.clone().readByteArray()
         return when {
             segments.isEmpty() -> MockResponse().setBody("OK") // heart beat
-            segments.last() == "INSPECTOR3" -> MockResponse().setBody(store.setting("appVersion")!!.asString)
+            segments.last() == "INSPECTOR3" -> MockResponse().setBody(appVersion)
             segments.last() == "inspector3.apk" -> MockResponse().setHeader("Content-Type", "application/octet-stream")
                 .setBody(Buffer().write(APK))
             segments.size >= 2 && segments[0] == "api" && segments[1] == "v3" ->

@@ -633,7 +633,7 @@ class DamageInstructionPresenter(
     }
 
     private fun processDataZone(showDeleteButton: Boolean) {
-        view.showTitle(zone?.nameTranslated ?: "")
+        view.showTitle(zone?.getNameTranslated() ?: "")
         processDataDialog(showDeleteButton)
     }
 
@@ -645,7 +645,7 @@ class DamageInstructionPresenter(
         point?.damageDetail?.let { damageDetail ->
             view.showDamageDetail(
                 view.getStringByName(
-                    "damages_" + damageDetail.name.replace(" ", "_")
+                    "damages_" + damageDetail.name!!.replace(" ", "_")
                         .replace("<", "less")
                         .replace(">", "greater")
                 )
@@ -774,9 +774,8 @@ class DamageInstructionPresenter(
                     instruction.partName = part
                 }
                 // Saves the instruction, replaces the field with the saved instance, and reloads
-                // the file's estimation. The estimation is updated only if it already lists this
-                // instruction; otherwise an empty Estimation keeps the chain emitting, so the
-                // event and close still run.
+                // the file's estimation. The instruction is added to the first estimation unless
+                // it already lists it.
                 disposables += instructionRepository.add(instruction)
                     .concatMap { savedInstruction ->
                         this.instruction = savedInstruction
@@ -785,17 +784,7 @@ class DamageInstructionPresenter(
                                 (point?.fileId ?: 0)
                         )
                     }
-                    .concatMap {
-                        // Checks the instruction captured before saving, not the saved instance.
-                        if (instruction.estimation != null
-                            && instruction.estimation!!.instructions.any { estimationInstruction ->
-                                estimationInstruction.id == instruction.id
-                            }
-                        )
-                            estimationRepository.update(instruction.estimation!!)
-                        else
-                            Flowable.just(Estimation())
-                    }
+                    .concatMap(SaveClickedEstimationMapper(instruction, this))
                     .subscribe({
                         rxEventBus.post(SubZoneSavedEvent(subZone?.id ?: 0))
                         view.close()
@@ -808,7 +797,7 @@ class DamageInstructionPresenter(
         // Same ordering as the type list: by order, then by translated name.
         return instructionTypes.sortedWith(compareBy<InstructionType>(InstructionTypeSortSelector, InstructionTypeNameSelector))
             .map {
-                it.nameTranslated?.firstToUpperCase()
+                it.getNameTranslated()?.firstToUpperCase()
             }.joinToString(", ")
     }
 
@@ -1125,11 +1114,11 @@ fun Item.createItem(
     // With AE, the text reads "Name: <ae> <AE label>", and "---" stands in when there is no
     // matching entry or its ae is null.
     text = if (withAe) {
-        "${instructionType.nameTranslated?.firstToUpperCase()}: ${instructionTypeInstruction?.ae ?: "---"} ${view.getString(
+        "${instructionType.getNameTranslated()?.firstToUpperCase()}: ${instructionTypeInstruction?.ae ?: "---"} ${view.getString(
             R.string.ae
         )}"
     } else {
-        instructionType.nameTranslated?.firstToUpperCase()
+        instructionType.getNameTranslated()?.firstToUpperCase()
     }
     // An entry marked ACTION_DELETE still exists but shows as unselected.
     isSelected = instructionTypeInstruction != null

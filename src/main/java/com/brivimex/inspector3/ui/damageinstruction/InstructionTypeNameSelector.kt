@@ -13,6 +13,6 @@ internal object InstructionTypeNameSelector : (InstructionType) -> Comparable<*>
     override fun invoke(it: InstructionType): Comparable<*>? {
         // The translated name is the key as is; under compareBy a null name orders before any
         // non-null name.
-        return it.nameTranslated
+        return it.getNameTranslated()
     }
 }

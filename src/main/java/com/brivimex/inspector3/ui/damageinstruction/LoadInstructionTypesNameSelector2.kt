@@ -13,6 +13,6 @@ internal object LoadInstructionTypesNameSelector2 : (InstructionType) -> Compara
     override fun invoke(it: InstructionType): Comparable<*>? {
         // The translated name is the key as is; under compareBy a null name orders before any
         // non-null name.
-        return it.nameTranslated
+        return it.getNameTranslated()
     }
 }

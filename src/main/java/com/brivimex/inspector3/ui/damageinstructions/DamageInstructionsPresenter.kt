@@ -82,7 +82,7 @@ class DamageInstructionsPresenter(
                 .concatMap { instructionRepository.query(InstructionByPoint(point?.id ?: 0)) }
                 .subscribe ({
                     instructions = it
-                    if (zone != null) view.showTitle(zone!!.nameTranslated)
+                    if (zone != null) view.showTitle(zone!!.getNameTranslated())
                     if (selectSubZones) processSubZones(loadSubZones())
                 }, errorUtils::onError)
         } else {
@@ -98,7 +98,7 @@ class DamageInstructionsPresenter(
             // The damage detail name is mapped to a string resource key, so spaces become
             // underscores and angle brackets become words; for example "< 2 cm" becomes
             // "damages_less_2_cm".
-            val detail = view.getStringByName("damages_" + it.name.replace(" ", "_").replace("<", "less").replace(">", "greater"))
+            val detail = view.getStringByName("damages_" + it.name!!.replace(" ", "_").replace("<", "less").replace(">", "greater"))
             view.showDamageDetail(detail)
         }
     }
@@ -192,8 +192,8 @@ class DamageInstructionsPresenter(
      */
     private fun instructionTypesToSummation(instructionTypes: List<InstructionType>): String =
         instructionTypes
-            .sortedWith(compareBy({ it.sort }, { it.nameTranslated }))
-            .map { i -> i.nameTranslated?.firstToUpperCase() }
+            .sortedWith(compareBy({ it.sort }, { it.getNameTranslated() }))
+            .map { i -> i.getNameTranslated()?.firstToUpperCase() }
             .joinToString(", ")
 
     fun checkInstructions() {

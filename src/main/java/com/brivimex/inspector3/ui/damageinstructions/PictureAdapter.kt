@@ -127,7 +127,7 @@ class PictureAdapter(
         return position
     }
 
-    inner class PictureViewHolder(private val view: View) : ViewHolder(view) {
+    inner class PictureViewHolder(private val view: View) : RecyclerView.ViewHolder(view) {
         private val flWrapper: FrameLayout = view.findViewById(R.id.flWrapper)
         val ivPictureStepAns: RoundedImageView = view.findViewById(R.id.ivPictureStep)
         val ivWarning: ImageView = view.findViewById(R.id.ivWarning)

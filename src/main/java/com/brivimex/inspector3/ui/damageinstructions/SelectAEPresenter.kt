@@ -152,7 +152,7 @@ class SelectAEPresenter(
                 if (it.isNotEmpty()) {
                     instructionType = it[0]
                     view.showTitle(
-                        "${instructionType?.nameTranslated?.firstToUpperCase()} ${view.getString(
+                        "${instructionType?.getNameTranslated()?.firstToUpperCase()} ${view.getString(
                             R.string.ae
                         )}"
                     )

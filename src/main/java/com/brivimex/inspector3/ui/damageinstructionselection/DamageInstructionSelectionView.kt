@@ -195,7 +195,7 @@ class DamageInstructionSelectionView @JvmOverloads constructor(
         // The text watcher goes on the inner etCurrency EditText inside MyCurrencyEditText, not on
         // the wrapper view.
         val currencyYolo = findViewById<MyCurrencyEditText>(R.id.etAmount).findViewById<EditText>(R.id.etCurrency)
-        addAfterTextChangedListener(currencyYolo) {
+        currencyYolo.addAfterTextChangedListener {
             // Only typed input is forwarded. Values written by showAmount, clearAmount or the
             // reset button arrive while the inner field is unfocused, so they do not call
             // amountChanged.

@@ -100,12 +100,12 @@ class DamageSummaryAdapter(private val preferencesUtil: PreferencesUtil? = null)
 
     override fun onBindViewHolder(holder: DamageSummaryViewHolder, position: Int) {
         val zoneSummary = zonesDamages[position]
-        val zone = zoneSummary.point?.selectedZone?.nameTranslated
+        val zone = zoneSummary.point?.selectedZone?.getNameTranslated()
         holder.csTitleZone.setTitle("${position + 1}. ${zone ?: context?.get()?.getString(R.string.damages_free_parts_title)}")
         zoneSummary.point?.damageDetail?.apply {
             // Builds the resource key by turning spaces into "_", "<" into "less" and ">" into
             // "greater". For example "a < b" becomes "damages_a_less_b".
-            val title = context?.get()?.let { getStringByName(it, "damages_" + this.name.replace(" ".toRegex(), "_").replace("<".toRegex(), "less").replace(">".toRegex(), "greater")) }
+            val title = context?.get()?.let { getStringByName(it, "damages_" + this.name!!.replace(" ".toRegex(), "_").replace("<".toRegex(), "less").replace(">".toRegex(), "greater")) }
             holder.tvDamageDetail.text = title
         }
 

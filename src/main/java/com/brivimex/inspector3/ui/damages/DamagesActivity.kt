@@ -116,7 +116,7 @@ class DamagesActivity : BaseActivity(), DamagesView, DamageSummaryAdapter.Damage
             supportActionBar?.toggle()
             famMenu.toggleMenuButton(true)
             if (it) {
-                rvDamagesSummary.fadeOutAnimation(400, visibility = View.GONE)
+                rvDamagesSummary.fadeOutAnimation(400, endVisibility = View.GONE)
             } else {
                 rvDamagesSummary.fadeInAnimation(400)
             }

@@ -47,7 +47,7 @@ class DamagesAdapter : RecyclerView.Adapter<DamagesAdapter.DamageDetailsViewHold
     override fun onBindViewHolder(holder: DamageDetailsViewHolder, position: Int) {
         // The key is built the same way as in DamageSummaryAdapter, so both resolve the same
         // string resources.
-        var title: String? = "damages_" + damageDetails[position].name.replace(" ".toRegex(), "_").replace("<".toRegex(), "less").replace(">".toRegex(), "greater")
+        var title: String? = "damages_" + damageDetails[position].name!!.replace(" ".toRegex(), "_").replace("<".toRegex(), "less").replace(">".toRegex(), "greater")
         // If the lookup throws, the key is recorded in Crashlytics and "?" is shown instead. If
         // the context is cleared, the title becomes null and the text is empty.
         try {

@@ -208,7 +208,7 @@ class DamagesPresenter(
 
                 file?.let { f ->
                     val finalFile = f;
-                    finalFile?.hasDamages = estimation?.instructions?.isNotEmpty() == true
+                    finalFile?.setHasDamages(estimation?.instructions?.isNotEmpty() == true)
                     disposables += fileRepository.update(finalFile)
                         .subscribe {
                             rxEventBus.post(FilePresenter.DamageChangedEvent(it))
@@ -248,7 +248,7 @@ class DamagesPresenter(
                         .sortedWith(
                             compareBy(
                                 { it.instructionType?.sort },
-                                { it.instructionType?.nameTranslated }
+                                { it.instructionType?.getNameTranslated() }
                             )
                         )
                         .map { createItem(it) }
@@ -259,7 +259,7 @@ class DamagesPresenter(
                 )
             }
             ?.sortedWith(
-                compareBy<ZoneDamageSummary> { it.point?.position?.let { position -> asInt(position) } }
+                compareBy<ZoneDamageSummary> { it.point?.position?.let { position -> position.asInt() } }
                     .thenBy { it.subZone?.name }
             )
             ?.toList()
@@ -349,10 +349,10 @@ class DamagesPresenter(
     private fun updateFile() {
         val f = file ?: return
         // The file is marked as started only once. Later points skip the update.
-        if (f.inspectionStarted)
+        if (f.getInspectionStarted())
             return
 
-        f.inspectionStarted = true
+        f.setInspectionStarted(true)
         fileRepository.update(f).subscribe({ file = it }, errorUtils::onError)
     }
 
@@ -386,10 +386,10 @@ class DamagesPresenter(
         // AE is shown when AE is enabled for the file and always for free parts. A missing value
         // shows "---".
         val text = if (selectAE || itemTypeInstruction?.instruction?.point?.freePart == true) {
-            itemTypeInstruction?.instructionType?.nameTranslated?.let { firstToUpperCase(it) } + ": " +
+            itemTypeInstruction?.instructionType?.getNameTranslated()?.let { it.firstToUpperCase() } + ": " +
                     (itemTypeInstruction?.ae ?: "---") + " " + view.getString(R.string.ae)
         } else {
-            itemTypeInstruction?.instructionType?.nameTranslated?.let { firstToUpperCase(it) }
+            itemTypeInstruction?.instructionType?.getNameTranslated()?.let { it.firstToUpperCase() }
         }
 
         return Item(itemTypeInstruction?.instructionType?.id, text, false)
@@ -439,7 +439,7 @@ class DamagesPresenter(
                     point.position = if (contextPoints.isEmpty())
                         "1"
                     else
-                        contextPoints.last().position?.let { position -> asInt(position) + 1 }.toString()
+                        contextPoints.last().position?.let { position -> position.asInt() + 1 }.toString()
                     point.context = ctx
                     point.fileId = file?.id
                     point.freePart = true

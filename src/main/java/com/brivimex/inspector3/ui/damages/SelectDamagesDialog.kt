@@ -120,7 +120,7 @@ class SelectDamagesDialog : BaseDialog(), SelectDamagesView, DamagesAdapter.Dama
     }
   }
 
-  override fun showDamageDetails(damageDetails: List<DamageDetails?>) {
+  override fun showDamageDetails(damageDetails: List<DamageDetails>) {
     adapter.showDamageDetails(damageDetails)
   }
 

@@ -10,5 +10,5 @@ interface SelectDamagesView : MvpView {
 
   fun close()
 
-  fun showDamageDetails(damageDetails: List<DamageDetails?>)
+  fun showDamageDetails(damageDetails: List<DamageDetails>)
 }

@@ -94,9 +94,9 @@ class PictureRoundPresenter(private val fileRepository: FileRepository,
                 // does not repeat the warning.
                 if (currentStep == null || currentStep!! != stepPosition) {
                     val stepTitle = view.getStringByName("file_photo_round_" +
-                        photoRound?.photoRoundActions?.get(stepPosition)?.name?.toLowerCase() ?: "")
+                        photoRound?.photoRoundActions?.get(stepPosition)?.name?.lowercase() ?: "")
                     view.showErrorMessage(String.format(
-                        view.getString(R.string.picture_round_error), stepTitle.toLowerCase()))
+                        view.getString(R.string.picture_round_error), stepTitle.lowercase()))
                 }
                 currentStep = stepPosition
             }

@@ -128,7 +128,7 @@ class PictureStepPresenter(
         }
 
         val name = view.getStringByName("file_photo_round_${pictureStep?.name}").trim()
-            .toLowerCase().replace(" ", "_").replace("è", "e")
+            .lowercase().replace(" ", "_").replace("è", "e")
         // Only a unique name is reserved here; the camera writes the file itself
         pictureFile = java.io.File.createTempFile("${name}_", ".jpg", directory)
         // The reserved file is removed again so the camera finds an empty path; pictureFile keeps

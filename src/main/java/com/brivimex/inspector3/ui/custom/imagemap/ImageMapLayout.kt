@@ -468,7 +468,7 @@ class ImageMapLayout(context: Context, attrs: AttributeSet?) : FrameLayout(conte
         fun onZoom(scaled: Boolean)
     }
 
-    data class Coordinates(private val x: Float, private val y: Float, val position : Int, private val show : Boolean) : Parcelable {
+    data class Coordinates(val x: Float, val y: Float, val position : Int, val show : Boolean) : Parcelable {
 
         /**
          * The read order must match the write order in writeToParcel.

@@ -205,7 +205,7 @@ open class BasePresenter<T : MvpView> {
             // Export starts only when the view is a BaseActivity and the stored flag is true. The
             // flag defaults to false.
             if (app.applicationComponent.preferencesUtil()
-                    .load<Boolean>(PreferencesUtil.KEY_EXPORT, false)
+                    .load(PreferencesUtil.KEY_EXPORT, false)
             ) {
                 runExportWorker()
             }

@@ -260,23 +260,23 @@ class FilesAdapter : RecyclerView.Adapter<FilesAdapter.FilesViewHolder>(), Expor
         when {
             !isConnected() ->
                 setNotConnected(holder)
-            file.priceListError ->
+            file.getPriceListError() ->
                 setPriceListError(holder)
-            file.exported && file.export && !file.partlyExported ->
+            file.getExported() && file.getExport() && !file.getPartlyExported() ->
                 setExported(holder)
-            !file.export && file.partlyExported ->
+            !file.getExport() && file.getPartlyExported() ->
                 setPartlyExported(holder)
             // Only an empty plate matches here; a file with no vehicle gives null, which is not
             // equal to "", and falls through.
             file.vehicle?.licensePlate == "" ->
                 setNoLicense(holder)
-            file.export && file.failedToExport ->
+            file.getExport() && file.getFailedToExport() ->
                 setFailed(holder)
             // && binds tighter than ||, so this reads as (export, not exported, valid) or
             // (exported, export, partly exported, valid).
-            file.export && !file.exported && file.valid() || file.exported && file.export && file.partlyExported && file.valid() ->
+            file.getExport() && !file.getExported() && file.valid() || file.getExported() && file.getExport() && file.getPartlyExported() && file.valid() ->
                 setSending(holder, position)
-            file.inspectionStarted && !file.export && !file.exported ->
+            file.getInspectionStarted() && !file.getExport() && !file.getExported() ->
                 setInspection(holder)
             else ->
                 setNew(holder)
@@ -286,8 +286,8 @@ class FilesAdapter : RecyclerView.Adapter<FilesAdapter.FilesViewHolder>(), Expor
         // The flag is reset at the top of every bind and set again if any file in the whole list
         // is being sent, not only the file at this position.
         for (fileItem in files) {
-            if (fileItem.export && !fileItem.exported && fileItem.valid()
-                    || fileItem.exported && fileItem.export && fileItem.partlyExported && fileItem.valid()) {
+            if (fileItem.getExport() && !fileItem.getExported() && fileItem.valid()
+                    || fileItem.getExported() && fileItem.getExport() && fileItem.getPartlyExported() && fileItem.valid()) {
                 this.sending = true
             }
         }
@@ -342,16 +342,16 @@ class FilesAdapter : RecyclerView.Adapter<FilesAdapter.FilesViewHolder>(), Expor
         // stored File with this plate.
         for (i in 0 until files.size) {
             if (licencePlate == files[i].vehicle?.licensePlate) {
-                files[i].export = true
-                files[i].failedToExport = true
+                files[i].setExport(true)
+                files[i].setFailedToExport(true)
                 val realm = Realm.getDefaultInstance()
                 realm.executeTransaction { r ->
                     val rows = r.where(File::class.java)
                             .isNotNull("vehicle").findAll().toList()
                             .filter { licencePlate == it.vehicle?.licensePlate }
                     rows.forEach { file ->
-                        file.export = true
-                        file.failedToExport = true
+                        file.setExport(true)
+                        file.setFailedToExport(true)
                         r.copyToRealmOrUpdate(file)
                     }
                 }

@@ -77,6 +77,7 @@ import io.reactivex.Maybe
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.plusAssign
 import io.reactivex.rxkotlin.merge
+import io.reactivex.functions.Consumer
 import io.realm.Realm
 import java.io.EOFException
 import java.util.ArrayList
@@ -378,8 +379,8 @@ class FilesPresenter(
 
         val languageCode = if (language != null) {
             realmLanguageRepository.getAll()
-                    .firstOrNull { it.locale == language }
-                    ?.code
+                    .firstOrNull { it.getLocale() == language }
+                    ?.getCode()
                     ?: Locale.getDefault().language
         } else {
             Locale.getDefault().language
@@ -446,7 +447,7 @@ class FilesPresenter(
         // files are stored.
         disposables += assignmentRepository.query(AssignmentsByPersonnel(personnelId))
                 .concatMapIterable { it }
-                .toMap({ it.fileId }, { it.id }).toFlowable()
+                .toMap(LoadAssignmentsFileIdMapper, LoadAssignmentsIdMapper).toFlowable()
                 .concatMap<Boolean> { assignmentIds ->
                     if (assignmentIds.isNotEmpty()) {
                         return@concatMap remoteFileRepository.query(FilesByIds(assignmentIds))
@@ -470,7 +471,7 @@ class FilesPresenter(
                 }, errorUtils::onError)
     }
 
-    internal fun updateAssignmentsStatus(affectedAssignments: MutableMap<Int, Int>): Flowable<MutableList<Assignment>> {
+    internal fun updateAssignmentsStatus(affectedAssignments: MutableMap<Int, Int>): Flowable<List<Assignment>> {
         affectedAssignments.values.joinToString(",")
         return assignmentRepository.update(affectedAssignments.values, Assignment().apply { status = "exported" })
     }
@@ -583,21 +584,12 @@ class FilesPresenter(
     }
 
     /**
-     * Follows paging.next recursively and collects every page into the same list. Example: pages 1
-     * → 2 → next null emits the files of both pages once. The default list is created fresh for
-     * each top-level call.
+     * Collects every page into the same list; a page with the row-limit warning fetches the next
+     * one after the last file's id. The default list is created fresh for each top-level call.
      */
-    fun getFilesByOrderNrFlowable(number: Int, files: ArrayList<File> = arrayListOf(), nextPage: Int? = null): Flowable<MutableList<File>> {
+    fun getFilesByOrderNrFlowable(number: Int, files: ArrayList<File> = arrayListOf(), nextPage: Int? = null): Flowable<List<File>> {
         return remoteFileRepository.query(FilesByOrderNr(number, nextPage, preferencesUtil))
-                .concatMap { filesOverview ->
-                    files.addAll(filesOverview.files)
-                    val next: Int? = filesOverview.paging?.next
-                    if (next == null) {
-                        Flowable.just<MutableList<File>>(files)
-                    } else {
-                        getFilesByOrderNrFlowable(number, files, next)
-                    }
-                }
+                .concatMap(GetFilesByOrderNrFlowableMapper(files, this, number))
     }
 
     fun deleteSelectedFiles(all: Boolean) {
@@ -642,7 +634,7 @@ class FilesPresenter(
     fun openFile(thisFile: File?, context: Context) {
         thisFile?.let { file ->
             // block open files that are being prepared for export or already exporting
-            if (file.valid() && !file.failedToExport && file.export && (!file.exported || file.exported && file.partlyExported)) {
+            if (file.valid() && !file.getFailedToExport() && file.getExport() && (!file.getExported() || file.getExported() && file.getPartlyExported())) {
                 Toasty.info(view.applicationContext(),
                         view.getString(R.string.file_while_exporting), Toast.LENGTH_LONG).show()
                 return
@@ -651,7 +643,7 @@ class FilesPresenter(
             // A fully exported file opened with a connection goes to agreement signing. The header
             // language is stored per file under "file_" + key + id, e.g. id 42 gives a key ending
             // in "42".
-            if (file.exported && file.export && NetworkUtil.hasInternet(context)) {
+            if (file.getExported() && file.getExport() && NetworkUtil.hasInternet(context)) {
                 val language = file.communicationLanguage
                 preferencesUtil.save("file_" + PreferencesUtil.KEY_HEADERS_LANGUAGE + file.id, language)
                 loadTemplates(file)
@@ -673,8 +665,8 @@ class FilesPresenter(
             // handed to processFiles is the full in-memory list holding the mutated objects.
             it.filter { file -> file.isSelected }
                     .forEach { file ->
-                        file.export = true
-                        file.priceListError = false
+                        file.setExport(true)
+                        file.setPriceListError(false)
                     }
 
             disposables += fileRepository.add(it.filter { file -> file.isSelected && file.valid() }).subscribe({
@@ -731,12 +723,12 @@ class FilesPresenter(
 
         // Only files whose export was requested and not finished are reset. They become
         // partlyExported, which openFile and handleSearchResult treat as a partly exported file.
-        val stoppedFiles = allFiles.filter { it.export && !it.exported && it.valid() }
+        val stoppedFiles = allFiles.filter { it.getExport() && !it.getExported() && it.valid() }
         stoppedFiles.map { file ->
             file.isExporting = false
-            file.exported = false
-            file.export = false
-            file.partlyExported = true
+            file.setExported(false)
+            file.setExport(false)
+            file.setPartlyExported(true)
         }
         // The updates run concurrently through merge. The list is reloaded after each update
         // emits.
@@ -765,7 +757,7 @@ class FilesPresenter(
         list?.filter {
             it.isSelected && !it.isExporting && it.valid()
         }?.map { file ->
-            if (!file.exported) {
+            if (!file.getExported()) {
                 file.isExporting = true
             }
         }
@@ -818,6 +810,8 @@ class FilesPresenter(
         }
 
         disposables += fileRepository.query(UnexportedFiles())
+                .subscribe(Consumer(UpdateCheckHandler(force, this, apkDownloadId)::invoke))
+        /* Not called: written against a two-lambda checkForUpdate that RetroUpdateModel does not have.
                 .subscribe { files ->
                     if (files.isNotEmpty() && !force) {
                         return@subscribe
@@ -901,6 +895,7 @@ class FilesPresenter(
                         }
                     })
                 }
+        */
     }
 
     fun startUpdate(force: Boolean, apkDownloadId: Int, forceDownload: Boolean) {
@@ -1028,7 +1023,7 @@ class FilesPresenter(
                         return@subscribe
                     }
 
-                    damageFlowTypeRepository.add(damageFlowTypeOverview.damageflowtype)
+                    damageFlowTypeRepository.add(damageFlowTypeOverview.damageflowtype!!)
                             .subscribe({ }, { Log.e("FilesPresenter", "Saving damage flow types failed", it) })
                 }, errorUtils::onError)
     }

@@ -287,24 +287,24 @@ class SearchFileDialog : BaseDialog(), SearchFileView, SearchFilesAdapter.OnFile
 
     override fun showLoading() {
         dialog?.let {
-            it.findViewById<FrameLayout>(R.id.flLoading).visibility = View.VISIBLE
+            it.findViewById(R.id.flLoading).visibility = View.VISIBLE
             it.getActionButton(DialogAction.POSITIVE).isEnabled = false
         }
     }
 
     override fun dismissLoading() {
         dialog?.let {
-            it.findViewById<FrameLayout>(R.id.flLoading).visibility = View.GONE
+            it.findViewById(R.id.flLoading).visibility = View.GONE
             it.getActionButton(DialogAction.POSITIVE).isEnabled = true
         }
     }
 
     override fun showSearchForm() {
         dialog?.let {
-            it.findViewById<LinearLayout>(R.id.llSearchForm).visibility = View.VISIBLE
-            it.findViewById<EditText>(R.id.etLicensePlate).setText("")
-            it.findViewById<EditText>(R.id.etOrderNr).setText("")
-            it.findViewById<RecyclerView>(R.id.rvFiles).visibility = View.GONE
+            it.findViewById(R.id.llSearchForm).visibility = View.VISIBLE
+            (it.findViewById(R.id.etLicensePlate) as EditText).setText("")
+            (it.findViewById(R.id.etOrderNr) as EditText).setText("")
+            it.findViewById(R.id.rvFiles).visibility = View.GONE
             it.titleView.text = getString(R.string.files_search_title)
             it.getActionButton(DialogAction.POSITIVE).text = getString(R.string.files_search_positive)
             it.getActionButton(DialogAction.NEUTRAL).text = ""
@@ -321,8 +321,8 @@ class SearchFileDialog : BaseDialog(), SearchFileView, SearchFilesAdapter.OnFile
                 searchFilePresenter.createNewFileAndClose()
             }
             it.titleView.text = getString(R.string.files_search_multiple)
-            it.findViewById<RecyclerView>(R.id.rvFiles).visibility = View.VISIBLE
-            it.findViewById<LinearLayout>(R.id.llSearchForm).visibility = View.GONE
+            it.findViewById(R.id.rvFiles).visibility = View.VISIBLE
+            it.findViewById(R.id.llSearchForm).visibility = View.GONE
             checkInternet()
         }
     }
@@ -375,11 +375,11 @@ class SearchFileDialog : BaseDialog(), SearchFileView, SearchFilesAdapter.OnFile
     fun askCreateFile(licensePlate: String) {
         dialog?.let {
             it.titleView.setText(R.string.dialog_title_no_job_found)
-            it.findViewById<LinearLayout>(R.id.llSearchForm).visibility = View.GONE
-            it.findViewById<FrameLayout>(R.id.flLoading).visibility = View.GONE
-            it.findViewById<RecyclerView>(R.id.rvFiles).visibility = View.GONE
-            it.findViewById<TextView>(R.id.tvMessage).text = activity?.getString(R.string.dialog_message_no_job_found, licensePlate)
-            it.findViewById<TextView>(R.id.tvMessage).visibility = View.VISIBLE
+            it.findViewById(R.id.llSearchForm).visibility = View.GONE
+            it.findViewById(R.id.flLoading).visibility = View.GONE
+            it.findViewById(R.id.rvFiles).visibility = View.GONE
+            (it.findViewById(R.id.tvMessage) as TextView).text = activity?.getString(R.string.dialog_message_no_job_found, licensePlate)
+            it.findViewById(R.id.tvMessage).visibility = View.VISIBLE
 
             // Overrides the search handler and re-enables the button even if checkInternet
             // disabled it.

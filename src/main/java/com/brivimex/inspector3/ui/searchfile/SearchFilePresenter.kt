@@ -241,7 +241,7 @@ class SearchFilePresenter(
                 // Newest appointment first; files without an appointment date sort last, as the
                 // epoch. subtract drops files already stored locally, by File equality, and
                 // collapses duplicates while keeping this order.
-                this.files = files.sortedByDescending { it.dateAppointment ?: Date(0) }.subtract(localFiles).toList()
+                this.files = files.sortedByDescending { it.getDateAppointment() ?: Date(0) }.subtract(localFiles).toList()
 
                 // Every remote file may already be stored locally, which also counts as no result.
                 if (this.files!!.isEmpty())

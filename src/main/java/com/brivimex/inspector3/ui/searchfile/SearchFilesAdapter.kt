@@ -75,7 +75,7 @@ class SearchFilesAdapter : RecyclerView.Adapter<SearchFilesAdapter.SearchFilesVi
         } else {
             // Rotation is only set here, so a recycled row keeps its old angle while the circle is
             // hidden.
-            holder.ivCircleSection.rotation = file.contactDirection().rotation
+            holder.ivCircleSection.rotation = file.contactDirection().rotation.toFloat()
             holder.ivCarCircle.visibility = View.VISIBLE
             holder.ivCircleSection.visibility = View.VISIBLE
         }

@@ -54,7 +54,7 @@ class PreferenceFragment : PreferenceFragmentCompat() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val view: View = super.onCreateView(inflater, container, savedInstanceState)
+        val view: View = super.onCreateView(inflater, container, savedInstanceState)!!
         val list = view.findViewById<View>(android.R.id.list)
 
         list?.setPadding(0, 0, 0, 0)

@@ -70,8 +70,8 @@ class CameraPresenter(
         file.generalPictures.add(picture)
         // A fully exported file that gains a picture becomes partly exported with its export flag
         // cleared; a file already partly exported keeps its flags.
-        if (file.exported && !file.partlyExported) {
-            file.partlyExported = true
+        if (file.getExported() && !file.getPartlyExported()) {
+            file.setPartlyExported(true)
             file.setExport(false)
         }
         fileRepository.update(file)
@@ -159,11 +159,11 @@ class CameraPresenter(
         }
     }
 
-    private fun getPoint(pointId: Int): Flowable<MutableList<Point>> {
+    private fun getPoint(pointId: Int): Flowable<List<Point>> {
         return pointRepository.query(PointById(pointId))
     }
 
-    private fun getSubZone(subZoneId: Int): Flowable<MutableList<SubZone>> {
+    private fun getSubZone(subZoneId: Int): Flowable<List<SubZone>> {
         return subZoneRepository.query(SubZoneById(subZoneId))
     }
 }

@@ -136,18 +136,18 @@ class MailPresenter(
             preferencesUtil.load("file_${PreferencesUtil.KEY_HEADERS_LANGUAGE}$fileId", "en")
         val documentId = preferencesUtil.load(PreferencesUtil.KEY_PM_AGREEMENT_DOCUMENT, 0)
         return Communication().apply {
-            body = communicationTemplate.getBodyByLanguage(userFileLanguage)
-            subject = communicationTemplate.getSubjectByLanguage(userFileLanguage)
-            currentStatus = "pending"
-            type = "email"
-            direction = "send to"
+            setBody(communicationTemplate.getBodyByLanguage(userFileLanguage))
+            setSubject(communicationTemplate.getSubjectByLanguage(userFileLanguage))
+            setCurrentStatus("pending")
+            setType("email")
+            setDirection("send to")
             // Saved by findAddresses as driver, owner or other; empty if it never ran.
-            contact = preferencesUtil.load(PreferencesUtil.KEY_CONTACT_TYPE, "")
-            to = mailAddress.first()
-            personnelId = file!!.personnelId
-            this.fileId = fileId
-            this.documentId = documentId
-            this.bcc = bcc.joinToString(",")
+            setContact(preferencesUtil.load(PreferencesUtil.KEY_CONTACT_TYPE, ""))
+            setTo(mailAddress.first())
+            setPersonnelId(file!!.personnelId)
+            setFileId(fileId)
+            setDocumentId(documentId)
+            setBcc(bcc.joinToString(","))
         }
     }
 

@@ -243,7 +243,7 @@ class FileActivity : BaseActivity(),
         vehicle.color = split[11].trim().split("/")[0].trim()
         vehicle.vin = split[12].trim()
         vehicle.make = make.name
-        vehicle.model = model.name
+        vehicle.model = model.getName()
         val file = File()
         file.vehicle = vehicle
         return file
@@ -555,19 +555,19 @@ class FileActivity : BaseActivity(),
     }
 
     override fun enableOwnerName() {
-        pvOwner.setNameEnabled(true)
+        pvOwner.nameEnabled = true
     }
 
     override fun enableSentByName() {
-        pvSentBy.setNameEnabled(true)
+        pvSentBy.nameEnabled = true
     }
 
     override fun disableOwnerName() {
-        pvOwner.setNameEnabled(false)
+        pvOwner.nameEnabled = false
     }
 
     override fun disableSentByName() {
-        pvSentBy.setNameEnabled(false)
+        pvSentBy.nameEnabled = false
     }
 
     override fun showOwnerName(value: String?) {
@@ -595,11 +595,11 @@ class FileActivity : BaseActivity(),
     }
 
     override fun enableDriverName() {
-        pvDriver.setNameEnabled(true)
+        pvDriver.nameEnabled = true
     }
 
     override fun disableDriverName() {
-        pvDriver.setNameEnabled(false)
+        pvDriver.nameEnabled = false
     }
 
     override fun showDriverName(value: String?) {
@@ -615,11 +615,11 @@ class FileActivity : BaseActivity(),
     }
 
     override fun enableInsurerName() {
-        pvInsurer.setNameEnabled(true)
+        pvInsurer.nameEnabled = true
     }
 
     override fun disableInsurerName() {
-        pvInsurer.setNameEnabled(false)
+        pvInsurer.nameEnabled = false
     }
 
     override fun showInsurerName(value: String?) {
@@ -639,11 +639,11 @@ class FileActivity : BaseActivity(),
     }
 
     override fun enableExpertName() {
-        pvExpert.setNameEnabled(true)
+        pvExpert.nameEnabled = true
     }
 
     override fun disableExpertName() {
-        pvExpert.setNameEnabled(false)
+        pvExpert.nameEnabled = false
     }
 
     override fun showExpertName(value: String?) {
@@ -1088,23 +1088,23 @@ class FileActivity : BaseActivity(),
     }
 
     override fun showDriverSearchResults(persons: List<Person>) {
-        pvDriver.showPersonSearchResults(persons)
+        (pvDriver as PersonView<Person>).showPersonSearchResults(persons)
     }
 
     override fun showOwnerSearchResults(persons: List<Person>) {
-        pvOwner.showPersonSearchResults(persons)
+        (pvOwner as PersonView<Person>).showPersonSearchResults(persons)
     }
 
     override fun showSentBySearchResults(persons: List<Person>) {
-        pvSentBy.showPersonSearchResults(persons)
+        (pvSentBy as PersonView<Person>).showPersonSearchResults(persons)
     }
 
     override fun showInsurerSearchResults(persons: List<Insurer>) {
-        pvInsurer.showPersonSearchResults(persons)
+        (pvInsurer as PersonView<Insurer>).showPersonSearchResults(persons)
     }
 
     override fun showExpertSearchResults(persons: List<Expert>) {
-        pvExpert.showPersonSearchResults(persons)
+        (pvExpert as PersonView<Expert>).showPersonSearchResults(persons)
     }
 
     override fun showPictureRoundView(fileId: Int, photoRoundId: Int) {
@@ -1203,9 +1203,9 @@ class FileActivity : BaseActivity(),
     }
 
     override fun changeLabelTakePicture() {
-        tvPlaceholder.fade = true
+        tvPlaceholder.setFade(true)
         tvPlaceholder.text = getString(R.string.file_photo_round_no_pictures)
-        tvPlaceholder.fade = false
+        tvPlaceholder.setFade(false)
     }
 
     override fun deselectPictureRound() {
@@ -1214,9 +1214,9 @@ class FileActivity : BaseActivity(),
     }
 
     override fun changeLabelNoPictureRound() {
-        tvPlaceholder.fade = true
+        tvPlaceholder.setFade(true)
         tvPlaceholder.text = getString(R.string.file_photo_round_no)
-        tvPlaceholder.fade = false
+        tvPlaceholder.setFade(false)
     }
 
     override fun showPictureRoundErrors() {
@@ -1431,11 +1431,11 @@ class FileActivity : BaseActivity(),
 
     private fun updatePersonViews(hasInternet : Boolean) {
         // Safe calls allow heartbeat updates to land when the views are not available.
-        pvDriver?.hasInternet = hasInternet
-        pvOwner?.hasInternet = hasInternet
-        pvSentBy?.hasInternet = hasInternet
-        pvExpert?.hasInternet = hasInternet
-        pvInsurer?.hasInternet = hasInternet
+        pvDriver?.setHasInternet(hasInternet)
+        pvOwner?.setHasInternet(hasInternet)
+        pvSentBy?.setHasInternet(hasInternet)
+        pvExpert?.setHasInternet(hasInternet)
+        pvInsurer?.setHasInternet(hasInternet)
     }
 
     private fun updateNetworkWarning(hasInternet : Boolean) {

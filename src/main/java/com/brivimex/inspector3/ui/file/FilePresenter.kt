@@ -141,11 +141,11 @@ class FilePresenter(
         val realm = Realm.getDefaultInstance()
 
         var model = realm.where(Model::class.java)
-            .equalTo("name", name, Case.INSENSITIVE).equalTo("modelMake.id", make.id).findFirst()
+            .equalTo("name", name, Case.INSENSITIVE).equalTo("modelMake.id", make.getId()).findFirst()
 
         if (model == null) {
             model = Model()
-            model.name = name
+            model.setName(name)
             model.modelMake = make
         } else {
             model = realm.copyFromRealm(model)!!
@@ -195,7 +195,7 @@ class FilePresenter(
 
         disposables += rxEventBus.filteredObservable(DamageChangedEvent::class.java)
             .subscribe { event ->
-                file?.hasDamages = event.file.hasDamages
+                file?.setHasDamages(event.file.getHasDamages())
 
                 checkDamage()
             }
@@ -215,12 +215,11 @@ class FilePresenter(
                 mvpView.changeLabelTakePicture()
             }
 
-            // True only for a locationId of exactly 0. A null id still searches and simply finds
-            // nothing.
-            val noLocation = file?.locationId != null && file?.locationId == 0
+            // True only for a locationId of 0; getLocationId reads a null id as 0.
+            val noLocation = file?.getLocationId() != null && file?.getLocationId() == 0
 
             if (!noLocation) {
-                locations.find { it.id == file?.locationId }?.let {
+                locations.find { it.id == file?.getLocationId() }?.let {
                     view.showLocation(it)
                 }
             }
@@ -407,7 +406,7 @@ class FilePresenter(
                 make?.run {
                     disposables += makeRepository.query(MakeByName(this))
                         .subscribe { makes ->
-                            processModels(makes.firstOrNull()?.id ?: 0)
+                            processModels(makes.firstOrNull()?.getId() ?: 0)
                         }
                 }
             }
@@ -419,7 +418,7 @@ class FilePresenter(
             // all makes
             view.showModels(models)
         } else {
-            val models = models.filter { it.modelMake?.id == make }
+            val models = models.filter { it.modelMake?.getId() == make }
 
             view.showModels(models)
         }
@@ -483,13 +482,13 @@ class FilePresenter(
         val defaultLocation = preferencesUtil.load(KEY_DEFAULT_LOCATION, "").asInt()
 
         // fall back to the default location when the file has none
-        if (file?.locationId == 0 && defaultLocation != -1) {
-            file?.locationId = defaultLocation
+        if (file?.getLocationId() == 0 && defaultLocation != -1) {
+            file?.setLocationId(defaultLocation)
         }
 
         cachedFile?.let { f ->
             view.showOrderNr(f.orderNr?.toString() ?: "")
-            view.showRemarks(f.remarks ?: "")
+            view.showRemarks(f.getRemarks() ?: "")
             view.showDamage(f.damage ?: "")
             view.showDamageFlowTypeId(f.damageFlowTypeId)
 
@@ -546,7 +545,7 @@ class FilePresenter(
             view.showVatDeduct(it.vatDeductability?.toString())
             view.showMake(it.make)
             view.showModel(it.model)
-            view.showMileage(file?.mileage)
+            view.showMileage(file?.getMileage())
 
             loadModels(it.make)
 
@@ -562,7 +561,7 @@ class FilePresenter(
     private fun processOwner(person: Person?) {
         if (person != null) {
             showOwner(
-                person.name,
+                person.getName(),
                 person.mobile,
                 person.tel,
                 person.email,
@@ -580,7 +579,7 @@ class FilePresenter(
     private fun processSentBy(person: Person?) {
         if (person != null) {
             showSentBy(
-                person.name,
+                person.getName(),
                 person.mobile,
                 person.tel,
                 person.email,
@@ -722,7 +721,7 @@ class FilePresenter(
     private fun processDriver(person: Person?) {
         if (person != null) {
             showDriver(
-                person.name,
+                person.getName(),
                 person.mobile,
                 person.tel,
                 person.email,
@@ -805,7 +804,7 @@ class FilePresenter(
             }
 
             file?.let { f ->
-                f.export = export
+                f.setExport(export)
                 export = false
 
                 // copy people links
@@ -815,9 +814,9 @@ class FilePresenter(
                 f.driver = cachedFile?.driver
                 f.driverId = null
                 f.insurer = cachedFile?.insurer
-                f.insurerId = null
+                f.setInsurerId(null)
                 f.expert = cachedFile?.expert
-                f.expertId = null
+                f.setExpertId(null)
                 // A null round on cachedFile never clears file's round. detachPictureRound clears
                 // both directly.
                 if (cachedFile?.photoRound != null) {
@@ -853,7 +852,7 @@ class FilePresenter(
         // True when the license plate is blank.
         val missingVIN = view.getLicensePlate().isBlank()
 
-        val driverLanguage = view.getDriverLanguage()?.locale
+        val driverLanguage = view.getDriverLanguage()?.getLocale()
 
         // A name is required only when another field of the same person is filled in. Expert and
         // insurer checks have no language field.
@@ -1024,13 +1023,13 @@ class FilePresenter(
             file.orderNr = orderNr.asInt()
         }
 
-        file.remarks = view.getRemarks()
+        file.setRemarks(view.getRemarks())
         file.damage = view.getDamage()
 
         val location = view.getLocation()
 
         // Location 0 is stored as null.
-        file.locationId = if (location == 0) null else location
+        file.setLocationId(if (location == 0) null else location)
 
         val damageFlowTypeId = view.getDamageFlowTypeId()
 
@@ -1043,7 +1042,7 @@ class FilePresenter(
         val driverName = view.getDriverName().trim()
         val driverPhone = view.getDriverPhone()
         val driverEmail = view.getDriverEmail()
-        val driverLanguage: String? = view.getDriverLanguage()?.locale
+        val driverLanguage: String? = view.getDriverLanguage()?.getLocale()
         val driverVatLiable: Boolean = view.isDriverVatLiable()
         val driverBusinessNr = view.getDriverBusinessNr()
 
@@ -1138,7 +1137,7 @@ class FilePresenter(
         val ownerName = view.getOwnerName().trim()
         val ownerPhone = view.getOwnerPhone()
         val ownerEmail = view.getOwnerEmail()
-        val ownerLanguage: String? = view.getOwnerLanguage()?.locale
+        val ownerLanguage: String? = view.getOwnerLanguage()?.getLocale()
         val ownerVatLiable: Boolean = view.isOwnerVatLiable()
         val ownerBusinessNr = view.getOwnerBusinessNr()
 
@@ -1177,7 +1176,7 @@ class FilePresenter(
         val sentByName = view.getSentByName().trim()
         val sentByPhone = view.getSentByPhone()
         val sentByEmail = view.getSentByEmail()
-        val sentByLanguage: String? = view.getSentByLanguage()?.locale
+        val sentByLanguage: String? = view.getSentByLanguage()?.getLocale()
         val sentByVatLiable: Boolean = view.isSentByVatLiable()
         val sentByBusinessNr = view.getSentByBusinessNr()
 
@@ -1218,7 +1217,7 @@ class FilePresenter(
             it.vatDeductability = if (view.getVatDeduct() != "") view.getVatDeduct()?.toDouble() else null
             it.make = view.getMake()
             it.model = view.getModel()
-            file.mileage = view.getMileage()
+            file.setMileage(view.getMileage())
             it.color = view.getColor()
             it.type = view.getType()
             it.colorCode = view.getColorCode()
@@ -1227,9 +1226,9 @@ class FilePresenter(
         }
 
         // Remove file from .../documents if file was exported
-        if (file.exported) {
+        if (file.getExported()) {
             deleteFileDocument(file)
-            file.partlyExported = true
+            file.setPartlyExported(true)
         }
     }
 
@@ -1262,9 +1261,9 @@ class FilePresenter(
         // input overwrites only when the stored value is non-empty, so the stored value becomes
         // the blank text. A null or empty stored value stays as it was.
         if (name.trim().isNotEmpty()) {
-            person.name = name
-        } else if (person.name?.isNotEmpty() == true) {
-            person.name = name
+            person.setName(name)
+        } else if (person.getName()?.isNotEmpty() == true) {
+            person.setName(name)
         }
 
         if (phone.trim().isNotEmpty()) {
@@ -1348,10 +1347,10 @@ class FilePresenter(
         // Compared against file, not cachedFile. A person linked through addPerson shows up as a
         // change, because the view then holds the new person's values.
         if (view.getOrderNr() == (file?.orderNr?.toString() ?: "")
-            && view.getRemarks() == (file?.remarks ?: "")
+            && view.getRemarks() == (file?.getRemarks() ?: "")
             && view.getDamage() == (file?.damage ?: "")
             && view.getDamageFlowTypeId() == file?.damageFlowTypeId
-            && view.getLocation() == file?.locationId
+            && view.getLocation() == file?.getLocationId()
             && !isDriverChanged(file?.driver)
             && !isInsurerChanged(file?.insurer, file)
             && !isExpertChanged(file?.expert, file)
@@ -1395,10 +1394,10 @@ class FilePresenter(
     private fun isDriverChanged(driver: Person?): Boolean {
         var changed = true
 
-        if (view.getDriverName() == (driver?.name ?: "")
+        if (view.getDriverName() == (driver?.getName() ?: "")
             && view.getDriverEmail() == (driver?.email ?: "")
             && view.getDriverPhone() == (driver?.mobile ?: (driver?.tel ?: ""))
-            && view.getDriverLanguage()?.locale == driver?.language
+            && view.getDriverLanguage()?.getLocale() == driver?.language
             && view.getDriverBusinessNr() == (driver?.businessNr ?: "")
         ) {
             changed = false
@@ -1410,10 +1409,10 @@ class FilePresenter(
     private fun isOwnerChanged(owner: Person?): Boolean {
         var changed = true
 
-        if (view.getOwnerName() == (owner?.name ?: "")
+        if (view.getOwnerName() == (owner?.getName() ?: "")
             && view.getOwnerEmail() == (owner?.email ?: "")
             && view.getOwnerPhone() == (owner?.mobile ?: (owner?.tel ?: ""))
-            && view.getOwnerLanguage()?.locale == (owner?.language)
+            && view.getOwnerLanguage()?.getLocale() == (owner?.language)
             && view.getOwnerBusinessNr() == (owner?.businessNr ?: "")
         ) {
             changed = false
@@ -1425,10 +1424,10 @@ class FilePresenter(
     private fun isSentByChanged(sentBy: Person?): Boolean {
         var changed = true
 
-        if (view.getSentByName() == (sentBy?.name ?: "")
+        if (view.getSentByName() == (sentBy?.getName() ?: "")
             && view.getSentByEmail() == (sentBy?.email ?: "")
             && view.getSentByPhone() == (sentBy?.mobile ?: (sentBy?.tel ?: ""))
-            && view.getSentByLanguage()?.locale == (sentBy?.language)
+            && view.getSentByLanguage()?.getLocale() == (sentBy?.language)
             && view.getSentByBusinessNr() == (sentBy?.businessNr ?: "")
         ) {
             changed = false
@@ -1444,7 +1443,7 @@ class FilePresenter(
             && ((if (view.getVatDeduct() != "") view.getVatDeduct()?.toDouble() else null) == vehicle?.vatDeductability)
             && view.getMake() == file?.vehicle?.make
             && view.getModel() == file?.vehicle?.model
-            && view.getMileage() == (file?.mileage ?: "")
+            && view.getMileage() == (file?.getMileage() ?: "")
             && view.getColor() == (vehicle?.color ?: "")
             && view.getType() == (vehicle?.type ?: "")
             && view.getColorCode() == (vehicle?.colorCode ?: "")
@@ -1763,7 +1762,7 @@ class FilePresenter(
         if (confirmed) {
             cachedFile?.let { file ->
                 file.sentBy = null
-                file.sentById = null
+                file.setSentById(null)
 
                 processSentBy(file.sentBy)
             }
@@ -1793,7 +1792,7 @@ class FilePresenter(
         if (confirmed) {
             cachedFile?.let { file ->
                 file.expert = null
-                file.expertId = null
+                file.setExpertId(null)
 
                 processExpert(file.expert, file)
             }
@@ -1808,7 +1807,7 @@ class FilePresenter(
         if (confirmed) {
             cachedFile?.let { file ->
                 file.insurer = null
-                file.insurerId = null
+                file.setInsurerId(null)
 
                 processInsurer(file.insurer, file)
             }
@@ -1840,9 +1839,9 @@ class FilePresenter(
                 file?.let {
                     // Changing the round of an exported file marks it partly exported and cancels
                     // the export flag.
-                    if (it.exported) {
-                        it.partlyExported = true
-                        it.export = false
+                    if (it.getExported()) {
+                        it.setPartlyExported(true)
+                        it.setExport(false)
                     }
 
                     it.photoRound = this
@@ -1920,7 +1919,7 @@ class FilePresenter(
         file?.run {
             // Details are disabled only when the file has damages and KEY_USE_DAMAGE_DETAILS is
             // on.
-            if (this.hasDamages && disableDetails) {
+            if (this.getHasDamages() && disableDetails) {
                 // disable details section
                 view.disableDamage()
                 view.setDamageDisabledVisible()
@@ -1966,9 +1965,9 @@ class FilePresenter(
 
                 // Only the first picture after an export flips these flags. Later ones find
                 // partlyExported already set.
-                if (f.exported && !f.partlyExported) {
-                    f.partlyExported = true
-                    f.export = false
+                if (f.getExported() && !f.getPartlyExported()) {
+                    f.setPartlyExported(true)
+                    f.setExport(false)
                 }
             }
 
@@ -1993,9 +1992,9 @@ class FilePresenter(
 
                 // Same rule as pictureTaken: only the first new picture after an export changes
                 // the flags.
-                if (file.exported && !file.partlyExported) {
-                    file.partlyExported = true
-                    file.export = false
+                if (file.getExported() && !file.getPartlyExported()) {
+                    file.setPartlyExported(true)
+                    file.setExport(false)
                 }
 
                 realm.copyToRealmOrUpdate(file)

@@ -162,8 +162,8 @@ class PersonView<T>(context: Context, attrs: AttributeSet?) : CardSection(contex
         spinnerAdapter.add(TranslatedLanguage(-1, context.getString(R.string.NONE)))
         // Languages without an id are left out because TranslatedLanguage needs one. The NONE
         // entry uses -1 instead.
-        val languages: List<TranslatedLanguage> = allLanguages.filter { it.id != null }.map {
-            TranslatedLanguage(it.id!!, it.getTranslation(context))
+        val languages: List<TranslatedLanguage> = allLanguages.filter { it.getId() != null }.map {
+            TranslatedLanguage(it.getId()!!, it.getTranslation(context))
         }
         spinnerAdapter.addAll(languages)
         spinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
@@ -229,7 +229,7 @@ class PersonView<T>(context: Context, attrs: AttributeSet?) : CardSection(contex
     private fun getIndex(locale: String): Int {
         // The index is counted in allLanguages, while the spinner holds only languages with a
         // non-null id. The two line up only while no language before the match has a null id.
-        var index = allLanguages.indexOfFirst { it.locale == locale }
+        var index = allLanguages.indexOfFirst { it.getLocale() == locale }
         // The offset of 2 assumes two positions precede the languages in the spinner: the NONE
         // entry and one from the wrapping adapter. An unknown locale gives -1 + 2 = 1.
         index += 2
@@ -363,7 +363,7 @@ class PersonView<T>(context: Context, attrs: AttributeSet?) : CardSection(contex
                 // NONE (-1) matches no language, so it yields null. An item that is not a
                 // TranslatedLanguage fails the cast and also yields null.
                 return allLanguages.firstOrNull {
-                    it.id == (translatedLanguage as TranslatedLanguage).id
+                    it.getId() == (translatedLanguage as TranslatedLanguage).id
                 }
             } catch (ignored: Exception) {
             }

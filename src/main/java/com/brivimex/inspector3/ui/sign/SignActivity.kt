@@ -298,8 +298,8 @@ class SignActivity: BaseActivity(), SignView {
         // Rebuilds the menu so onPrepareOptionsMenu re-evaluates the mail item.
         invalidateOptionsMenu()
         if(animate) {
-            ibSign.fadeOutAnimation(visibility = GONE)
-            llSign.fadeOutAnimation(visibility = GONE)
+            ibSign.fadeOutAnimation(endVisibility = GONE)
+            llSign.fadeOutAnimation(endVisibility = GONE)
         } else {
             ibSign.setGone()
             llSign.setGone()
@@ -328,7 +328,7 @@ class SignActivity: BaseActivity(), SignView {
     override fun dismissLoading() {
         hideLoading()
         // Also hides the PDF view, unlike hideLoading.
-        pdfDocument.fadeOutAnimation(visibility = GONE)
+        pdfDocument.fadeOutAnimation(endVisibility = GONE)
     }
 
     private fun drawNameOnBitmap(bitmap: Bitmap, employeeName: String): Bitmap {

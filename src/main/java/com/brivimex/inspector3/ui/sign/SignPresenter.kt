@@ -285,7 +285,7 @@ class SignPresenter(
                 sendSignature(
                     SIG_CLIENT,
                     true,
-                    file?.driver?.name ?: file?.owner?.name ?: ""
+                    file?.driver?.getName() ?: file?.owner?.getName() ?: ""
                 )
                     .concatMap { documentOverview ->
                         val url =
@@ -328,7 +328,7 @@ class SignPresenter(
     private fun sendSignature(
         type: String,
         sent: Boolean,
-        name: String?
+        name: String
     ): Flowable<DocumentOverview> {
         // With no view attached nothing is uploaded. An empty overview is still emitted, so the
         // caller's update step runs.
@@ -351,7 +351,7 @@ class SignPresenter(
                         }
                     }
             }
-            else -> Flowable.just(DocumentOverview())
+            else -> Flowable.just(DocumentOverview(null))
         }
     }
 

@@ -9,7 +9,7 @@ internal class CopyFileDataToNewFile(private val file: File, private val newFile
 
     override fun invoke(it: Estimation) {
         LogManager.d("EXPORT_LOG", "DATA - ExportPresenter.exportFileData(${file.vehicle?.licensePlate}) - Setting newFile.exportedFileData = true")
-        newFile.exportedFileData = true
+        newFile.setExportedFileData(true)
 
         newFile.owner = file.owner
         newFile.sentBy = file.sentBy
@@ -29,14 +29,14 @@ internal class CopyFileDataToNewFile(private val file: File, private val newFile
         newFile.generalPictures = file.generalPictures
 
         LogManager.d("EXPORT_LOG", "DATA - ExportPresenter.exportFileData(${file.vehicle?.licensePlate}) - Setting newFile.exported = false")
-        newFile.exported = false
+        newFile.setExported(false)
         LogManager.d("EXPORT_LOG", "DATA - ExportPresenter.exportFileData(${file.vehicle?.licensePlate}) - Setting newFile.isExporting = ${file.isExporting}")
         // isExporting carries over from the old file; the other flags get fixed values.
         newFile.isExporting = file.isExporting
         LogManager.d("EXPORT_LOG", "DATA - ExportPresenter.exportFileData(${file.vehicle?.licensePlate}) - Setting newFile.priceListError = false")
-        newFile.priceListError = false
+        newFile.setPriceListError(false)
         LogManager.d("EXPORT_LOG", "DATA - ExportPresenter.exportFileData(${file.vehicle?.licensePlate}) - Setting newFile.export = true")
-        newFile.export = true
+        newFile.setExport(true)
 
         // Move the "use AE" preference from the old file id to the new one
         val useAE = presenter.preferencesUtil.remove(String.format(PreferencesUtil.KEY_USE_AE, oldFileId), true)

@@ -26,7 +26,7 @@ class ExportInstructionDataFlow(private val file: File,
                 LogManager.d("EXPORT_LOG", "FLOW - ExportPresenter.exportInstructionData(${file.vehicle?.licensePlate}) - estimation.exported = false")
                 LogManager.d("EXPORT_LOG", "FLOW - ExportPresenter.exportInstructionData(${file.vehicle?.licensePlate}) - estimation.instructions != empty")
                 // A null location id queries location 0.
-                presenter.estimationConfigRepository.query(EstimationConfigByLocation(file.locationId
+                presenter.estimationConfigRepository.query(EstimationConfigByLocation(file.getLocationId()
                     ?: 0))
                     .concatMap(ExportEstimationConfigFlow(presenter, file, estimation))
             } else {

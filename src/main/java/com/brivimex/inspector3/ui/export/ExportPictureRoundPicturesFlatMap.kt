@@ -9,7 +9,7 @@ import org.reactivestreams.Publisher
 
 /**
  * Turns each picture step answer into an upload stream, then hands each pair on to
- * ExportPictureRoundPicturesPublisher.
+ * PictureStepAnswerExporter.
  */
 class ExportPictureRoundPicturesFlatMap(
     private val fileId: Int,
@@ -57,11 +57,11 @@ class ExportPictureRoundPicturesFlatMap(
                 )
 
                 // An empty DocumentOverview keeps both branches emitting the same pair type.
-                val zipPacker1 = Flowable.just(DocumentOverview())
+                val zipPacker1 = Flowable.just(DocumentOverview(null))
                 val zipPacker2 = Flowable.just(it)
 
                 Flowable.zip(zipPacker1, zipPacker2, ExportPictureNoUploadZip)
             }
-        }.concatMap(ExportPictureRoundPicturesPublisher(exportPresenter))
+        }.concatMap(PictureStepAnswerExporter(exportPresenter))
     }
 }

@@ -11,8 +11,8 @@ import org.reactivestreams.Publisher
  * Ignores the combined lists and emits the file given at construction. The chain continues with
  * that file once the lists arrive.
  */
-class ExportPicturesReturnFile(private val file: File): Function<Triple<MutableList<PictureStepAnswer?>?, MutableList<Picture?>?, MutableList<Picture?>?>, Publisher<File>> {
-    override fun apply(it: Triple<MutableList<PictureStepAnswer?>?, MutableList<Picture?>?, MutableList<Picture?>?>): Publisher<File> {
+class ExportPicturesReturnFile(private val file: File): Function<Triple<List<PictureStepAnswer?>?, List<Picture?>?, List<Picture?>?>, Publisher<File>> {
+    override fun apply(it: Triple<List<PictureStepAnswer?>?, List<Picture?>?, List<Picture?>?>): Publisher<File> {
         return Flowable.just(file)
     }
 }

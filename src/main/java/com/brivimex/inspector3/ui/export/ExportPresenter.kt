@@ -117,7 +117,7 @@ class ExportPresenter(
                     .asSequence()
                     .distinct()
                     .filter { file ->
-                        file.isExportable()
+                        FileValidityCheck(file)
                     }
                     .toList()
 
@@ -135,7 +135,7 @@ class ExportPresenter(
                     LogManager.d(TAG, "FLOW - ExportPresenter.checkFilesToExport() - filesToExport is not empty")
                 }
             }, { throwable ->
-                handleCheckFilesError(throwable)
+                CheckFilesErrorLogger(throwable)
             }, { exportFiles() })
 
         disposables += query
@@ -158,9 +158,9 @@ class ExportPresenter(
         // filesSortOrder decides the start order and the index each file gets in map.
         filesToExport
             ?.distinct()
-            ?.sortedWith(filesSortOrder())
+            ?.sortedWith(OrderNrComparator())
             ?.let { sortedExports ->
-                val query = if (sortedExports.any { it.failedToExport }) {
+                val query = if (sortedExports.any { it.getFailedToExport() }) {
                     // The flag is cleared on every file and saved before export. The files
                     // exported are then the ones the repository emits, not sortedExports.
                     // FileExported(0) is posted once per emission of that save.
@@ -168,14 +168,14 @@ class ExportPresenter(
                     LogManager.d(TAG, "FLOW - ExportPresenter.exportFiles() - Setting failedToExport = false for all of $sortedExports")
                     fileRepository
                         .add(sortedExports.map {
-                            it.failedToExport = false
+                            it.setFailedToExport(false)
                             it
                         })
                         .doOnNext {
                             LogManager.d(TAG, "FLOW - ExportPresenter.exportFiles() - Posting FileExported(0) Event")
                             rxEventBus.post(FileExported(0))
                         }
-                        .concatMapIterable { it.filesOf() }
+                        .concatMapIterable { ExportFilesIterableMapper(it) }
                 } else {
                     Flowable.fromIterable(sortedExports)
                 }
@@ -213,7 +213,7 @@ class ExportPresenter(
                         Flowable.just(it)
                     }
                     .subscribe {
-                        logExportedFile(it)
+                        SingleFileExportFinished(it)
                     }
                 disposables += disposable
             }
@@ -225,18 +225,18 @@ class ExportPresenter(
         val licensePlate = file.vehicle?.licensePlate
         LogManager.d(TAG, "START - ExportPresenter.exportSingleFile($licensePlate)")
         val disposable = Flowable.just(file)
-            .exportSingleFileStep1(licensePlate)
-            .exportSingleFileStep2(licensePlate)
-            .exportSingleFileStep3(licensePlate)
-            .exportSingleFileStep4(licensePlate)
-            .exportSingleFileStep5(licensePlate)
-            .exportSingleFileStep6(licensePlate)
-            .exportSingleFileStep7(licensePlate)
-            .exportSingleFileStep8(licensePlate)
+            .concatMap(ExportSingleFileVehicleStep(licensePlate, this))
+            .concatMap(ExportSingleFilePersonStep(licensePlate, this))
+            .concatMap(ExportSingleFileDataStep(licensePlate, this))
+            .concatMap(ExportSingleFileInstructionStep(licensePlate, this))
+            .concatMap(ExportSingleFile5(licensePlate, this))
+            .concatMap(ExportSingleFile6(licensePlate, this))
+            .concatMap(ExportSingleFile7(licensePlate, this))
+            .concatMap(ExportSingleFile8(licensePlate, this))
             .subscribe({ resultFile ->
-                logSingleFileResult(licensePlate, resultFile)
+                ExportSingleFile9(licensePlate, this)(resultFile)
             }, { error ->
-                logSingleFileError(licensePlate, error, file)
+                ExportSingleFileFailure(licensePlate, this, file).accept(error)
             }, {
                 // Runs only when a file's chain completes. An error goes to the error handler
                 // instead, so a failed file never reaches this latch check.
@@ -264,7 +264,7 @@ class ExportPresenter(
         }
         // A file without an id queries estimations for id 0.
         return estimationRepository.query(EstimationByFile(file.id ?: 0))
-            .concatMap { remoteEstimationConfigAdd(file, it) }
+            .concatMap { ExportInstructionDataFlow(file, this)(it) }
     }
 
     internal fun exportPictures(file: File): Flowable<File> {
@@ -284,7 +284,7 @@ class ExportPresenter(
             )
                 .toFlowable()
                 .concatMap { pictureList ->
-                    exportPictureBatch(file, pictureList)
+                    ExportPicturesReturnFile(file).apply(pictureList)
                 }
         } ?: Flowable.just(file)
     }
@@ -303,10 +303,10 @@ class ExportPresenter(
                     checkMissingImages(file.id!!, generalPictures)
                 }
                 .concatMap { generalPictures ->
-                    generalPictureRecords(file, imageUploadHandler, generalPictures)
+                    MissingPicturesUploader(file, imageUploadHandler)(generalPictures)
                 }
                 .concatMapIterable {
-                    it.picturesOf()
+                    ExportGeneralPicturesMapper(it)
                 }
                 .concatMap { picture ->
                     exportPicture(picture, file.id!!, imageUploadHandler)
@@ -320,19 +320,19 @@ class ExportPresenter(
         val missingImages = MissingImages(fileId, imageNames)
         return missingImagesRepository.query(CheckMissingImages(listOf(missingImages)))
             .concatMap { missingImagesMap ->
-                missingImageCheck(fileId, missingImagesMap)
+                MissingImagesFinder(fileId)(missingImagesMap)
             }
             .concatMap { pictureList ->
-                pictureUploadList(pictureList)
+                MissingImagesQuery(pictureList)
             }
     }
 
     private fun exportDamagePictures(fileId: Int, imageUploadHandler: ImageUploadHandler): Flowable<Picture> {
         LogManager.d(TAG, "START - ExportPresenter.exportDamagePictures(fileId = $fileId)")
         return instructionRepository.query(InstructionByFile(fileId))
-            .concatMapIterable { instructions -> damagePictureSources(imageUploadHandler, instructions) }
+            .concatMapIterable { instructions -> CountDamagePictures(imageUploadHandler)(instructions) }
             .concatMap { uploadInstruction ->
-                damagePictureUpload(fileId, imageUploadHandler, uploadInstruction)
+                ExportDamagePicturesForInstruction(fileId, this, imageUploadHandler)(uploadInstruction)
             }
     }
 
@@ -365,7 +365,7 @@ class ExportPresenter(
                 })
         } else {
             LogManager.d(TAG, "FLOW - ExportPresenter.exportPicture(picture = $picture, fileId = $fileId) - No file pictures to upload")
-            Flowable.zip(Flowable.just(DocumentOverview()), Flowable.just(picture),
+            Flowable.zip(Flowable.just(DocumentOverview(null)), Flowable.just(picture),
                 BiFunction { t1: DocumentOverview, t2: Picture ->
                     @Suppress("UNCHECKED_CAST")
                     Pair<DocumentOverview, Picture>(
@@ -394,9 +394,9 @@ class ExportPresenter(
                 .filter { it.validate() }
                 .toList()
         )
-            .concatMapIterable { it.roundPictureIterable() }
+            .concatMapIterable { PictureStepAnswersMapper(it) }
             .concatMap { uploadRoundPicture ->
-                pictureRoundUpload(fileId, pictureStepsAnswer, imageUploadHandler, uploadRoundPicture)
+                ExportPictureRoundPicturesFlatMap(fileId, pictureStepsAnswer, this, imageUploadHandler).apply(uploadRoundPicture)
             }
     }
 
@@ -412,7 +412,7 @@ class ExportPresenter(
             assignment.status = "returned"
 
             assignmentRepository.update(assignment)
-                .assignmentReturnStep(file)
+                .concatMap(ReturnFileForAssignment(file))
         } else {
             LogManager.d(TAG, "FLOW - ExportPresenter.changeStatusAssignedFile(${file.vehicle?.licensePlate}) - No Assignment to update")
             Flowable.just(file)
@@ -425,11 +425,11 @@ class ExportPresenter(
         // there is nothing to export. Without it the zip would complete without ever reaching
         // personDataStep.
         return Flowable.zip(
-            exportPersonData(file.owner, file.exportedOwnerData),
-            exportPersonData(file.driver, file.exportedDriverData),
-            exportPersonData(file.sentBy, file.exportedSentByData),
-            exportExpertData(file.expert, file.exportedExpertData),
-            exportInsurerData(file.insurer, file.exportedInsurerData),
+            exportPersonData(file.owner, file.getExportedOwnerData()),
+            exportPersonData(file.driver, file.getExportedDriverData()),
+            exportPersonData(file.sentBy, file.getExportedSentByData()),
+            exportExpertData(file.expert, file.getExportedExpertData()),
+            exportInsurerData(file.insurer, file.getExportedInsurerData()),
             Function5 { person1: Person, person2: Person, person3: Person, expert: Expert, insurer: Insurer ->
                 Quintuple(
                     person1,
@@ -441,7 +441,7 @@ class ExportPresenter(
             }
         )
             .concatMap { quintuple ->
-                personDataStep(file, quintuple)
+                PersonDataExportStep(file)(quintuple)
             }
     }
 
@@ -533,10 +533,10 @@ class ExportPresenter(
                 // Upload runs on the io scheduler and results arrive on the main thread.
                 Flowable.just(it)
                     .concatMap { vehicle ->
-                        vehicleUploadStep(file, it, vehicle)
+                        VehicleExportStep(file, it, this)(vehicle)
                     }
                     .concatMap { vehicle ->
-                        vehicleExportedStep(file, vehicle)
+                        VehicleIdUpdateStep(file, this)(vehicle)
                     }
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -560,11 +560,11 @@ class ExportPresenter(
         // Damage text is dropped when damage details are in use and the file has damages. An empty
         // string is also turned into null. This changes the local file object even when the file
         // data was already exported.
-        if ((file.hasDamages && useDamageDetails) || file.damage == "") {
+        if ((file.getHasDamages() && useDamageDetails) || file.damage == "") {
             file.damage = null
         }
 
-        val fileDataFlowable = if (!file.exportedFileData) {
+        val fileDataFlowable = if (!file.getExportedFileData()) {
             // Custom fields are cleaned in place, and only when the file data still has to be
             // sent.
             file.customFields?.cleanForExport()
@@ -583,7 +583,7 @@ class ExportPresenter(
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .concatMap {
-                fileDataStep(fileId, file, it)
+                UpdateOrCopyFileStep(fileId, file, this)(it)
             }
     }
 
@@ -593,7 +593,7 @@ class ExportPresenter(
     internal fun moveInstructionsToNewFile(oldFileId: Int, newFile: File): Flowable<Estimation> =
         estimationRepository.query(EstimationByFile(oldFileId))
             .concatMap {
-                moveInstructionStep(newFile, it)
+                ExportPresenterMoveInstructions1(newFile, this)(it)
             }
 
     override fun networkError(networkErrorEvent: NetworkErrorEvent) {

@@ -10,7 +10,7 @@ import org.reactivestreams.Publisher
  * hands the file on to picture export.
  */
 internal class ExportSingleFile5 (
-        private val licensePlate: String,
+        private val licensePlate: String?,
         private val presenter: ExportPresenter
 ): Function1<File,Publisher<out File>> {
     override fun invoke(it: File): Publisher<out File> {

@@ -6,7 +6,7 @@ import com.brivimex.inspector3.utils.LogManager
 import org.reactivestreams.Publisher
 
 internal class ExportSingleFile7 (
-        private val licensePlate: String,
+        private val licensePlate: String?,
         private val presenter: ExportPresenter
 ): Function1<File,Publisher<out File>> {
     override fun invoke(it: File): Publisher<out File> {

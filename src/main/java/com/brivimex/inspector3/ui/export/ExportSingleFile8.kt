@@ -6,7 +6,7 @@ import com.brivimex.inspector3.utils.LogManager
 import org.reactivestreams.Publisher
 
 internal class ExportSingleFile8 (
-        private val licensePlate: String,
+        private val licensePlate: String?,
         private val presenter: ExportPresenter
 ): Function1<File,Publisher<out File>> {
     override fun invoke(it: File): Publisher<out File> {
@@ -15,13 +15,13 @@ internal class ExportSingleFile8 (
         LogManager.d("EXPORT_LOG", "FLOW - ExportPresenter.exportSingleFile($licensePlate) - 7. Update file status")
         Log.d("ExportPresenter", "[${it.vehicle?.licensePlate}] 7 - Updating file status")
         LogManager.d("EXPORT_LOG", "DATA - ExportPresenter.exportSingleFile($licensePlate) - Setting file.priceListError = false")
-        it.priceListError = false
+        it.setPriceListError(false)
         LogManager.d("EXPORT_LOG", "DATA - ExportPresenter.exportSingleFile($licensePlate) - Setting file.exported = true")
-        it.exported = true
+        it.setExported(true)
         LogManager.d("EXPORT_LOG", "DATA - ExportPresenter.exportSingleFile($licensePlate) - Setting file.export = true")
-        it.export = true
+        it.setExport(true)
         LogManager.d("EXPORT_LOG", "DATA - ExportPresenter.exportSingleFile($licensePlate) - Setting file.partlyExported = false")
-        it.partlyExported = false
+        it.setPartlyExported(false)
         // The flags are changed on the object first so that this single update persists all four
         // together.
         return presenter.fileRepository.update(it)

@@ -6,7 +6,7 @@ import com.brivimex.inspector3.utils.LogManager
 import com.brivimex.inspector3.utils.PreferencesUtil
 
 internal class ExportSingleFile9 (
-        private val licensePlate: String,
+        private val licensePlate: String?,
         private val presenter: ExportPresenter
 ): Function1<File,Unit> {
     override fun invoke(it: File) {
@@ -24,7 +24,7 @@ internal class ExportSingleFile9 (
         if (!imagesShouldBeStored) {
             presenter.deletePicture(it.generalPictures, it.pictureStepsAnswer)
         }
-        if (it.exported && it.export) {
+        if (it.getExported() && it.getExport()) {
             LogManager.d("EXPORT_LOG", "FLOW - ExportPresenter.exportSingleFile($licensePlate) - file.exported = true && file.export = true")
             LogManager.d("EXPORT_LOG", "DATA - ExportPresenter.exportSingleFile($licensePlate) - Setting file.isExporting = false")
             it.isExporting = false
@@ -37,8 +37,8 @@ internal class ExportSingleFile9 (
             }
         } else {
             LogManager.d("EXPORT_LOG", "FLOW - ExportPresenter.exportSingleFile($licensePlate) - File doesn't seem te be exported because:")
-            LogManager.d("EXPORT_LOG", "FLOW - ExportPresenter.exportSingleFile($licensePlate) - file.exported = ${it.exported}")
-            LogManager.d("EXPORT_LOG", "FLOW - ExportPresenter.exportSingleFile($licensePlate) - file.export = ${it.export}")
+            LogManager.d("EXPORT_LOG", "FLOW - ExportPresenter.exportSingleFile($licensePlate) - file.exported = ${it.getExported()}")
+            LogManager.d("EXPORT_LOG", "FLOW - ExportPresenter.exportSingleFile($licensePlate) - file.export = ${it.getExport()}")
         }
         // Set to 100 whether or not the flags check above passed.
         presenter.progress[presenter.map[it.vehicle?.licensePlate ?: "-1"] ?: -1] = 100

@@ -9,7 +9,7 @@ import org.reactivestreams.Publisher
 /**
  * Third export step. It sets progress to 40, then exports file data.
  */
-class ExportSingleFileDataStep(private val licensePlate: String, private val exportPresenter: ExportPresenter) :
+class ExportSingleFileDataStep(private val licensePlate: String?, private val exportPresenter: ExportPresenter) :
         Function<File, Publisher<File>> {
     override fun apply(it: File): Publisher<File> {
         LogManager.d("EXPORT_LOG", "FLOW - ExportPresenter.exportSingleFile($licensePlate) - Export File data")

@@ -11,7 +11,7 @@ import io.reactivex.functions.Consumer
  * notifies the view and bus, then reports the error.
  */
 class ExportSingleFileFailure(
-    private val licensePlate: String,
+    private val licensePlate: String?,
     private val exportPresenter: ExportPresenter,
     private val file: File
 ) : Consumer<Throwable> {
@@ -36,16 +36,16 @@ class ExportSingleFileFailure(
 
         LogManager.d("EXPORT_LOG", "DATA - ExportPresenter.exportSingleFile($licensePlate) - Setting file.export = false")
         // All four flags are set before update, so the saved file holds the complete failed state.
-        file.export = false
+        file.setExport(false)
 
         LogManager.d("EXPORT_LOG", "DATA - ExportPresenter.exportSingleFile($licensePlate) - Setting file.isExporting = false")
         file.isExporting = false
 
         LogManager.d("EXPORT_LOG", "DATA - ExportPresenter.exportSingleFile($licensePlate) - Setting file.failedToExport = true")
-        file.failedToExport = true
+        file.setFailedToExport(true)
 
         LogManager.d("EXPORT_LOG", "DATA - ExportPresenter.exportSingleFile($licensePlate) - Setting file.exported = false")
-        file.exported = false
+        file.setExported(false)
 
         exportPresenter.fileRepository.update(file)
 

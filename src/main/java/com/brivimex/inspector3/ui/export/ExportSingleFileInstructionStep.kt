@@ -11,7 +11,7 @@ import org.reactivestreams.Publisher
  * instruction data.
  */
 class ExportSingleFileInstructionStep(
-    private val licensePlate: String,
+    private val licensePlate: String?,
     private val exportPresenter: ExportPresenter
 ) : Function<File, Publisher<File>> {
     override fun apply(it: File): Publisher<File> {

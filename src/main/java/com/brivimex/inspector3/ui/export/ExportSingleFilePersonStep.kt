@@ -9,7 +9,7 @@ import org.reactivestreams.Publisher
 /**
  * Second export step. It sets progress to 20, then exports person data.
  */
-class ExportSingleFilePersonStep(private val licensePlate: String, private val exportPresenter: ExportPresenter) :
+class ExportSingleFilePersonStep(private val licensePlate: String?, private val exportPresenter: ExportPresenter) :
         Function<File, Publisher<File>> {
     override fun apply(it: File): Publisher<File> {
         LogManager.d("EXPORT_LOG", "FLOW - ExportPresenter.exportSingleFile($licensePlate) - 2. Export Person data")

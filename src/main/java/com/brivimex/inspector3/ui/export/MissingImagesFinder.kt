@@ -16,7 +16,7 @@ internal class MissingImagesFinder(private val fileId: Int) : (MissingImagesOver
         }
 
         // Only the first result with this file id counts; no match also gives an empty list.
-        val missingImages: MissingImages? = missingImageOverview.result.find { it.fileId == fileId }
+        val missingImages: MissingImages? = missingImageOverview.result?.find { it.fileId == fileId }
 
         return Flowable.just(missingImages?.pictures ?: listOf())
     }

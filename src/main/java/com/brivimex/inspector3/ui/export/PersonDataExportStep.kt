@@ -28,27 +28,27 @@ internal class PersonDataExportStep(private val file: File) :
         )
         // All five flags are set unconditionally, even for records skipped below because their id
         // is null.
-        file.exportedDriverData = true
+        file.setExportedDriverData(true)
         LogManager.d(
             "EXPORT_LOG",
             "FLOW - ExportPresenter.exportFilePersonData(${file.vehicle?.licensePlate}) - Setting file.exportedOwnerData = true"
         )
-        file.exportedOwnerData = true
+        file.setExportedOwnerData(true)
         LogManager.d(
             "EXPORT_LOG",
             "FLOW - ExportPresenter.exportFilePersonData(${file.vehicle?.licensePlate}) - Setting file.exportedSentByData = true"
         )
-        file.exportedSentByData = true
+        file.setExportedSentByData(true)
         LogManager.d(
             "EXPORT_LOG",
             "FLOW - ExportPresenter.exportFilePersonData(${file.vehicle?.licensePlate}) - Setting file.exportedExpertData = true"
         )
-        file.exportedExpertData = true
+        file.setExportedExpertData(true)
         LogManager.d(
             "EXPORT_LOG",
             "FLOW - ExportPresenter.exportFilePersonData(${file.vehicle?.licensePlate}) - Setting file.exportedInsurerData = true"
         )
-        file.exportedInsurerData = true
+        file.setExportedInsurerData(true)
 
         // A record without an id is not attached, so the file keeps its previous expert and
         // expertId.
@@ -60,7 +60,7 @@ internal class PersonDataExportStep(private val file: File) :
             file.expert = expert
             // The id is stored as text, so 42 becomes "42"; the other four sections follow the
             // same rule.
-            file.expertId = expert.id.toString()
+            file.setExpertId(expert.id.toString())
         }
 
         if (insurer.id != null) {
@@ -69,7 +69,7 @@ internal class PersonDataExportStep(private val file: File) :
                 "FLOW - ExportPresenter.exportFilePersonData(${file.vehicle?.licensePlate}) - Setting file.insurer = $insurer"
             )
             file.insurer = insurer
-            file.insurerId = insurer.id.toString()
+            file.setInsurerId(insurer.id.toString())
         }
 
         if (owner.id != null) {
@@ -96,7 +96,7 @@ internal class PersonDataExportStep(private val file: File) :
                 "FLOW - ExportPresenter.exportFilePersonData(${file.vehicle?.licensePlate}) - Setting file.sentBy = $sentBy"
             )
             file.sentBy = sentBy
-            file.sentById = sentBy.id.toString()
+            file.setSentById(sentBy.id.toString())
         }
 
         // Nothing is persisted here; the caller receives the mutated file.

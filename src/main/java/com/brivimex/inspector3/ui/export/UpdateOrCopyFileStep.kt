@@ -17,7 +17,7 @@ internal class UpdateOrCopyFileStep(private val oldFileId: Int, private val file
                 "DATA - ExportPresenter.exportFileData(${file.vehicle?.licensePlate}) - Setting file.exportedFileData = true"
             )
             // Set before update so the stored record carries the exported flag.
-            file.exportedFileData = true
+            file.setExportedFileData(true)
 
             LogManager.d(
                 "EXPORT_LOG",
@@ -50,12 +50,12 @@ internal class UpdateOrCopyFileStep(private val oldFileId: Int, private val file
                 )
             }
 
-            // concatMap keeps the order: instructions move before the old file is removed, then
-            // the vehicle is exported, then the new file is added.
+            // concatMap keeps the order: instructions move before the old file is queried and
+            // removed, then the new file is added.
             presenter.moveInstructionsToNewFile(oldFileId, newFile)
-                .map(InstructionsMovedMapper(file, newFile, presenter, oldFileId))
-                .concatMap(OldFileRemovalStep(presenter, oldFileId))
-                .concatMap(ExportFileVehicleStep(file, presenter))
+                .map(CopyFileDataToNewFile(file, newFile, presenter, oldFileId))
+                .concatMap(QueryOldFile(presenter, oldFileId))
+                .concatMap(RemoveOldFiles(file, presenter))
                 .concatMap(AddNewFileStep(file, presenter, newFile))
         }
     }

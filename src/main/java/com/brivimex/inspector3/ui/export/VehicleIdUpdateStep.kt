@@ -29,7 +29,7 @@ internal class VehicleIdUpdateStep(private val file: File, private val presenter
                 "DATA - ExportPresenter.exportFileVehicleData(${file.vehicle?.licensePlate}) - Setting file.vehicleId to ${it.id}"
             )
             // Stored as text, for example 57 becomes "57"; a null id leaves vehicleId null.
-            file.vehicleId = it.id?.toString()
+            file.setVehicleId(it.id?.toString())
 
             presenter.vehicleRepository.update(vehicle)
                 .concatMap(JustFileStep(file))

@@ -274,17 +274,17 @@ class SyncPresenter constructor(
                 estimationConfigs.add(
                     EstimationConfig().apply {
                         locationId = it.id
-                        salary = it.defaultSalary ?: ""
-                        paintSalary = it.defaultSalaryPaint ?: ""
+                        setSalary(it.defaultSalary ?: "")
+                        setPaintSalary(it.defaultSalaryPaint ?: "")
                         antiRust = it.defaultAntiRustCost ?: ""
                         environment = it.defaultEnvironmentCost ?: ""
                         paintProduct = it.defaultPaintProductCost ?: ""
                         smallMaterial = it.defaultSmallMaterialCost ?: ""
                         // Uses the first TIME_UNIT_RATIO config if any came back. An empty list
                         // gives "6", while a config with a null value gives "".
-                        timeUnitRatio = if (timeUnitConfigs.isNotEmpty()) {
+                        setTimeUnitRatio(if (timeUnitConfigs.isNotEmpty()) {
                             timeUnitConfigs.first().value ?: ""
-                        } else "6" // default time unit ratio is 6
+                        } else "6") // default time unit ratio is 6
                     }
                 )
             }

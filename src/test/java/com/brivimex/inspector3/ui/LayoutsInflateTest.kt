@@ -1,6 +1,5 @@
 package com.brivimex.inspector3.ui
 
-import android.app.Application
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import androidx.preference.PreferenceManager
@@ -11,11 +10,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 
 /** Every screen's layout (activities, dialogs, the picture-step fragment, the lists' rows, the settings) inflates with the app's theme. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class LayoutsInflateTest {
 
     private val layouts = mapOf(

@@ -9,10 +9,12 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.experimental.LazyApplication
+import com.brivimex.inspector3.Device
 
 /** Every screen's layout (activities, dialogs, the picture-step fragment, the lists' rows, the settings) inflates with the app's theme. */
 @RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 class LayoutsInflateTest {
 
     private val layouts = mapOf(
@@ -39,7 +41,7 @@ class LayoutsInflateTest {
 
     @Test
     fun everyScreenLayoutInflatesWithTheAppTheme() {
-        val context = ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme)
+        val context = ContextThemeWrapper(Device.startApp(), R.style.AppTheme)
         val inflater = LayoutInflater.from(context)
         val screens = layouts.mapValues { (_, id) -> { inflater.inflate(id, FrameLayout(context), false) } } +
             ("settings_preferences" to { PreferenceManager(context).inflateFromResource(context, R.xml.settings_preferences, null) })

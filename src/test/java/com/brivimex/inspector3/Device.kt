@@ -1,0 +1,22 @@
+package com.brivimex.inspector3
+
+import android.provider.Settings
+import androidx.startup.InitializationProvider
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+
+/**
+ * The host's part that Robolectric leaves out: a device has an ANDROID_ID before any app starts.
+ * Test classes that start the app are `@LazyApplication(LazyLoad.ON)` and call this first.
+ */
+object Device {
+    const val ANDROID_ID = "robolectric-device-1"
+
+    fun startApp(): InspectorApplication {
+        Settings.Secure.putString(null, Settings.Secure.ANDROID_ID, ANDROID_ID)
+        val app = RuntimeEnvironment.getApplication() as InspectorApplication
+        // Android creates the manifest's content providers at start; Robolectric leaves that to the test.
+        Robolectric.setupContentProvider(InitializationProvider::class.java)
+        return app
+    }
+}

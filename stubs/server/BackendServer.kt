@@ -1,7 +1,7 @@
 // Stand-in for the app's backend server: the REST API that the Retrofit *Dao interfaces call under
 // db_url (https://backend.inspector.test/api/v3/), the plan-manager bridge
 // (https://api.planmanager.brivimex.com/v4/) and the internet heart beat (https://google.com).
-// One MockWebServer on 127.0.0.1:443 speaking https with target/stand-in-server.p12 answers for all
+// One MockWebServer on 127.0.0.1:443 (or the loopback address -Dstand-in.ip) speaking https with target/stand-in-server.p12 answers for all
 // of those host names (the run maps them to 127.0.0.1 with -Djdk.net.hosts.file=stubs/server/hosts
 // and trusts that certificate with -Djavax.net.ssl.trustStore, see the pom's surefire argLine).
 package server
@@ -63,7 +63,7 @@ class BackendServer(seedFile: File = File("stubs/server/seed.json")) {
                 }
             }
         }
-        server.start(InetAddress.getByAddress(byteArrayOf(127, 0, 0, 1)), 443)
+        server.start(InetAddress.getByName(System.getProperty("stand-in.ip", "127.0.0.1")), 443)
     }
 
     fun shutdown() = server.shutdown()

@@ -87,7 +87,7 @@ class SignAndMailTest {
 
         // the employee signs first, chosen from personnel (in inspection: Jan and Marie)
         sign.findViewById<View>(R.id.ibSign).performClick()
-        draw(sign.findViewById<SignaturePad>(R.id.spSign))
+        draw(sign.findViewById(R.id.spSign))
         sign.findViewById<View>(R.id.ibConfirmSignature).performClick()
         val employees = until { (ShadowDialog.getLatestDialog() as? MaterialDialog)?.takeIf { it.items?.size == 2 } }
         assertEquals(listOf("Jan Peeters", "Marie Dubois"), employees.items!!.map { it.toString() })
@@ -100,7 +100,7 @@ class SignAndMailTest {
         until { sign.findViewById<TextView>(R.id.tvSignatureTitle).text.toString().takeIf { it == app.getString(R.string.sign_driver) } }
 
         // then the client: the signed PDF is made and shown, and the mail is offered
-        draw(sign.findViewById<SignaturePad>(R.id.spSign))
+        draw(sign.findViewById(R.id.spSign))
         sign.findViewById<View>(R.id.ibConfirmSignature).performClick()
         val client = until { server.store.table("signatures").getOrNull(1) }
         assertEquals("signature", client["Type"].asString)
@@ -116,42 +116,55 @@ class SignAndMailTest {
 
     @Test
     fun mailTheSignedDocumentToTheChosenAddresses() {
-        store(exportedFile(1, "en").apply { expertiseSignatureDriver = true; expertiseSignatureEmployee = true },
-            "repairagreement.en.html" to "en")
-        val sign = Robolectric.buildActivity(
-            SignActivity::class.java,
-            SignActivity.getStartIntent(app, 1, "repairagreement", "repairagreement.en.html", "repair agreement", true)
-        ).setup().get()
-        until { server.requests.firstOrNull { it.path!!.contains("generate_pdf") } }
-        shadowOf(sign).clickMenuItem(R.id.menu_send_mail)
-        (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(DialogAction.POSITIVE).performClick()
-        val mailIntent = shadowOf(sign).nextStartedActivity
-        assertEquals(MailActivity::class.java.name, mailIntent.component!!.className)
+        store(exportedFile(1, "en").apply {
+            expertiseSignatureDriver = true
+            expertiseSignatureEmployee = true
+            agreement = template("repairagreement.en.html", "en")
+        })
+        // a file already signed: its agreement opens at once, and the menu offers the mail
+        overview().let { files ->
+            files.onClickFile(storedFile(1))
+            startedSign(files)
+        }.let { intent -> Robolectric.buildActivity(SignActivity::class.java, intent).setup().get() }.let { sign ->
+            until { server.requests.firstOrNull { it.path!!.contains("generate_pdf") } }
+            shadowOf(sign).clickMenuItem(R.id.menu_send_mail)
+            (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(DialogAction.POSITIVE).performClick()
+            Robolectric.buildActivity(MailActivity::class.java, shadowOf(sign).nextStartedActivity).setup().get()
+        }.let { mail ->
+            // the driver's and the owner's addresses
+            val list = mail.findViewById<RecyclerView>(R.id.rvAddressed)
+            until { list.adapter!!.itemCount.takeIf { it == 2 } }
+            fun row(address: String) = (0..1).map { list.findViewHolderForAdapterPosition(it)!!.itemView }
+                .first { it.findViewById<TextView>(R.id.tvEmailAddressed).text.toString() == address }
 
-        val mail = Robolectric.buildActivity(MailActivity::class.java, mailIntent).setup().get()
-        val list = mail.findViewById<RecyclerView>(R.id.rvAddressed)
-        until { list.adapter!!.itemCount.takeIf { it == 2 } }
+            // an invalid address is refused and the dialog stays open
+            mail.findViewById<View>(R.id.btnAddEmail).performClick()
+            val add = ShadowDialog.getLatestDialog() as MaterialDialog
+            add.inputEditText!!.setText("karel.janssens@")
+            add.getActionButton(DialogAction.POSITIVE).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(app.getString(R.string.invalid_mail), ShadowToast.getTextOfLatestToast())
+            assertTrue(add.isShowing)
+            assertEquals(2, list.adapter!!.itemCount)
+            add.getActionButton(DialogAction.NEGATIVE).performClick()
 
-        // an invalid address is refused and the dialog stays open
-        mail.findViewById<View>(R.id.btnAddEmail).performClick()
-        val add = ShadowDialog.getLatestDialog() as MaterialDialog
-        add.inputEditText!!.setText("karel.janssens@")
-        add.getActionButton(DialogAction.POSITIVE).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(app.getString(R.string.invalid_mail), ShadowToast.getTextOfLatestToast())
-        assertTrue(add.isShowing)
-        assertEquals(2, list.adapter!!.itemCount)
-        add.getActionButton(DialogAction.NEGATIVE).performClick()
+            // the owner's address edited
+            row("owner@mail.test").findViewById<View>(R.id.btnEditEmail).performClick()
+            val edit = ShadowDialog.getLatestDialog() as MaterialDialog
+            edit.inputEditText!!.setText("owner.home@mail.test")
+            edit.getActionButton(DialogAction.POSITIVE).performClick()
+            until { list.findViewHolderForAdapterPosition(1) }
+            row("owner.home@mail.test")
 
-        mail.findViewById<View>(R.id.btnSend).performClick()
-        val sent = until { server.store.table("communications").firstOrNull() }
-        assertEquals("driver@mail.test", sent["To"].asString)
-        assertEquals("owner@mail.test", sent["Bcc"].asString)
-        assertEquals("Your repair agreement", sent["Subject"].asString)
-        assertEquals(1, sent["FileId"].asInt)
-        assertEquals("driver", sent["Contact"].asString)
-        assertTrue(mail.isFinishing)
-        assertEquals(Activity.RESULT_OK, shadowOf(mail).resultCode)
+            mail.findViewById<View>(R.id.btnSend).performClick()
+            val sent = until { server.store.table("communications").firstOrNull() }
+            assertEquals(setOf("driver@mail.test", "owner.home@mail.test"), setOf(sent["To"].asString, sent["Bcc"].asString))
+            assertEquals("Your repair agreement", sent["Subject"].asString)
+            assertEquals(1, sent["FileId"].asInt)
+            assertEquals("driver", sent["Contact"].asString)
+            assertEquals(Activity.RESULT_OK, shadowOf(mail).resultCode)
+            assertTrue(mail.isFinishing)
+        }
     }
 
     @Test
@@ -227,8 +240,8 @@ class SignAndMailTest {
         until { dialog.recyclerView.findViewHolderForAdapterPosition(index) }.itemView.performClick()
 
     /** A stroke across the pad, as a finger makes it. */
-    private fun draw(pad: SignaturePad) {
-        until { pad.takeIf { it.width > 0 } }
+    private fun draw(view: SignaturePad?) {
+        val pad = until { view?.takeIf { it.width > 0 } }
         val start = SystemClock.uptimeMillis()
         val points = (0..8).map { 20f + it * 30f to 40f + (it % 3) * 25f }
         points.forEachIndexed { i, (x, y) ->

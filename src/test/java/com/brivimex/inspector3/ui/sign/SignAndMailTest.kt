@@ -7,6 +7,7 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import com.afollestad.materialdialogs.DialogAction
 import com.afollestad.materialdialogs.MaterialDialog
@@ -127,6 +128,7 @@ class SignAndMailTest {
             startedSign(files)
         }.let { intent -> Robolectric.buildActivity(SignActivity::class.java, intent).setup().get() }.let { sign ->
             until { server.requests.firstOrNull { it.path!!.contains("generate_pdf") } }
+            assertTrue(sign.findViewById<Toolbar>(R.id.toolbar)!!.menu.findItem(R.id.menu_send_mail).isVisible)
             shadowOf(sign).clickMenuItem(R.id.menu_send_mail)
             (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(DialogAction.POSITIVE).performClick()
             Robolectric.buildActivity(MailActivity::class.java, shadowOf(sign).nextStartedActivity).setup().get()
@@ -162,6 +164,7 @@ class SignAndMailTest {
             assertEquals("Your repair agreement", sent["Subject"].asString)
             assertEquals(1, sent["FileId"].asInt)
             assertEquals("driver", sent["Contact"].asString)
+            until { ShadowToast.getTextOfLatestToast()?.takeIf { it == app.getString(R.string.email_sent) } }
             assertEquals(Activity.RESULT_OK, shadowOf(mail).resultCode)
             assertTrue(mail.isFinishing)
         }

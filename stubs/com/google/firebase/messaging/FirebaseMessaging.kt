@@ -29,15 +29,13 @@ class FirebaseMessaging private constructor(private val context: Context) {
     companion object {
         private const val PREFS = "com.google.firebase.messaging"
         private const val KEY_TOKEN = "token"
-        private var instance: FirebaseMessaging? = null
-
         // Firebase finds the application without being handed it (its own start-up provider);
-        // the stand-in asks the framework for the running application.
+        // the stand-in asks the framework for the running application each time (its state is
+        // in that application's preferences).
         @SuppressLint("PrivateApi")
         @JvmStatic
-        @Synchronized
-        fun getInstance(): FirebaseMessaging = instance ?: FirebaseMessaging(
+        fun getInstance(): FirebaseMessaging = FirebaseMessaging(
             Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null) as Context
-        ).also { instance = it }
+        )
     }
 }

@@ -165,9 +165,9 @@ class PreferencesUtil(context: Context) {
 
     fun getPmBridgeToken(): String {
         return if (Environment.isMaster) {
-            "<PM_BRIDGE_TOKEN_MASTER>"
+            load("pm_bridge_token_prod", "")
         } else {
-            "<PM_BRIDGE_TOKEN_TEST>"
+            load("pm_bridge_token_test", "")
         }
     }
 

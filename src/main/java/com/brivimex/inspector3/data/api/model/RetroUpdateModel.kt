@@ -22,7 +22,7 @@ class RetroUpdateModel(
         private val applicationContext: Context
 ) {
     fun checkForUpdate(manual: Boolean): Flowable<Boolean> {
-        return updateDao.getVersion("https://vendor.example/android/INSPECTOR3")
+        return updateDao.getVersion("https://downloads.example/android/INSPECTOR3")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .concatMap {
@@ -58,7 +58,7 @@ class RetroUpdateModel(
                     }
                 }, onError)
 
-        val url = "https://vendor.example/android/inspector3.apk"
+        val url = "https://downloads.example/android/inspector3.apk"
         return updateDao.getNewApk("inspector3.apk", url)
                 .flatMap { responseBody ->
                     try {

@@ -1,0 +1,92 @@
+package com.brivimex.inspector3.workers
+
+import android.os.Looper
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import androidx.work.testing.SynchronousExecutor
+import androidx.work.testing.WorkManagerTestInitHelper
+import com.brivimex.inspector3.Device
+import com.brivimex.inspector3.data.model.AppLog
+import com.brivimex.inspector3.ui.overview.FilesActivity
+import com.brivimex.inspector3.utils.LogManager
+import com.brivimex.inspector3.utils.PreferencesUtil
+import io.realm.Realm
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.experimental.LazyApplication
+import server.BackendServer
+import java.time.Duration
+
+/** Remote log: the files screen schedules the log worker; with extended logging on, stored logs go to the bridge in batches the server's settings allow, and leave the store. */
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+class LogWorkerTest {
+
+    private val server = BackendServer()
+
+    @Before
+    fun start() = server.start()
+
+    @After
+    fun stop() = server.shutdown()
+
+    @Test
+    fun storedLogsArePostedInBatchesAndRemoved() {
+        val app = Device.startApp()
+        WorkManagerTestInitHelper.initializeTestWorkManager(app, Configuration.Builder().setExecutor(SynchronousExecutor()).build())
+        val prefs = app.applicationComponent.preferencesUtil()
+        prefs.save(PreferencesUtil.KEY_DB_URL, BackendServer.DB_URL)
+        prefs.save(PreferencesUtil.KEY_SETTINGS_EXTENDED_LOGGING, true)
+        server.store.setting("PMBridgeLog")!!.asJsonObject.addProperty("maxLogLines", 3)
+        for (i in 0 until 5) LogManager.d("LOG_TEST", "line $i")
+
+        Robolectric.buildActivity(FilesActivity::class.java).setup()
+        val workManager = WorkManager.getInstance(app)
+        val work = workManager.getWorkInfosForUniqueWork("LogWorker").get().single()
+        WorkManagerTestInitHelper.getTestDriver(app)!!.setAllConstraintsMet(work.id)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500))
+        idleUntil { server.store.table("log").isNotEmpty() && AppLog.count() < 3 }
+
+        val posted = server.store.table("log")
+        val first = posted.first()["response_payload"].asString.lines()
+        assertEquals(3, first.size)
+        assertTrue(first[0].endsWith("LOG_TEST\tline 0") && first[2].endsWith("LOG_TEST\tline 2"))
+        assertEquals(BackendServer.DB_URL, posted.first()["recipient_endpoint"].asString)
+        assertTrue(posted.all { it["response_payload"].asString.lines().size == 3 })
+        assertTrue(AppLog.count() < 3)
+    }
+
+    @Test
+    fun aBatchKeepsToTheLineAndLengthLimitsOldestFirst() {
+        Device.startApp()
+        val logs = (0 until 4).map { i ->
+            AppLog.create("debug", "T", "message $i").apply { id = i + 1L; timestamp = 1_000L + i }
+        }
+        val realm = Realm.getDefaultInstance()
+        realm.executeTransaction { r -> logs.forEach { r.copyToRealmOrUpdate(it) } }
+        realm.close()
+        val length = logs[0].length.toLong()
+        fun batch(lines: Long, maxLength: Long) = AppLog.getLogsForExport(lines, maxLength).map { it.message }
+
+        assertEquals(listOf("message 0", "message 1", "message 2"), batch(3, 100 * length))
+        assertEquals(listOf("message 0", "message 1"), batch(4, 2 * length + 1))
+        // one line always goes, even when it alone is too long
+        assertEquals(listOf("message 0"), batch(4, 1))
+    }
+
+    private fun idleUntil(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(10)
+        }
+    }
+}

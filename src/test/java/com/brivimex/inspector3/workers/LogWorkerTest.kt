@@ -6,10 +6,16 @@ import androidx.work.WorkManager
 import androidx.work.testing.SynchronousExecutor
 import androidx.work.testing.WorkManagerTestInitHelper
 import com.brivimex.inspector3.Device
+import com.brivimex.inspector3.data.api.repository.PlanManagerLogRepository
+import com.brivimex.inspector3.data.api.repository.PlanManagerLogSettingsRepository
+import com.brivimex.inspector3.data.cache.Cache
 import com.brivimex.inspector3.data.model.AppLog
 import com.brivimex.inspector3.ui.overview.FilesActivity
 import com.brivimex.inspector3.utils.LogManager
 import com.brivimex.inspector3.utils.PreferencesUtil
+import io.reactivex.android.plugins.RxAndroidPlugins
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
 import io.realm.Realm
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -35,7 +41,11 @@ class LogWorkerTest {
     fun start() = server.start()
 
     @After
-    fun stop() = server.shutdown()
+    fun stop() {
+        server.shutdown()
+        RxJavaPlugins.reset()
+        RxAndroidPlugins.reset()
+    }
 
     @Test
     fun storedLogsArePostedInBatchesAndRemoved() {
@@ -61,6 +71,39 @@ class LogWorkerTest {
         assertEquals(BackendServer.DB_URL, posted.first()["recipient_endpoint"].asString)
         assertTrue(posted.all { it["response_payload"].asString.lines().size == 3 })
         assertTrue(AppLog.count() < 3)
+    }
+
+    @Test
+    fun logsGoOnlyWhenExtendedLoggingIsOnAndTheServerAllows() {
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+        RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
+        val app = Device.startApp()
+        val component = app.applicationComponent
+        val prefs = component.preferencesUtil()
+        prefs.save(PreferencesUtil.KEY_DB_URL, BackendServer.DB_URL)
+        val logManager = LogManager(prefs, PlanManagerLogRepository(component.planManagerLogDao()),
+            PlanManagerLogSettingsRepository(component.planManagerLogSettingsDao()))
+        val settings = server.store.setting("PMBridgeLog")!!.asJsonObject
+        LogManager.d("LOG_TEST", "new")
+        fun posted(): Int {
+            logManager.checkForExport()
+            return server.store.table("log").size
+        }
+
+        assertEquals(0, posted()) // extended logging off
+        prefs.save(PreferencesUtil.KEY_SETTINGS_EXTENDED_LOGGING, true)
+        assertEquals(0, posted()) // fewer than maxLogLines, none older than maxAgeSeconds (600)
+        val old = AppLog.create("debug", "LOG_TEST", "old").apply { id = 100; timestamp = System.currentTimeMillis() - 601_000 }
+        Realm.getDefaultInstance().apply { executeTransaction { it.copyToRealmOrUpdate(old) } }.close()
+        // the app caches the settings it fetched: cleared so the server's change is read
+        settings.addProperty("enabled", false)
+        Cache.clear()
+        assertEquals(0, posted()) // the server turned logging off
+        settings.addProperty("enabled", true)
+        Cache.clear()
+        assertEquals(1, posted())
+        assertEquals(listOf("old", "new"), server.store.table("log").single()["response_payload"].asString.lines().map { it.substringAfterLast("\t") })
+        assertEquals(0L, AppLog.count())
     }
 
     @Test

@@ -256,7 +256,7 @@ class SyncPresenter constructor(
             if (it.isNotEmpty()) {
                 it.first().apply {
                     context = "interior"
-                    realmZoneRepo.update(this)
+                    realmZoneRepo.update(this).subscribe()
                 }
             }
         }

@@ -1,0 +1,53 @@
+package com.brivimex.inspector3
+
+import android.os.Looper
+import androidx.work.Configuration
+import androidx.work.testing.SynchronousExecutor
+import androidx.work.testing.WorkManagerTestInitHelper
+import com.brivimex.inspector3.ui.overview.FilesActivity
+import com.brivimex.inspector3.utils.PreferencesUtil
+import io.reactivex.Flowable
+import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import server.BackendServer
+import java.time.Duration
+
+/** The app started on a device that activation pointed at the server stand-in (db_url saved), for tests of the server jobs. */
+object OnServer {
+    fun startApp(): InspectorApplication {
+        val app = Device.startApp()
+        WorkManagerTestInitHelper.initializeTestWorkManager(app, Configuration.Builder().setExecutor(SynchronousExecutor()).build())
+        app.applicationComponent.preferencesUtil().save(PreferencesUtil.KEY_DB_URL, BackendServer.DB_URL)
+        return app
+    }
+
+    fun filesActivity(app: InspectorApplication): FilesActivity {
+        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        val activity = Robolectric.buildActivity(FilesActivity::class.java, launch).setup().get()
+        idle(0)
+        return activity
+    }
+
+    /** Runs the main looper (and its delayed posts up to [ms]) once. */
+    fun idle(ms: Long = 400) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+    }
+
+    /** The app works on io threads and the main looper: runs the looper until [condition] holds (bounded). */
+    fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (!condition() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        assertTrue("timed out", condition())
+    }
+
+    fun <T> Flowable<T>.await(): T {
+        var value: T? = null
+        subscribe { value = it }
+        waitFor { value != null }
+        return value!!
+    }
+}

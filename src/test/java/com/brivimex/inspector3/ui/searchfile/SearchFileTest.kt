@@ -13,6 +13,7 @@ import com.brivimex.inspector3.R
 import com.brivimex.inspector3.data.repository.FileRepository
 import com.brivimex.inspector3.ui.file.FileActivity
 import com.brivimex.inspector3.ui.overview.FilesActivity
+import com.journeyapps.barcodescanner.CaptureActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -38,6 +39,8 @@ class SearchFileTest {
         app = OnServer.startApp()
         files = FileRepository(app.applicationComponent.preferencesUtil())
         activity = OnServer.filesActivity(app)
+        // the permission request of the start
+        while (shadowOf(activity).nextStartedActivity != null) continue
     }
 
     @After
@@ -76,7 +79,7 @@ class SearchFileTest {
         OnServer.waitFor { results.visibility == View.VISIBLE && results.adapter!!.itemCount == 1 }
         results.measure(0, 0)
         results.layout(0, 0, 1000, 1000)
-        results.getChildAt(0).findViewById<View>(R.id.llWrapper).performClick()
+        results.getChildAt(0).performClick()
 
         assertEquals(2, openedFileId())
         assertEquals(5002, files.find(2)!!.orderNr)
@@ -97,7 +100,9 @@ class SearchFileTest {
     fun scannedOrderNumberOpensTheFile() {
         activity.findViewById<View>(R.id.fabScan).performClick()
         OnServer.idle()
-        val scanner = shadowOf(activity).nextStartedActivityForResult
+        val scanner = generateSequence { shadowOf(activity).nextStartedActivityForResult }
+            .first { it.intent.component?.className == CaptureActivity::class.java.name }
+        shadowOf(activity).nextStartedActivity
         shadowOf(activity).receiveResult(scanner.intent, Activity.RESULT_OK, Intent().putExtra("SCAN_RESULT", "5003"))
         assertEquals(3, openedFileId())
         assertEquals("1-GHI-789", files.find(3)!!.vehicle!!.licensePlate)

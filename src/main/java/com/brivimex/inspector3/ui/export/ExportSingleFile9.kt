@@ -28,7 +28,7 @@ internal class ExportSingleFile9 (
             LogManager.d("EXPORT_LOG", "FLOW - ExportPresenter.exportSingleFile($licensePlate) - file.exported = true && file.export = true")
             LogManager.d("EXPORT_LOG", "DATA - ExportPresenter.exportSingleFile($licensePlate) - Setting file.isExporting = false")
             it.isExporting = false
-            presenter.fileRepository.update(it)
+            presenter.fileRepository.update(it).subscribe()
             // fileIds is read here before this file's id is appended further down.
             if (presenter.countDownLatch.count == 0L) {
                 LogManager.d("EXPORT_LOG", "FLOW - ExportPresenter.exportSingleFile($licensePlate) - countDownLatch is 0")

@@ -47,7 +47,7 @@ class ExportSingleFileFailure(
         LogManager.d("EXPORT_LOG", "DATA - ExportPresenter.exportSingleFile($licensePlate) - Setting file.exported = false")
         file.setExported(false)
 
-        exportPresenter.fileRepository.update(file)
+        exportPresenter.fileRepository.update(file).subscribe()
 
         if (exportPresenter.isViewAttached) {
             exportPresenter.view.sendExportFailed(file.vehicle?.licensePlate ?: "-1")

@@ -7,6 +7,7 @@ import com.brivimex.inspector3.OnServer
 import com.brivimex.inspector3.OnServer.await
 import com.brivimex.inspector3.data.model.File
 import com.brivimex.inspector3.data.model.Person
+import com.brivimex.inspector3.data.model.Picture
 import com.brivimex.inspector3.data.model.Vehicle
 import com.brivimex.inspector3.data.repository.FileRepository
 import com.brivimex.inspector3.data.repository.VehicleRepository
@@ -22,6 +23,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.experimental.LazyApplication
 import server.BackendServer
+import android.graphics.Bitmap
+import com.google.gson.JsonObject
 
 /** Export: the files marked for export go to the server when FilesActivity resumes and enqueues the ExportWorker. */
 @RunWith(RobolectricTestRunner::class)
@@ -80,5 +83,44 @@ class ExportTest {
         assertNull(serverFile(7002))
         assertTrue(files.find(noPlate.id!!)!!.getExport())
         assertFalse(files.find(noPlate.id!!)!!.getExported())
+    }
+
+    @Test
+    fun aServerErrorFailsThatFileAndTheOthersGoOn() {
+        files.add(newFile(7001, "1-ABC-001")).await()
+        // said to be on the server already, which does not know it: its update is refused there
+        files.add(newFile(7003, "1-ABC-003").apply { id = 9999 }).await()
+
+        runExport()
+        OnServer.waitFor { files.find(9999)!!.getFailedToExport() && files.find(serverFile(7001)?.get("Id")?.asInt ?: 0)?.getExported() == true }
+
+        assertFalse(files.find(9999)!!.getExported())
+        // the next resume exports again
+        assertTrue(app.applicationComponent.preferencesUtil().load(PreferencesUtil.KEY_EXPORT, false))
+    }
+
+    @Test
+    fun onlyThePicturesTheServerLacksAreUploaded() {
+        val pictures = listOf("front.jpg", "rear.jpg").map { name ->
+            val image = java.io.File(app.filesDir, name)
+            image.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+            Picture(name = name, path = image.path)
+        }
+        val newFileId = server.store.nextId("files")
+        // the front picture reached the server before (an export cut short)
+        server.store.insert("documents", JsonObject().apply { addProperty("FileId", newFileId); addProperty("Name", "front.jpg") })
+        files.add(newFile(7001, "1-ABC-001").apply { generalPictures.addAll(pictures) }).await()
+
+        runExport()
+        OnServer.waitFor { files.find(newFileId)?.getExported() == true }
+
+        val uploaded = server.store.table("documents").filter { it["FileId"].asInt == newFileId }.map { it["Name"].asString }
+        assertEquals(listOf("front.jpg", "rear.jpg"), uploaded.sorted())
+    }
+
+    @Test
+    fun filesAreExportedInOrderNumberOrderWithoutNumberFirst() {
+        val sorted = listOf(7003, null, 7001).map { File().apply { orderNr = it } }.sortedWith(OrderNrComparator())
+        assertEquals(listOf(null, 7001, 7003), sorted.map { it.orderNr })
     }
 }

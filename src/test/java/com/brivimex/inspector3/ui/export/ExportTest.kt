@@ -5,6 +5,10 @@ import androidx.work.testing.WorkManagerTestInitHelper
 import com.brivimex.inspector3.InspectorApplication
 import com.brivimex.inspector3.OnServer
 import com.brivimex.inspector3.OnServer.await
+import com.brivimex.inspector3.R
+import com.brivimex.inspector3.ui.overview.FilesActivity
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.brivimex.inspector3.data.model.File
 import com.brivimex.inspector3.data.model.Person
 import com.brivimex.inspector3.data.model.Picture
@@ -57,10 +61,19 @@ class ExportTest {
     private fun serverFile(orderNr: Int) = server.store.table("files").firstOrNull { it["Ordernr"]?.asString == "$orderNr" }
 
     /** FilesActivity resumes, finds the export flag and enqueues the worker; the network constraint is then met. */
-    private fun runExport() {
-        OnServer.filesActivity(app)
+    private fun runExport(): FilesActivity {
+        val activity = OnServer.filesActivity(app)
         val work = WorkManager.getInstance(app).getWorkInfosForUniqueWork("upload").get().single()
         WorkManagerTestInitHelper.getTestDriver(app)!!.setAllConstraintsMet(work.id)
+        return activity
+    }
+
+    /** The status texts of the files list's rows. */
+    private fun listedStatuses(activity: FilesActivity): List<String> {
+        val list = activity.findViewById<RecyclerView>(R.id.rvFiles)!!
+        list.measure(0, 0)
+        list.layout(0, 0, 1000, 2000)
+        return (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.tvStatus).text.toString() }
     }
 
     @Test
@@ -68,8 +81,10 @@ class ExportTest {
         files.add(newFile(7001, "1-ABC-001")).await()
         val noPlate = files.add(newFile(7002, " ")).await()
 
-        runExport()
+        val activity = runExport()
         OnServer.waitFor { files.find(serverFile(7001)?.get("Id")?.asInt ?: 0)?.getExported() == true }
+        // the end of the export reaches the list
+        OnServer.waitFor { app.getString(R.string.files_status_exported) in listedStatuses(activity) }
 
         val stored = serverFile(7001)!!
         val vehicle = server.store.byId("vehicles", stored["VehicleId"].asString)!!

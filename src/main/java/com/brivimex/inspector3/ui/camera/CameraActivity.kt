@@ -247,8 +247,8 @@ class CameraActivity : BaseActivity(), CameraViewView, FlashButton.FlashListener
         picture.path = file.path
         picture.rotationAngle = rotationAngle
 
-        result.visibility = View.VISIBLE
         runOnUiThread {
+            result.visibility = View.VISIBLE
             result.showImage(file)
         }
 

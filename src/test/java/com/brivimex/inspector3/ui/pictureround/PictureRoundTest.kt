@@ -130,4 +130,18 @@ class PictureRoundTest {
         assertEquals(2, file.findViewById<RecyclerView>(R.id.rvPictureStepAns).adapter!!.itemCount)
         assertEquals(View.VISIBLE, file.findViewById<View>(R.id.tvPictureRoundIncomplete).visibility)
     }
+
+    @Test
+    fun reopensAtTheFirstStepWhosePictureIsGone() {
+        val fileId = fileWithRound()
+        val back = java.io.File(Environment.getExternalStorageDirectory(), "Pictures/back_1.jpg").apply { parentFile!!.mkdirs(); writeBytes(byteArrayOf(1)) }
+        // the front picture was taken, then removed from the gallery
+        com.brivimex.inspector3.data.repository.PictureStepAnswerRepository().add(listOf("front_1.jpg", back.name).map {
+            com.brivimex.inspector3.data.model.PictureStepAnswer().apply { this.fileId = fileId; picturePath = java.io.File(back.parentFile, it).path }
+        }).blockingFirst()
+
+        val round = openRound(fileId)
+        assertEquals(0, round.stepperPosition())
+        assertEquals("Take the front picture first", ShadowToast.getTextOfLatestToast())
+    }
 }

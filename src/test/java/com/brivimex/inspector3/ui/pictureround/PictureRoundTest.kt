@@ -117,6 +117,10 @@ class PictureRoundTest {
         idle()
         assertEquals(2, round.stepperPosition())
         assertEquals(app.getString(R.string.picture_round_take_pic_error), ShadowToast.getTextOfLatestToast())
+        // the picture is named after the step's title: "Left side" gives left_side_<n>.jpg
+        round.findViewById<ImageButton>(R.id.btnTakePictures).performClick()
+        val name = shadowOf(round).nextStartedActivityForResult.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!.lastPathSegment!!
+        assertTrue(name, name.matches(Regex("left_side_\\d+\\.jpg")))
 
         val answers = files.query(FileById(fileId)).blockingFirst().single().pictureStepsAnswer
         assertEquals(listOf(front.path, back.path), answers.map { it.picturePath })

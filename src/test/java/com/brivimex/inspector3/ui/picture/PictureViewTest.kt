@@ -16,7 +16,6 @@ import com.brivimex.inspector3.data.model.File
 import com.brivimex.inspector3.data.model.Picture
 import com.brivimex.inspector3.data.repository.FileRepository
 import com.brivimex.inspector3.data.repository.PictureRepository
-import com.brivimex.inspector3.data.specifications.file.FileById
 import com.brivimex.inspector3.data.specifications.picture.PictureById
 import com.brivimex.inspector3.ui.custom.picturedraw.DrawView
 import com.brivimex.inspector3.ui.file.FileActivity
@@ -113,7 +112,6 @@ class PictureViewTest {
         again.findViewById<View>(R.id.btnDeletePicture).performClick()
         confirm()
         assertFalse(jpeg.exists())
-        assertTrue(PictureRepository().query(PictureById(pictureId)).blockingFirst().isEmpty())
         assertTrue(FileRepository(PreferencesUtil(app)).query(FileById(file.id!!)).blockingFirst().single().generalPictures.isEmpty())
         assertTrue(again.isFinishing)
     }

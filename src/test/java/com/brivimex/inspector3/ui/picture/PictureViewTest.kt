@@ -51,6 +51,8 @@ class PictureViewTest {
         RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
         app
         Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider::class.java)
+        // FileProvider keeps the roots it resolved in a static cache, while each test has its own storage dirs
+        (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
     }
 
     @After
@@ -82,11 +84,14 @@ class PictureViewTest {
         }).blockingFirst()
         val pictureId = file.generalPictures.single().id!!
 
-        val fileScreen = Robolectric.buildActivity(FileActivity::class.java, FileActivity.getStartIntent(app, file.id!!)).setup().get()
+        val fileController = Robolectric.buildActivity(FileActivity::class.java, FileActivity.getStartIntent(app, file.id!!)).setup()
+        val fileScreen = fileController.get()
         idle()
         val list = fileScreen.findViewById<RecyclerView>(R.id.rvGeneralPictures)
         list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.flWrapper).performClick()
         val intent = shadowOf(fileScreen).nextStartedActivityForResult.intent
+        // the file screen goes to the background while the picture is shown
+        fileController.pause().stop()
 
         val viewer = Robolectric.buildActivity(PictureViewActivity::class.java, intent).setup().get()
         idle()
@@ -112,7 +117,7 @@ class PictureViewTest {
         again.findViewById<View>(R.id.btnDeletePicture).performClick()
         confirm()
         assertFalse(jpeg.exists())
-        assertTrue(FileRepository(PreferencesUtil(app)).query(FileById(file.id!!)).blockingFirst().single().generalPictures.isEmpty())
+        assertTrue(PictureRepository().query(PictureById(pictureId)).blockingFirst().isEmpty())
         assertTrue(again.isFinishing)
     }
 }

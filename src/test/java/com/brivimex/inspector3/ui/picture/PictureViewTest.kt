@@ -118,6 +118,7 @@ class PictureViewTest {
         confirm()
         assertFalse(jpeg.exists())
         assertTrue(PictureRepository().query(PictureById(pictureId)).blockingFirst().isEmpty())
+        assertTrue(FileRepository(PreferencesUtil(app)).query(com.brivimex.inspector3.data.specifications.file.FileById(file.id!!)).blockingFirst().single().generalPictures.isEmpty())
         assertTrue(again.isFinishing)
     }
 }

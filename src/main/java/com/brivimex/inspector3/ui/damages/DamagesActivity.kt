@@ -272,11 +272,8 @@ class DamagesActivity : BaseActivity(), DamagesView, DamageSummaryAdapter.Damage
         )
     }
 
-    override fun showBodyTypesSpinner(bodyTypes: List<String>, bodyType: String) {
-        val adapter = ArrayAdapter<String>(this, R.layout.spinner_item_white)
-        // "NONE" takes position 0, so body types returned by getPositionFromMethod start at
-        // position 1.
-        adapter.add("NONE")
+    override fun showBodyTypesSpinner(bodyTypes: List<BodyType>, bodyType: String) {
+        val adapter = ArrayAdapter<BodyType>(this, R.layout.spinner_item_white)
         adapter.addAll(bodyTypes)
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
         spBodyTypes.adapter = adapter

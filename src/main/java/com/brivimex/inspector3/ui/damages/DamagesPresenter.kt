@@ -103,9 +103,7 @@ class DamagesPresenter(
                 if (bodyTypes.size == 1) {
                     view.hideBodyTypesSpinner()
                 } else {
-                    for (bt in bodyTypes) {
-                        view.showBodyTypesSpinner(listOf(bt.toString() + ""), currentBodyType)
-                    }
+                    view.showBodyTypesSpinner(bodyTypes, currentBodyType)
                 }
 
                 val interiorExterior = view.interiorExterior

@@ -1,5 +1,6 @@
 package com.brivimex.inspector3.ui.damages
 
+import com.brivimex.inspector3.data.model.BodyType
 import com.brivimex.inspector3.data.model.ZoneDamageSummary
 import com.brivimex.inspector3.ui.base.MvpView
 import com.brivimex.inspector3.ui.custom.imagemap.ImageMapLayout
@@ -28,7 +29,7 @@ interface DamagesView : MvpView {
 
   fun showRemovePointDialog()
 
-  fun showBodyTypesSpinner(bodyTypes: List<String>, selectedBodyType: String)
+  fun showBodyTypesSpinner(bodyTypes: List<BodyType>, selectedBodyType: String)
 
   fun hideBodyTypesSpinner()
 

@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.view.Gravity
+import android.widget.FrameLayout
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import com.brivimex.inspector3.R
@@ -19,6 +20,8 @@ class ImageMapTextView(context: Context) : AppCompatTextView(context) {
         minHeight = size
         minimumWidth = size
         minimumHeight = size
+        // ImageMapLayout measures and labels a marker before adding it, which needs its params.
+        layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT)
         gravity = Gravity.CENTER
         setTextColor(Color.WHITE)
         textSize = 12f

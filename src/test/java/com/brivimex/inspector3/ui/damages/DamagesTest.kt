@@ -114,7 +114,7 @@ class DamagesTest {
         idle(1000)
     }
 
-    private fun points(): List<Point> = Realm.getDefaultInstance().where(Point::class.java).findAll().sortedBy { it.position }
+    private fun points(): List<Point> = Realm.getDefaultInstance().where(Point::class.java).findAll().sortedBy { it.zoneId ?: 0 }
 
     private fun texts(group: ViewGroup): List<String> = (0 until group.childCount).map { group.getChildAt(it) }
         .flatMap { if (it is TextView) listOf(it.text.toString()) else if (it is ViewGroup) texts(it) else emptyList() }
@@ -126,6 +126,12 @@ class DamagesTest {
 
     private fun pad(activity: AppCompatActivity): View =
         activity.supportFragmentManager.fragments.last { it.tag == "test_tag" && it.isAdded }.requireView()
+
+    private fun type(field: MyCurrencyEditText, text: String) = field.findViewById<EditText>(R.id.etCurrency).run {
+        requestFocus()
+        setText(text)
+        clearFocus()
+    }
 
     @Test
     fun tappingMapZonesAddsDamagePointsByColour() {
@@ -140,7 +146,7 @@ class DamagesTest {
 
         assertEquals(listOf(101, 102), points().map { it.zoneId })
         assertEquals(listOf("exterior", "exterior"), points().map { it.context })
-        assertEquals(points()[0].id, subZones.getIntExtra("key_point_id", 0))
+        assertEquals(points().single { it.zoneId == 101 }.id, subZones.getIntExtra("key_point_id", 0))
         assertEquals(3, map.childCount) // the picture and two markers
 
         // inside the car: the dashboard opens its one instruction
@@ -149,21 +155,20 @@ class DamagesTest {
         tap(map, 0.1f, 0.5f) // purple: dashboard
         val dashboard = shadowOf(damages).nextStartedActivity
         assertEquals(DamageInstructionActivity::class.java.name, dashboard.component!!.className)
-        assertEquals(104, points().last().zoneId)
-        assertEquals("interior", points().last().context)
+        assertEquals("interior", points().single { it.zoneId == 104 }.context)
 
         // a free part: a point on no zone
         damages.findViewById<View>(R.id.fabFreePartsSmall).performClick()
         idle(500)
         assertEquals(DamageInstructionActivity::class.java.name, shadowOf(damages).nextStartedActivity.component!!.className)
-        assertTrue(points().last().freePart)
+        assertTrue(points().single { it.zoneId == null }.freePart)
 
         // another body type takes the points away, once confirmed
         damages.findViewById<Spinner>(R.id.spBodyTypes).setSelection(1)
         idle()
         (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(DialogAction.POSITIVE).performClick()
         idle(500)
-        assertTrue(points().isEmpty())
+        assertEquals(listOf(true), points().map { it.freePart }) // the map's points; the free part is no map point
         assertEquals("hatchback", Realm.getDefaultInstance().where(Vehicle::class.java).findAll().single().bodyType)
     }
 
@@ -257,11 +262,35 @@ class DamagesTest {
         val wage = dialog.customView!!.findViewById<MyCurrencyEditText>(R.id.etHourWage)
         assertEquals(5500L, wage.getRawValue()) // the location's default wage, 55.00
 
-        val field = wage.findViewById<EditText>(R.id.etCurrency)
-        field.requestFocus()
-        field.setText("62,50")
+        val prices = dialog.customView!!
+        assertTrue(prices.findViewById<TextView>(R.id.tvAntiRust).text.contains("10%"))
+        assertEquals(750L, prices.findViewById<MyCurrencyEditText>(R.id.etEnvironment).getRawValue())
+
+        type(wage, "62,50")
+        val paintWage = prices.findViewById<MyCurrencyEditText>(R.id.etHourWagePaint)
+        type(paintWage, "70,00")
+        paintWage.findViewById<View>(R.id.ibReset).performClick()
+        assertEquals(6000L, paintWage.getRawValue())
         dialog.getActionButton(DialogAction.POSITIVE).performClick()
         idle()
-        assertEquals(6250L, Realm.getDefaultInstance().where(Estimation::class.java).findAll().single().workRateRaw)
+        var estimation = Realm.getDefaultInstance().where(Estimation::class.java).findAll().single()
+        assertEquals(6250L, estimation.workRateRaw)
+        assertNull(estimation.paintRateRaw)
+
+        // a price list instead of wages
+        damages.findViewById<View>(R.id.fabDamagePrices).performClick()
+        idle(500)
+        val again = (damages.supportFragmentManager.fragments.last { it is DamagePriceDialog } as DamagePriceDialog).dialog as MaterialDialog
+        again.customView!!.findViewById<View>(R.id.btnSelectPriceList).performClick()
+        idle()
+        val list = (ShadowDialog.getLatestDialog() as MaterialDialog).recyclerView
+        list.measure(0, 0); list.layout(0, 0, 1000, 2000)
+        (0 until list.childCount).map { list.getChildAt(it) }.first { texts(it as ViewGroup).contains("Fleet") }.performClick()
+        idle()
+        again.getActionButton(DialogAction.POSITIVE).performClick()
+        idle()
+        estimation = Realm.getDefaultInstance().where(Estimation::class.java).findAll().single()
+        assertEquals(2, estimation.pricingId)
+        assertNull(estimation.workRateRaw)
     }
 }

@@ -514,6 +514,7 @@ class FilesPresenter(
             filterText = null
             processFiles()
         } else {
+            filterText = text
             files?.let { currentFiles ->
                 val fileList = currentFiles.filter {
                     it.filter(text)

@@ -1,0 +1,100 @@
+package com.brivimex.inspector3.ui.file
+
+import android.os.Looper
+import android.widget.EditText
+import android.widget.Spinner
+import androidx.recyclerview.widget.RecyclerView
+import com.brivimex.inspector3.Device
+import com.brivimex.inspector3.R
+import com.brivimex.inspector3.data.model.File
+import com.brivimex.inspector3.data.model.Location
+import com.brivimex.inspector3.data.repository.LocationRepository
+import com.brivimex.inspector3.ui.overview.FilesActivity
+import com.brivimex.inspector3.utils.PreferencesUtil
+import com.google.gson.Gson
+import io.reactivex.android.plugins.RxAndroidPlugins
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
+import io.realm.Realm
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.experimental.LazyApplication
+import server.BackendServer
+import java.time.Duration
+
+/** A new file from the overview's FAB: VAT out of range refused, saving without a location refused, then saved and listed. */
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+class FileEditTest {
+    private val server = BackendServer()
+
+    @Before
+    fun setUp() {
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+        RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
+        server.start()
+        val app = Device.startApp()
+        PreferencesUtil(app).save(PreferencesUtil.KEY_DB_URL, BackendServer.DB_URL)
+        // the synced locations, shaped as the server sends them
+        val locations = server.store.table("locations").map { Gson().fromJson(it, Location::class.java) }
+        LocationRepository().add(locations).subscribe()
+    }
+
+    @After
+    fun tearDown() {
+        RxJavaPlugins.reset()
+        RxAndroidPlugins.reset()
+        server.shutdown()
+    }
+
+    private fun filesWithPlate(plate: String) = Realm.getDefaultInstance().use { realm ->
+        realm.where(File::class.java).findAll().filter { it.vehicle?.licensePlate == plate }.size
+    }
+
+    @Test
+    fun newFileFromTheFabIsSavedAndListed() {
+        val files = Robolectric.buildActivity(FilesActivity::class.java).setup()
+        files.get().findViewById<android.view.View>(R.id.fabAdd).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+        val intent = shadowOf(files.get()).nextStartedActivity
+        assertEquals(FileActivity::class.java.name, intent.component!!.className)
+
+        val fileScreen = Robolectric.buildActivity(FileActivity::class.java, intent).setup()
+        val activity = fileScreen.get()
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.findViewById<EditText>(R.id.etLicensePlate).setText("1-new-001")
+        val vat = activity.findViewById<EditText>(R.id.etVATDeduct)
+        vat.setText("150")
+        assertEquals("", vat.text.toString())
+        vat.setText("21")
+
+        // no location picked: nothing is saved, the screen stays
+        activity.findViewById<android.view.View>(R.id.btnSaveFile).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(0, filesWithPlate("1-NEW-001"))
+        assertTrue(!activity.isFinishing)
+
+        activity.findViewById<Spinner>(R.id.spLocation).setSelection(2)
+        activity.findViewById<android.view.View>(R.id.btnSaveFile).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.isFinishing)
+        val saved = Realm.getDefaultInstance().use { realm ->
+            realm.copyFromRealm(realm.where(File::class.java).findAll()).single { it.vehicle?.licensePlate == "1-NEW-001" }
+        }
+        assertEquals(2, saved.getLocationId())
+        assertEquals(21.0, saved.vehicle!!.vatDeductability!!, 0.0)
+
+        fileScreen.pause().stop().destroy()
+        files.pause().resume()
+        shadowOf(Looper.getMainLooper()).idle()
+        val list = files.get().findViewById<RecyclerView>(R.id.rvFiles)
+        assertEquals(1, list.adapter!!.itemCount)
+    }
+}

@@ -1,5 +1,7 @@
 package com.brivimex.inspector3.ui.file
 
+import android.app.Activity
+import android.content.Intent
 import android.os.Looper
 import android.widget.EditText
 import android.widget.Spinner
@@ -8,6 +10,8 @@ import com.brivimex.inspector3.Device
 import com.brivimex.inspector3.R
 import com.brivimex.inspector3.data.model.File
 import com.brivimex.inspector3.data.model.Location
+import com.brivimex.inspector3.data.model.Make
+import com.brivimex.inspector3.data.repository.MakeRepository
 import com.brivimex.inspector3.data.repository.LocationRepository
 import com.brivimex.inspector3.ui.overview.FilesActivity
 import com.brivimex.inspector3.utils.PreferencesUtil
@@ -96,5 +100,45 @@ class FileEditTest {
         shadowOf(Looper.getMainLooper()).idle()
         val list = files.get().findViewById<RecyclerView>(R.id.rvFiles)
         assertEquals(1, list.adapter!!.itemCount)
+    }
+
+    @Test
+    fun licenceDiskScanOfAZarCompanyPrefillsANewFile() {
+        server.store.table("company")[0].addProperty("CurrencyCode", "ZAR")
+        val makes = server.store.table("makes").map { Gson().fromJson(it, Make::class.java) }
+        MakeRepository().add(makes).subscribe()
+        val files = Robolectric.buildActivity(FilesActivity::class.java).setup()
+        val fab = files.get().findViewById<android.view.View>(R.id.fabLicenseDisk)
+        // shown in the FAB menu (which keeps its closed buttons hidden) and bound to the scan
+        waitFor("licence disk button") { fab.visibility != android.view.View.GONE && fab.hasOnClickListeners() }
+
+        fab.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+        val scan = shadowOf(files.get()).nextStartedActivityForResult
+        assertEquals(3, scan.requestCode)
+        val fields = MutableList(16) { "x" }
+        fields[6] = " CA 123-456 "; fields[8] = "Hatch back / Luikrug"; fields[9] = "AUDI"; fields[10] = "A3"
+        fields[11] = "White / Wit"; fields[12] = "WAUZZZ8P0AA123456"
+        shadowOf(files.get()).receiveResult(scan.intent, Activity.RESULT_OK,
+            Intent().putExtra("SCAN_RESULT", fields.joinToString("%")))
+
+        val activity = Robolectric.buildActivity(FileActivity::class.java, shadowOf(files.get()).nextStartedActivity).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        fun text(id: Int) = activity.findViewById<EditText>(id).text.toString()
+        assertEquals("CA 123-456", text(R.id.etLicensePlate))
+        assertEquals("AUDI", text(R.id.etMake)) // the make field shows capitals
+        assertEquals("A3", text(R.id.etModel))
+        assertEquals("White", text(R.id.etColor))
+        assertEquals("Hatch back", text(R.id.etType))
+        assertEquals("WAUZZZ8P0AA123456", text(R.id.etVIN))
+    }
+
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
     }
 }

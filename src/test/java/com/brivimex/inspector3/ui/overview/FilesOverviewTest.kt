@@ -132,4 +132,15 @@ class FilesOverviewTest {
         waitFor("list emptied") { rv.adapter!!.itemCount == 0 }
         Realm.getDefaultInstance().use { assertEquals(0, it.where(File::class.java).count()) }
     }
+
+    @Test
+    fun logoutWipesTheStoreAndForgetsTheServer() {
+        val activity = startOverview().get()
+        waitFor("two rows") { activity.findViewById<RecyclerView>(R.id.rvFiles).adapter!!.itemCount == 2 }
+        activity.onOptionsItemSelected(RoboMenuItem(R.id.action_logout))
+        (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(DialogAction.POSITIVE).performClick()
+        waitFor("store wiped") { Realm.getDefaultInstance().use { it.where(File::class.java).count() == 0L } }
+        assertEquals("", prefs.load(PreferencesUtil.KEY_DB_URL, ""))
+        assertEquals(2, shadowOf(activity).nextStartedActivityForResult.requestCode)
+    }
 }

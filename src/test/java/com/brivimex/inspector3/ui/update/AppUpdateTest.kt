@@ -56,7 +56,7 @@ class AppUpdateTest {
 
         offer.getActionButton(DialogAction.POSITIVE).performClick()
         var install: Intent? = null
-        idleUntil { install = shadowOf(files).nextStartedActivity; install != null }
+        idleUntil { install = shadowOf(files).nextStartedActivity?.takeIf { it.action != "android.content.pm.action.REQUEST_PERMISSIONS" }; install != null }
 
         val apk = File(files.getExternalFilesDir(null), "inspector3.apk")
         assertEquals(Intent.ACTION_INSTALL_PACKAGE, install!!.action)

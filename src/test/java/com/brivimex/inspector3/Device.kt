@@ -1,6 +1,7 @@
 package com.brivimex.inspector3
 
 import android.provider.Settings
+import androidx.core.content.FileProvider
 import androidx.startup.InitializationProvider
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -17,6 +18,8 @@ object Device {
         val app = RuntimeEnvironment.getApplication() as InspectorApplication
         // Android creates the manifest's content providers at start; Robolectric leaves that to the test.
         Robolectric.setupContentProvider(InitializationProvider::class.java)
+        // a new process has no FileProvider roots cached yet; Robolectric keeps the static across tests
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
         return app
     }
 }

@@ -11,6 +11,8 @@ import com.brivimex.inspector3.R
 import com.brivimex.inspector3.data.model.File
 import com.brivimex.inspector3.data.model.Location
 import com.brivimex.inspector3.data.model.Make
+import com.brivimex.inspector3.data.model.Vehicle
+import com.brivimex.inspector3.data.repository.FileRepository
 import com.brivimex.inspector3.data.repository.MakeRepository
 import com.brivimex.inspector3.data.repository.LocationRepository
 import com.brivimex.inspector3.ui.overview.FilesActivity
@@ -131,6 +133,50 @@ class FileEditTest {
         assertEquals("White", text(R.id.etColor))
         assertEquals("Hatch back", text(R.id.etType))
         assertEquals("WAUZZZ8P0AA123456", text(R.id.etVIN))
+    }
+
+    @Test
+    fun fileOpenedFromTheListIsChangedAndSaved() {
+        var added = false
+        FileRepository(PreferencesUtil(Device.startApp())).add(File().apply {
+            orderNr = 301
+            vehicle = Vehicle().apply { id = -301; licensePlate = "3-OLD-301"; make = "Audi"; model = "A3" }
+            setLocationId(2)
+        }).subscribe { added = true }
+        waitFor("file stored") { added }
+        val files = Robolectric.buildActivity(FilesActivity::class.java).setup()
+        val rv = files.get().findViewById<RecyclerView>(R.id.rvFiles)
+        waitFor("one row") { rv.adapter!!.itemCount == 1 }
+        rv.measure(0, 0); rv.layout(0, 0, 1000, 4000)
+        rv.getChildAt(0).findViewById<android.view.View>(R.id.cvWrapper).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val intent = shadowOf(files.get()).nextStartedActivity
+        assertEquals(FileActivity::class.java.name, intent.component!!.className)
+
+        val activity = Robolectric.buildActivity(FileActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("3-OLD-301", activity.findViewById<EditText>(R.id.etLicensePlate).text.toString())
+        activity.findViewById<EditText>(R.id.etMileage).setText("123456")
+        activity.findViewById<EditText>(R.id.etRemarks).setText("dent left")
+        activity.findViewById<android.view.View>(R.id.btnSaveFile).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.isFinishing)
+        val saved = Realm.getDefaultInstance().use { realm ->
+            realm.copyFromRealm(realm.where(File::class.java).findAll()).single()
+        }
+        assertEquals("123456", saved.getMileage())
+        assertEquals("dent left", saved.getRemarks())
+    }
+
+    @Test
+    fun licenceDiskDataWithoutSixteenFieldsGivesNoPrefill() {
+        for (data in listOf(List(15) { "x" }, List(17) { "x" }).map { it.joinToString("%") }) {
+            val intent = FileActivity.createFromLicenseDisk(Device.startApp(), data)
+            val activity = Robolectric.buildActivity(FileActivity::class.java, intent).setup().get()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals("", activity.findViewById<EditText>(R.id.etLicensePlate).text.toString())
+            assertEquals("", activity.findViewById<EditText>(R.id.etVIN).text.toString())
+        }
     }
 
     private fun waitFor(what: String, condition: () -> Boolean) {

@@ -179,6 +179,41 @@ class FileEditTest {
         }
     }
 
+    @Test
+    fun ownerFoundOnlineIsLinkedOnSave() {
+        var added = false
+        FileRepository(PreferencesUtil(Device.startApp())).add(File().apply {
+            orderNr = 302
+            vehicle = Vehicle().apply { id = -302; licensePlate = "3-OWN-302"; make = "Audi"; model = "A3" }
+            setLocationId(2)
+        }).subscribe { added = true }
+        waitFor("file stored") { added }
+        // the synced languages, so the owner's language can be picked
+        com.brivimex.inspector3.data.repository.LanguageRepository().add(server.store.table("language")
+            .map { Gson().fromJson(it, com.brivimex.inspector3.data.model.Language::class.java) }).subscribe()
+        val id = Realm.getDefaultInstance().use { it.where(File::class.java).findFirst()!!.id }
+        val activity = Robolectric.buildActivity(FileActivity::class.java, FileActivity.getStartIntent(Device.startApp(), id!!)).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val owner = activity.findViewById<PersonView<*>>(R.id.pvOwner)
+        owner.findViewById<android.view.View>(R.id.ibAction).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        val search = owner.findViewById<android.widget.AutoCompleteTextView>(R.id.etSearchObject)
+        search.setText("Sophie")
+        waitFor("owner results") {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            (search.adapter?.count ?: 0) > 0
+        }
+        assertEquals("Sophie Martin", (search.adapter!!.getItem(0) as com.brivimex.inspector3.data.model.Person).getName())
+        search.onItemClickListener.onItemClick(null, search, 0, 0)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Sophie Martin", owner.findViewById<EditText>(R.id.etName).text.toString())
+        activity.findViewById<android.view.View>(R.id.btnSaveFile).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.isFinishing)
+        val saved = Realm.getDefaultInstance().use { realm -> realm.copyFromRealm(realm.where(File::class.java).findFirst()!!) }
+        assertEquals("Sophie Martin", saved.owner!!.getName())
+    }
+
     private fun waitFor(what: String, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
         while (!condition()) {

@@ -3,8 +3,8 @@ package com.brivimex.inspector3.notifications
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
-import android.os.Looper
 import com.brivimex.inspector3.Device
+import com.brivimex.inspector3.OnServer.waitFor
 import com.brivimex.inspector3.ui.overview.FilesActivity
 import com.brivimex.inspector3.utils.PreferencesUtil
 import com.google.firebase.messaging.FirebaseMessagingService
@@ -45,7 +45,7 @@ class NotificationServiceTest {
         assertEquals(FirebaseMessagingService.ACTION_MESSAGING_EVENT, tokenEvent.action)
         Robolectric.buildService(NotificationService::class.java, tokenEvent).create().startCommand(0, 1)
         val token = prefs.getNotificationToken()!!
-        idleUntil { server.store.table("notification-token").any { it["token"].asString == token } }
+        waitFor { server.store.table("notification-token").any { it["token"].asString == token } }
 
         val registered = server.store.table("notification-token").first { it["token"].asString == token }
         assertEquals("inspector3", registered["app"].asString)
@@ -68,14 +68,5 @@ class NotificationServiceTest {
         val tap = shadowOf(shown.contentIntent).savedIntent
         assertEquals(FilesActivity::class.java.name, tap.component!!.className)
         assertEquals("info", tap.getStringExtra("type"))
-    }
-
-    private fun idleUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(10)
-        }
     }
 }

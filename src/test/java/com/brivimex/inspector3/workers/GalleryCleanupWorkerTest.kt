@@ -2,13 +2,13 @@ package com.brivimex.inspector3.workers
 
 import android.Manifest
 import android.os.Environment
-import android.os.Looper
 import androidx.work.Configuration
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.testing.SynchronousExecutor
 import androidx.work.testing.WorkManagerTestInitHelper
 import com.brivimex.inspector3.Device
+import com.brivimex.inspector3.OnServer.waitFor
 import com.brivimex.inspector3.data.model.Picture
 import com.brivimex.inspector3.ui.overview.FilesActivity
 import com.brivimex.inspector3.utils.PreferencesUtil
@@ -63,7 +63,7 @@ class GalleryCleanupWorkerTest {
 
         Robolectric.buildActivity(FilesActivity::class.java).setup()
         val workManager = WorkManager.getInstance(app)
-        idleUntil { workManager.getWorkInfosForUniqueWork("cleanup_gallery").get().isNotEmpty() }
+        waitFor { workManager.getWorkInfosForUniqueWork("cleanup_gallery").get().isNotEmpty() }
         val work = workManager.getWorkInfosForUniqueWork("cleanup_gallery").get().single()
         WorkManagerTestInitHelper.getTestDriver(app)!!.setAllConstraintsMet(work.id)
 
@@ -73,14 +73,5 @@ class GalleryCleanupWorkerTest {
         assertFalse(old.exists())
         assertTrue(oldStored.exists())
         assertTrue(young.exists())
-    }
-
-    private fun idleUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(10)
-        }
     }
 }

@@ -6,6 +6,7 @@ import androidx.work.WorkManager
 import androidx.work.testing.SynchronousExecutor
 import androidx.work.testing.WorkManagerTestInitHelper
 import com.brivimex.inspector3.Device
+import com.brivimex.inspector3.OnServer.waitFor
 import com.brivimex.inspector3.data.api.repository.PlanManagerLogRepository
 import com.brivimex.inspector3.data.api.repository.PlanManagerLogSettingsRepository
 import com.brivimex.inspector3.data.cache.Cache
@@ -62,7 +63,7 @@ class LogWorkerTest {
         val work = workManager.getWorkInfosForUniqueWork("LogWorker").get().single()
         WorkManagerTestInitHelper.getTestDriver(app)!!.setAllConstraintsMet(work.id)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500))
-        idleUntil { server.store.table("log").isNotEmpty() && AppLog.count() < 3 }
+        waitFor { server.store.table("log").isNotEmpty() && AppLog.count() < 3 }
 
         val posted = server.store.table("log")
         val first = posted.first()["response_payload"].asString.lines()
@@ -122,14 +123,5 @@ class LogWorkerTest {
         assertEquals(listOf("message 0", "message 1"), batch(4, 2 * length + 1))
         // one line always goes, even when it alone is too long
         assertEquals(listOf("message 0"), batch(4, 1))
-    }
-
-    private fun idleUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(10)
-        }
     }
 }

@@ -7,6 +7,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.ImageButton
 import com.brivimex.inspector3.Device
+import com.brivimex.inspector3.OnServer.waitFor
 import com.brivimex.inspector3.R
 import com.brivimex.inspector3.data.model.File
 import com.brivimex.inspector3.data.model.Instruction
@@ -57,13 +58,6 @@ class CameraTest {
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    /** The capture is written on a background thread. */
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10000
-        while (!condition() && System.currentTimeMillis() < end) { idle(); Thread.sleep(10) }
-        assertTrue(condition())
-    }
 
     private fun camera(intent: Intent) = Robolectric.buildActivity(CameraActivity::class.java, intent).setup().get().also { idle() }
 

@@ -11,6 +11,7 @@ import androidx.work.testing.WorkManagerTestInitHelper
 import com.afollestad.materialdialogs.DialogAction
 import com.afollestad.materialdialogs.MaterialDialog
 import com.brivimex.inspector3.Device
+import com.brivimex.inspector3.OnServer.waitFor
 import com.brivimex.inspector3.R
 import com.brivimex.inspector3.utils.PreferencesUtil
 import org.junit.After
@@ -41,15 +42,6 @@ class ActivationTest {
     @After
     fun tearDown() = server.shutdown()
 
-    private fun idleUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        assertTrue("timed out", condition())
-    }
-
     @Test
     fun scannedActivationCodeSavesTheServerAndRunsTheSync() {
         val app = Device.startApp()
@@ -71,7 +63,7 @@ class ActivationTest {
         val sync = workManager.getWorkInfosByTag("sync").get().single { it.id !in earlier }
         WorkManagerTestInitHelper.getTestDriver(app)!!.setAllConstraintsMet(sync.id)
         assertEquals(WorkInfo.State.SUCCEEDED, workManager.getWorkInfoById(sync.id).get().state)
-        idleUntil { preferences.load(PreferencesUtil.KEY_SYNC, "0") != "0" }
+        waitFor { preferences.load(PreferencesUtil.KEY_SYNC, "0") != "0" }
         assertTrue(server.requests.any { it.path!!.startsWith("/api/v3/zones") })
     }
 

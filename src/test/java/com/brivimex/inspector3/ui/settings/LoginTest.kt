@@ -6,6 +6,7 @@ import android.widget.EditText
 import android.widget.TextView
 import com.afollestad.materialdialogs.MaterialDialog
 import com.brivimex.inspector3.Device
+import com.brivimex.inspector3.OnServer.waitFor
 import com.brivimex.inspector3.R
 import com.brivimex.inspector3.data.model.Personnel
 import com.brivimex.inspector3.ui.overview.FilesActivity
@@ -50,15 +51,6 @@ class LoginTest {
     @After
     fun tearDown() = server.shutdown()
 
-    private fun idleUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        assertTrue("timed out", condition())
-    }
-
     private fun submit(name: String, password: String) {
         ShadowToast.reset()
         form.findViewById<EditText>(R.id.etUserName).setText(name)
@@ -71,7 +63,7 @@ class LoginTest {
     @Test
     fun rightPasswordLinksTheInspector() {
         submit("Jan Peeters", "jan-secret")
-        idleUntil { linked().isNotEmpty() && form.findViewById<View>(R.id.llImport).visibility == View.VISIBLE }
+        waitFor { linked().isNotEmpty() && form.findViewById<View>(R.id.llImport).visibility == View.VISIBLE }
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("Jan Peeters", form.findViewById<TextView>(R.id.tvImportUserName).text.toString())
         assertEquals(View.GONE, form.findViewById<View>(R.id.llLoginForm).visibility)
@@ -89,7 +81,7 @@ class LoginTest {
         )
         for ((name, password, message) in cases) {
             submit(name, password)
-            idleUntil { ShadowToast.getTextOfLatestToast() != null }
+            waitFor { ShadowToast.getTextOfLatestToast() != null }
             assertEquals(name + password, context.getString(message), ShadowToast.getTextOfLatestToast())
             assertTrue(name + password, linked().isEmpty())
             assertFalse(PreferencesUtil(context).load(PreferencesUtil.KEY_IMPORT_ENABLED, false))

@@ -1,9 +1,9 @@
 package com.brivimex.inspector3.ui.settings
 
-import android.os.Looper
 import androidx.preference.ListPreference
 import androidx.preference.SwitchPreferenceCompat
 import com.brivimex.inspector3.Device
+import com.brivimex.inspector3.OnServer.waitFor
 import com.brivimex.inspector3.R
 import com.brivimex.inspector3.data.model.Location
 import com.brivimex.inspector3.ui.overview.FilesActivity
@@ -42,7 +42,7 @@ class SettingsTest {
         files.onOptionsItemSelected(RoboMenuItem(R.id.action_settings))
         val intent = shadowOf(files).nextStartedActivity
         val settings = Robolectric.buildActivity(SettingsActivity::class.java, intent).setup().get()
-        idleUntil { settings.preferenceFragment.findPreference<ListPreference>("default_location")?.entries?.size == 3 }
+        waitFor { settings.preferenceFragment.findPreference<ListPreference>("default_location")?.entries?.size == 3 }
 
         val location = settings.preferenceFragment.findPreference<ListPreference>("default_location")!!
         assertEquals(listOf("Ghent", "Bruges", app.getString(R.string.NONE)), location.entries.map { it.toString() })
@@ -58,14 +58,5 @@ class SettingsTest {
         // a switch writes the preference the app reads
         settings.preferenceFragment.findPreference<SwitchPreferenceCompat>(PreferencesUtil.KEY_SETTINGS_EXTENDED_LOGGING)!!.performClick()
         assertTrue(prefs.load(PreferencesUtil.KEY_SETTINGS_EXTENDED_LOGGING, false))
-    }
-
-    private fun idleUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(10)
-        }
     }
 }

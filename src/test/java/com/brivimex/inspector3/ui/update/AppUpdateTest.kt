@@ -1,10 +1,10 @@
 package com.brivimex.inspector3.ui.update
 
 import android.content.Intent
-import android.os.Looper
 import com.afollestad.materialdialogs.DialogAction
 import com.afollestad.materialdialogs.MaterialDialog
 import com.brivimex.inspector3.Device
+import com.brivimex.inspector3.OnServer.waitFor
 import com.brivimex.inspector3.R
 import com.brivimex.inspector3.data.api.model.RetroUpdateModel
 import com.brivimex.inspector3.ui.overview.FilesActivity
@@ -50,13 +50,13 @@ class AppUpdateTest {
         val files = Robolectric.buildActivity(FilesActivity::class.java).setup().get()
 
         files.onOptionsItemSelected(RoboMenuItem(R.id.action_searchForUpdates))
-        idleUntil { (ShadowDialog.getLatestDialog() as? MaterialDialog)?.titleView?.text == app.getString(R.string.update_new_title) }
+        waitFor { (ShadowDialog.getLatestDialog() as? MaterialDialog)?.titleView?.text == app.getString(R.string.update_new_title) }
         val offer = ShadowDialog.getLatestDialog() as MaterialDialog
         assertEquals(app.getString(R.string.update_new_title), offer.titleView.text.toString())
 
         offer.getActionButton(DialogAction.POSITIVE).performClick()
         var install: Intent? = null
-        idleUntil { install = shadowOf(files).nextStartedActivity?.takeIf { it.action != "android.content.pm.action.REQUEST_PERMISSIONS" }; install != null }
+        waitFor { install = install ?: shadowOf(files).nextStartedActivity?.takeIf { it.action != "android.content.pm.action.REQUEST_PERMISSIONS" }; install != null }
 
         val apk = File(files.getExternalFilesDir(null), "inspector3.apk")
         assertEquals(Intent.ACTION_INSTALL_PACKAGE, install!!.action)
@@ -87,14 +87,5 @@ class AppUpdateTest {
         assertEquals(-1, prefs.load(PreferencesUtil.KEY_NEW_VERSION, -1))
         assertEquals(true, check("2123112819", false))
         assertEquals(2123112819, prefs.load(PreferencesUtil.KEY_NEW_VERSION, -1))
-    }
-
-    private fun idleUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(10)
-        }
     }
 }

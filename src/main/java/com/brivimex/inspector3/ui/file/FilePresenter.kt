@@ -612,8 +612,8 @@ class FilePresenter(
         }
 
         view.showOwnerVatLiable(vatLiable)
-        view.toggleOwnerVatLiable()
         view.showOwnerBusinessNr(businessNr)
+        view.toggleOwnerVatLiable()
 
         if (!nameDisabled) {
             view.enableOwnerName()
@@ -641,8 +641,8 @@ class FilePresenter(
         }
 
         view.showSentByVatLiable(vatLiable)
-        view.toggleSentByVatLiable()
         view.showSentByBusinessNr(businessNr)
+        view.toggleSentByVatLiable()
 
         if (!nameDisabled) {
             view.enableSentByName()
@@ -670,8 +670,8 @@ class FilePresenter(
         }
 
         view.showDriverVatLiable(vatLiable)
-        view.toggleDriverVatLiable()
         view.showDriverBusinessNr(businessNr)
+        view.toggleDriverVatLiable()
 
         if (!nameDisabled) {
             view.enableDriverName()

@@ -200,6 +200,8 @@ class PersonCardTest {
 
         val saved = save(activity)
         assertTrue(activity.isFinishing)
+        // the expert found online is linked, not a new one made from the card
+        assertEquals(1, saved.expert!!.id)
         assertEquals("Expertise Bureau Noord", saved.expert!!.name)
         assertEquals("IX100", saved.expert!!.informexNumber)
         assertEquals("hail damage", saved.getExpertFieldByTypeId(1))

@@ -5,6 +5,7 @@ import android.content.Context
 import android.util.Log
 import android.widget.Toast
 import androidx.work.Constraints
+import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequest
 import androidx.work.PeriodicWorkRequest
@@ -327,7 +328,7 @@ class FilesPresenter(
                 .addTag("sync")
                 .build()
 
-        instance.enqueue(syncWorkRequest)
+        instance.enqueueUniquePeriodicWork("sync", ExistingPeriodicWorkPolicy.KEEP, syncWorkRequest)
     }
 
     fun completeConfiguration(contents: String) {

@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.work.WorkManager
 import com.afollestad.materialdialogs.MaterialDialog
+import com.brivimex.inspector3.Device
 import com.brivimex.inspector3.OnServer
 import com.brivimex.inspector3.OnServer.waitFor
 import com.brivimex.inspector3.R
@@ -66,7 +67,7 @@ class FilesOverviewUpkeepTest {
         controller.get().onOptionsItemSelected(RoboMenuItem(R.id.action_versionInfo))
         val view = (ShadowDialog.getLatestDialog() as MaterialDialog).customView!!
         val body = view.findViewById<TextView>(R.id.body)
-        assertTrue(body.text.toString(), body.text.startsWith("Version: 2123112818\n"))
+        assertTrue(body.text.toString(), body.text.startsWith("Version: 2123112818\n") && body.text.contains("Device id: ${Device.ANDROID_ID}\n"))
 
         body.performClick()
         assertEquals(body.text.toString(), app.getSystemService(ClipboardManager::class.java).primaryClip!!.getItemAt(0).text.toString())

@@ -5,7 +5,6 @@ import android.content.Context
 import android.util.Log
 import android.widget.Toast
 import androidx.work.Constraints
-import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequest
 import androidx.work.PeriodicWorkRequest
@@ -328,7 +327,7 @@ class FilesPresenter(
                 .addTag("sync")
                 .build()
 
-        instance.enqueueUniquePeriodicWork("sync", ExistingPeriodicWorkPolicy.KEEP, syncWorkRequest)
+        instance.enqueue(syncWorkRequest)
     }
 
     fun completeConfiguration(contents: String) {

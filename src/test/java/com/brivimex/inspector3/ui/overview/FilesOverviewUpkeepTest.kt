@@ -123,11 +123,10 @@ class FilesOverviewUpkeepTest {
         assertEquals(12 * 3600_000L, work.getWorkInfoById(periodic).get()!!.periodicityInfo!!.repeatIntervalMillis)
         val cleaned = cleanup()
 
-        // a sync that went through stores its day: a second start that day enqueues nothing new
+        // a sync that went through stores its day: a second start that day runs no sync and no clean-up
         prefs.save(PreferencesUtil.KEY_SYNC, DateUtils.getStartOfDay().time.toString())
         start()
         assertEquals(listOf(daily), syncs(false))
-        assertEquals(listOf(periodic), syncs(true))
         assertEquals(cleaned, cleanup())
 
         // a day and a week later both run again

@@ -12,6 +12,25 @@ import com.brivimex.inspector3.data.model.File
 import com.brivimex.inspector3.data.model.Location
 import com.brivimex.inspector3.data.model.Make
 import com.brivimex.inspector3.data.model.Vehicle
+import com.brivimex.inspector3.data.model.Picture
+import com.brivimex.inspector3.data.model.Model
+import com.brivimex.inspector3.data.model.PhotoRound
+import com.brivimex.inspector3.data.model.DamageFlowType
+import com.brivimex.inspector3.data.model.UserTemplate
+import com.brivimex.inspector3.data.repository.ModelRepository
+import com.brivimex.inspector3.data.repository.PhotoRoundRepository
+import com.brivimex.inspector3.data.repository.DamageFlowTypeRepository
+import com.brivimex.inspector3.data.repository.UserTemplateRepository
+import android.graphics.Color
+import android.view.View
+import android.widget.AutoCompleteTextView
+import android.widget.TextView
+import com.afollestad.materialdialogs.DialogAction
+import com.afollestad.materialdialogs.MaterialDialog
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import com.brivimex.inspector3.data.repository.FileRepository
 import com.brivimex.inspector3.data.repository.MakeRepository
 import com.brivimex.inspector3.data.repository.LocationRepository
@@ -40,13 +59,14 @@ import java.time.Duration
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class FileEditTest {
     private val server = BackendServer()
+    private lateinit var app: com.brivimex.inspector3.InspectorApplication
 
     @Before
     fun setUp() {
         RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
         RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
         server.start()
-        val app = Device.startApp()
+        app = Device.startApp()
         PreferencesUtil(app).save(PreferencesUtil.KEY_DB_URL, BackendServer.DB_URL)
         // the synced locations, shaped as the server sends them
         val locations = server.store.table("locations").map { Gson().fromJson(it, Location::class.java) }
@@ -212,6 +232,177 @@ class FileEditTest {
         assertTrue(activity.isFinishing)
         val saved = Realm.getDefaultInstance().use { realm -> realm.copyFromRealm(realm.where(File::class.java).findFirst()!!) }
         assertEquals("Sophie Martin", saved.owner!!.getName())
+    }
+
+    private fun store(file: File): Int {
+        var id: Int? = null
+        FileRepository(PreferencesUtil(app)).add(file).subscribe { id = it.id }
+        waitFor("file stored") { id != null }
+        return id!!
+    }
+
+    private fun open(intent: Intent): FileActivity =
+        Robolectric.buildActivity(FileActivity::class.java, intent).setup().get().also { shadowOf(Looper.getMainLooper()).idle() }
+
+    private fun count(type: Class<out io.realm.RealmModel>) = Realm.getDefaultInstance().use { it.where(type).count() }
+
+    @Test
+    fun fileDeletedFromItsScreenIsGoneWithItsPicturesAndFromTheList() {
+        val id = store(File().apply {
+            orderNr = 303
+            vehicle = Vehicle().apply { id = -303; licensePlate = "3-DEL-303" }
+            setLocationId(2)
+            generalPictures.add(Picture().apply { name = "dent.jpg"; path = java.io.File(app.filesDir, "dent.jpg").path })
+        })
+        val files = Robolectric.buildActivity(FilesActivity::class.java).setup()
+        val list = files.get().findViewById<RecyclerView>(R.id.rvFiles)
+        waitFor("one row") { list.adapter!!.itemCount == 1 }
+
+        val activity = open(FileActivity.getStartIntent(app, id))
+        activity.findViewById<View>(R.id.btnDeleteFile).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = ShadowDialog.getLatestDialog() as MaterialDialog
+        assertEquals(1L, count(File::class.java)) // nothing gone before the confirmation
+        dialog.getActionButton(DialogAction.POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.isFinishing)
+        assertEquals(0L, count(File::class.java))
+        assertEquals(0L, count(Picture::class.java))
+
+        files.pause().resume()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(0, list.adapter!!.itemCount)
+    }
+
+    @Test
+    fun vinAndPlateScansFillTheirFields() {
+        val activity = open(FileActivity.getStartIntent(app))
+        val screen = shadowOf(activity)
+        activity.findViewById<View>(R.id.btnScanVin).performClick()
+        val vinScan = screen.nextStartedActivityForResult
+        assertEquals("com.google.zxing.client.android.SCAN", vinScan.intent.action)
+        screen.receiveResult(vinScan.intent, Activity.RESULT_OK, Intent().putExtra("SCAN_RESULT", "WAUZZZ8V0JA000001"))
+        activity.findViewById<View>(R.id.btnScanLicensePlate).performClick()
+        val plateScan = screen.nextStartedActivityForResult
+        screen.receiveResult(plateScan.intent, Activity.RESULT_OK, Intent().putExtra("SCAN_RESULT", "1-abc-123+BE"))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("WAUZZZ8V0JA000001", activity.findViewById<EditText>(R.id.etVIN).text.toString())
+        assertEquals("17", activity.findViewById<TextView>(R.id.tvVINCount).text.toString())
+        assertEquals("1ABC123", activity.findViewById<EditText>(R.id.etLicensePlate).text.toString())
+    }
+
+    @Test
+    fun scanResultsAreCutToAVinOrAPlateAndTheVinIsCounted() {
+        val activity = open(FileActivity.getStartIntent(app))
+        activity.findViewById<View>(R.id.btnScanVin).performClick()
+        val vinCode = shadowOf(activity).nextStartedActivityForResult.requestCode
+        activity.findViewById<View>(R.id.btnScanLicensePlate).performClick()
+        val plateCode = shadowOf(activity).nextStartedActivityForResult.requestCode
+        val vin = activity.findViewById<EditText>(R.id.etVIN)
+        val counter = activity.findViewById<TextView>(R.id.tvVINCount)
+        fun scan(code: Int, text: String): String? {
+            ShadowToast.reset()
+            activity.onActivityResult(code, Activity.RESULT_OK, Intent().putExtra("SCAN_RESULT", text))
+            shadowOf(Looper.getMainLooper()).idle()
+            return ShadowToast.getTextOfLatestToast()
+        }
+        // VIN: 11 kept, 17 or more cut to 17, else the last two dropped; outside 11..20 also told invalid
+        for ((text, shown, toast) in listOf(
+                Triple(" ABCDEFGHJKL ", "ABCDEFGHJKL", null),
+                Triple("WAUZZZ8V0JA000001XY", "WAUZZZ8V0JA000001", null),
+                Triple("WAUZZZ8V0JA000001XYZW", "WAUZZZ8V0JA000001", "Not a valid VIN"),
+                Triple("VF3LBHNZ0JS0XY", "VF3LBHNZ0JS0", null),
+                Triple("VF3LBH%%", "VF3L", "Not a valid VIN"),
+                Triple("X", "VF3L", "The VIN could not be read"))) {
+            assertEquals(text, toast, scan(vinCode, text))
+            assertEquals(text, shown, vin.text.toString())
+            assertEquals(shown.length.toString(), counter.text.toString())
+        }
+        vin.setText("WAUZZZ8V0JA0000012")
+        assertEquals("18", counter.text.toString())
+        assertEquals(Color.RED, counter.currentTextColor)
+        vin.setText("WAUZZZ8V0JA000001")
+        assertTrue(counter.currentTextColor != Color.RED)
+
+        // plate: a "+" marks a two-letter country code, else over six characters end in a five-character one; hyphens go
+        val plate = activity.findViewById<EditText>(R.id.etLicensePlate)
+        for ((text, shown) in listOf("1-ABC-123+BE" to "1ABC123", "2-DEF-456BEL01" to "2DEF456", "AB-123" to "AB123")) {
+            scan(plateCode, text)
+            assertEquals(text, shown, plate.text.toString())
+        }
+    }
+
+    @Test
+    fun makeAndModelPickedFromTheSyncedListsAndTheSpinnersAreSaved() {
+        val gson = Gson()
+        MakeRepository().add(server.store.table("makes").map { gson.fromJson(it, Make::class.java) }).subscribe()
+        ModelRepository().add(server.store.views("models", server.store.table("models")).map { gson.fromJson(it, Model::class.java) }).subscribe()
+        PhotoRoundRepository().add(server.store.table("inspectorphotorounds").map { gson.fromJson(it, PhotoRound::class.java) }).subscribe()
+        DamageFlowTypeRepository().add(server.store.table("damageflowtype").map { gson.fromJson(it, DamageFlowType::class.java) }).subscribe()
+        PreferencesUtil(app).save(PreferencesUtil.KEY_PHOTO_ROUND, true)
+        val activity = open(FileActivity.getStartIntent(app))
+
+        val make = activity.findViewById<AutoCompleteTextView>(R.id.etMake)
+        val peugeot = (0 until make.adapter.count).first { make.adapter.getItem(it).toString() == "Peugeot" }
+        make.onItemClickListener.onItemClick(null, make, peugeot, 0)
+        shadowOf(Looper.getMainLooper()).idle()
+        val model = activity.findViewById<AutoCompleteTextView>(R.id.etModel)
+        assertEquals(listOf("208", "308"), (0 until model.adapter.count).map { model.adapter.getItem(it).toString() })
+        model.onItemClickListener.onItemClick(null, model, 1, 0)
+        activity.findViewById<EditText>(R.id.etColor).setText("Blue")
+        activity.findViewById<EditText>(R.id.etLicensePlate).setText("3-PIK-304")
+        activity.findViewById<Spinner>(R.id.spLocation).setSelection(1)
+        activity.findViewById<Spinner>(R.id.spinnerDamageFlowType).setSelection(2)
+        activity.findViewById<Spinner>(R.id.spPhotoRound).setSelection(2)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        activity.findViewById<View>(R.id.btnSaveFile).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.isFinishing)
+
+        val saved = Realm.getDefaultInstance().use { realm -> realm.copyFromRealm(realm.where(File::class.java).findFirst()!!) }
+        assertEquals("PEUGEOT", saved.vehicle!!.make)
+        assertEquals("308", saved.vehicle!!.model)
+        assertEquals("Blue", saved.vehicle!!.color)
+        assertEquals(2, saved.damageFlowTypeId)
+        assertEquals("Quick round", saved.photoRound!!.nameEn)
+    }
+
+    @Test
+    fun saveRefusesABlankPlateOrAModelWithoutMakeThenKeepsTheOrderNumberAndDropsAnExportedFilesDocuments() {
+        UserTemplateRepository(PreferencesUtil(app)).add(server.store.table("usertemplate").map { Gson().fromJson(it, UserTemplate::class.java) }).subscribe()
+        val id = store(File().apply {
+            orderNr = 305
+            vehicle = Vehicle().apply { id = -305; licensePlate = "3-EXP-305"; make = "Audi"; model = "A3" }
+            setLocationId(2)
+            setExported(true)
+        })
+        val doc = java.io.File(app.filesDir, "repairagreement.nl.html_$id.pdf").apply { writeText("signed") }
+        val activity = open(FileActivity.getStartIntent(app, id))
+        assertEquals("305", activity.findViewById<TextView>(R.id.etOrderNumber).text.toString())
+        val plate = activity.findViewById<EditText>(R.id.etLicensePlate)
+        val make = activity.findViewById<EditText>(R.id.etMake)
+        val model = activity.findViewById<EditText>(R.id.etModel)
+        plate.setText("")
+        make.setText("")
+        model.setText("A3")
+        activity.findViewById<View>(R.id.btnSaveFile).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(activity.isFinishing)
+        assertEquals("Required", plate.error)
+        assertNotNull(activity.findViewById<TextView>(R.id.tvMake).error)
+        assertTrue(doc.exists())
+
+        plate.setText("3-EXP-305")
+        make.setText("Audi")
+        model.setText("A4")
+        activity.findViewById<View>(R.id.btnSaveFile).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.isFinishing)
+        val saved = Realm.getDefaultInstance().use { realm -> realm.copyFromRealm(realm.where(File::class.java).findFirst()!!) }
+        assertEquals(305, saved.orderNr)
+        assertEquals("A4", saved.vehicle!!.model)
+        assertTrue(saved.getPartlyExported())
+        assertFalse(doc.exists())
     }
 
     private fun waitFor(what: String, condition: () -> Boolean) {

@@ -7,6 +7,7 @@ import android.widget.EditText
 import android.widget.Spinner
 import androidx.recyclerview.widget.RecyclerView
 import com.brivimex.inspector3.Device
+import com.brivimex.inspector3.OnServer.waitFor
 import com.brivimex.inspector3.R
 import com.brivimex.inspector3.data.model.File
 import com.brivimex.inspector3.data.model.Location
@@ -132,7 +133,7 @@ class FileEditTest {
         val files = Robolectric.buildActivity(FilesActivity::class.java).setup()
         val fab = files.get().findViewById<android.view.View>(R.id.fabLicenseDisk)
         // shown in the FAB menu (which keeps its closed buttons hidden) and bound to the scan
-        waitFor("licence disk button") { fab.visibility != android.view.View.GONE && fab.hasOnClickListeners() }
+        waitFor { fab.visibility != android.view.View.GONE && fab.hasOnClickListeners() }
 
         fab.performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
@@ -163,10 +164,10 @@ class FileEditTest {
             vehicle = Vehicle().apply { id = -301; licensePlate = "3-OLD-301"; make = "Audi"; model = "A3" }
             setLocationId(2)
         }).subscribe { added = true }
-        waitFor("file stored") { added }
+        waitFor { added }
         val files = Robolectric.buildActivity(FilesActivity::class.java).setup()
         val rv = files.get().findViewById<RecyclerView>(R.id.rvFiles)
-        waitFor("one row") { rv.adapter!!.itemCount == 1 }
+        waitFor { rv.adapter!!.itemCount == 1 }
         rv.measure(0, 0); rv.layout(0, 0, 1000, 4000)
         rv.getChildAt(0).findViewById<android.view.View>(R.id.cvWrapper).performClick()
         shadowOf(Looper.getMainLooper()).idle()
@@ -207,7 +208,7 @@ class FileEditTest {
             vehicle = Vehicle().apply { id = -302; licensePlate = "3-OWN-302"; make = "Audi"; model = "A3" }
             setLocationId(2)
         }).subscribe { added = true }
-        waitFor("file stored") { added }
+        waitFor { added }
         // the synced languages, so the owner's language can be picked
         com.brivimex.inspector3.data.repository.LanguageRepository().add(server.store.table("language")
             .map { Gson().fromJson(it, com.brivimex.inspector3.data.model.Language::class.java) }).subscribe()
@@ -219,7 +220,7 @@ class FileEditTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
         val search = owner.findViewById<android.widget.AutoCompleteTextView>(R.id.etSearchObject)
         search.setText("Sophie")
-        waitFor("owner results") {
+        waitFor {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             (search.adapter?.count ?: 0) > 0
         }
@@ -237,7 +238,7 @@ class FileEditTest {
     private fun store(file: File): Int {
         var id: Int? = null
         FileRepository(PreferencesUtil(app)).add(file).subscribe { id = it.id }
-        waitFor("file stored") { id != null }
+        waitFor { id != null }
         return id!!
     }
 
@@ -256,7 +257,7 @@ class FileEditTest {
         })
         val files = Robolectric.buildActivity(FilesActivity::class.java).setup()
         val list = files.get().findViewById<RecyclerView>(R.id.rvFiles)
-        waitFor("one row") { list.adapter!!.itemCount == 1 }
+        waitFor { list.adapter!!.itemCount == 1 }
 
         val activity = open(FileActivity.getStartIntent(app, id))
         activity.findViewById<View>(R.id.btnDeleteFile).performClick()
@@ -403,14 +404,5 @@ class FileEditTest {
         assertEquals("A4", saved.vehicle!!.model)
         assertTrue(saved.getPartlyExported())
         assertFalse(doc.exists())
-    }
-
-    private fun waitFor(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
     }
 }

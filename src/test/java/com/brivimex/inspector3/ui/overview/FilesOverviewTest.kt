@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.afollestad.materialdialogs.DialogAction
 import com.afollestad.materialdialogs.MaterialDialog
 import com.brivimex.inspector3.Device
+import com.brivimex.inspector3.OnServer.waitFor
 import com.brivimex.inspector3.R
 import com.brivimex.inspector3.data.model.File
 import com.brivimex.inspector3.data.model.Vehicle
@@ -59,15 +60,6 @@ class FilesOverviewTest {
         server.shutdown()
     }
 
-    private fun waitFor(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
-
     private fun file(orderNr: Int, plate: String, inspecting: Boolean) = File().apply {
         this.orderNr = orderNr
         vehicle = Vehicle().apply { id = -orderNr; licensePlate = plate; make = "Audi"; model = "A3" }
@@ -78,7 +70,7 @@ class FilesOverviewTest {
         var added = 0
         val repo = FileRepository(prefs)
         listOf(file(101, "1-ABC-123", false), file(202, "2-XYZ-999", true)).forEach { repo.add(it).subscribe { added++ } }
-        waitFor("files stored") { added == 2 }
+        waitFor { added == 2 }
         return Robolectric.buildActivity(FilesActivity::class.java).setup()
     }
 
@@ -99,7 +91,7 @@ class FilesOverviewTest {
         val controller = startOverview()
         val activity = controller.get()
         val rv = activity.findViewById<RecyclerView>(R.id.rvFiles)
-        waitFor("two rows") { rv.adapter!!.itemCount == 2 }
+        waitFor { rv.adapter!!.itemCount == 2 }
 
         // a started inspection and a new file each have their status text and colour
         val shown = rows(activity).toMap()
@@ -111,13 +103,13 @@ class FilesOverviewTest {
         // the filter is kept when the list is loaded again (on resume)
         val filter = activity.findViewById<SearchView>(R.id.svFilter)
         filter.setQuery("xyz", false)
-        waitFor("filtered") { rv.adapter!!.itemCount == 1 }
+        waitFor { rv.adapter!!.itemCount == 1 }
         controller.pause().resume()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(1, rv.adapter!!.itemCount)
         assertEquals(listOf("202"), rows(activity).map { it.first })
         filter.setQuery("", false)
-        waitFor("unfiltered") { rv.adapter!!.itemCount == 2 }
+        waitFor { rv.adapter!!.itemCount == 2 }
 
         // files start selected; the first tap unselects all, and delete then asks nothing
         assertEquals(listOf(true, true), checks(rv))
@@ -129,17 +121,17 @@ class FilesOverviewTest {
         activity.findViewById<View>(R.id.btnCheckAll).performClick()
         activity.onOptionsItemSelected(RoboMenuItem(R.id.action_delete))
         deleteDialog(activity)!!.getActionButton(DialogAction.POSITIVE).performClick()
-        waitFor("list emptied") { rv.adapter!!.itemCount == 0 }
+        waitFor { rv.adapter!!.itemCount == 0 }
         Realm.getDefaultInstance().use { assertEquals(0, it.where(File::class.java).count()) }
     }
 
     @Test
     fun logoutWipesTheStoreAndForgetsTheServer() {
         val activity = startOverview().get()
-        waitFor("two rows") { activity.findViewById<RecyclerView>(R.id.rvFiles).adapter!!.itemCount == 2 }
+        waitFor { activity.findViewById<RecyclerView>(R.id.rvFiles).adapter!!.itemCount == 2 }
         activity.onOptionsItemSelected(RoboMenuItem(R.id.action_logout))
         (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(DialogAction.POSITIVE).performClick()
-        waitFor("store wiped") { Realm.getDefaultInstance().use { it.where(File::class.java).count() == 0L } }
+        waitFor { Realm.getDefaultInstance().use { it.where(File::class.java).count() == 0L } }
         assertEquals("", prefs.load(PreferencesUtil.KEY_DB_URL, ""))
         assertEquals(2, shadowOf(activity).nextStartedActivityForResult.requestCode)
     }

@@ -38,6 +38,9 @@ class BackendServer(seedFile: File = File("stubs/server/seed.json")) {
     /** The version code the self-update check reads (seed: the app's own, so no update). */
     var appVersion: String = store.setting("appVersion")!!.asString
 
+    /** The lowest app version (header X-PM-APP-VERSION) the REST API still serves; null: any. */
+    var minAppVersion: Long? = null
+
     private val server = MockWebServer()
     private var failedLogins = 0
     private var loginBlockedUntil = 0L
@@ -76,6 +79,9 @@ class BackendServer(seedFile: File = File("stubs/server/seed.json")) {
             segments.last() == "INSPECTOR3" -> MockResponse().setBody(appVersion)
             segments.last() == "inspector3.apk" -> MockResponse().setHeader("Content-Type", "application/octet-stream")
                 .setBody(Buffer().write(APK))
+            segments.size >= 2 && segments[0] == "api" && segments[1] == "v3" &&
+                (request.getHeader("X-PM-APP-VERSION")?.toLongOrNull() ?: 0) < (minAppVersion ?: 0) ->
+                error(500, "ERROR_VERSION_TOO_OLD", "App version too old")
             segments.size >= 2 && segments[0] == "api" && segments[1] == "v3" ->
                 api(request.method, segments.drop(2), request, body)
             segments[0] == "v4" -> bridge(segments.drop(1), body)

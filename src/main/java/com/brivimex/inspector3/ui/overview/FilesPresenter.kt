@@ -779,9 +779,9 @@ class FilesPresenter(
             list.forEach { file ->
                 estimationRepository.query(EstimationByFile(file.id!!)).subscribe { estimations ->
                     if (estimations.isNotEmpty()) {
+                        ExportClickedHandler(file, this).accept(estimations)
                         // Only update files with estimations
                         fileRepository.add(file).subscribe()
-                        ExportClickedHandler(file, this).accept(estimations)
                     }
                 }
             }

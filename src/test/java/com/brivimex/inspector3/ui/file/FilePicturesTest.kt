@@ -78,8 +78,9 @@ class FilePicturesTest {
         Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }.compress(Bitmap.CompressFormat.JPEG, 90, it)
     }.toByteArray()
 
-    private fun newFile(vararg pictures: Picture) = files.add(File().apply {
+    private fun newFile(vararg pictures: Picture, exported: Boolean = false) = files.add(File().apply {
         orderNr = 401
+        setExported(exported)
         vehicle = Vehicle().apply { id = -401; licensePlate = "4-PIC-401"; make = "Audi"; model = "A3" }
         setLocationId(2)
         generalPictures.addAll(pictures)
@@ -103,7 +104,7 @@ class FilePicturesTest {
         PreferencesUtil(app).save(PreferencesUtil.KEY_CONFIRM_PICTURES, true)
         shadowOf(app.packageManager).addResolveInfoForIntent(Intent(MediaStore.ACTION_IMAGE_CAPTURE),
             ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "camera.app"; name = "camera.app.Capture" } })
-        val id = newFile()
+        val id = newFile(exported = true)
         val activity = open(id)
         val screen = shadowOf(activity)
         sectionButton(activity, R.id.ibAction).performClick()
@@ -118,8 +119,13 @@ class FilePicturesTest {
             screen.receiveResult(capture.intent, Activity.RESULT_OK, null)
             idle()
         }
+        // the user leaves the camera: nothing more is recorded
+        screen.receiveResult(screen.nextStartedActivityForResult.intent, Activity.RESULT_CANCELED, null)
+        idle()
         val pictures = stored(id)
         assertEquals(2, pictures.size)
+        // new pictures make an exported file partly exported
+        assertTrue(files.query(FileById(id)).blockingFirst().single().getPartlyExported())
         assertTrue(pictures.all { java.io.File(it.path!!).length() > 0 && it.categoryNr == 1 })
         assertEquals(2, pictures.map { it.path }.distinct().size)
         assertEquals(2, rows(activity).size)
@@ -127,7 +133,7 @@ class FilePicturesTest {
 
     @Test
     fun galleryPicksAreCopiedIntoTheFileAndListed() {
-        val id = newFile()
+        val id = newFile(exported = true)
         val activity = open(id)
         sectionButton(activity, R.id.ibActionTwo).performClick()
         val pick = shadowOf(activity).nextStartedActivityForResult
@@ -150,6 +156,14 @@ class FilePicturesTest {
         assertTrue(copies.all { it.parentFile == StorageHelper.getPictureStorageDirectory(app) })
         assertEquals(sources.map { it.readBytes().toList() }, copies.map { it.readBytes().toList() })
         assertEquals(2, rows(activity).size)
+        assertTrue(files.query(FileById(id)).blockingFirst().single().getPartlyExported())
+
+        // a single pick comes back in data alone
+        sectionButton(activity, R.id.ibActionTwo).performClick()
+        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(uris[0]))
+        idle()
+        assertEquals(3, stored(id).size)
+        assertEquals(3, rows(activity).size)
     }
 
     @Test

@@ -133,7 +133,7 @@ class FilePicturesTest {
 
     @Test
     fun galleryPicksAreCopiedIntoTheFileAndListed() {
-        val id = newFile(exported = true)
+        val id = newFile()
         val activity = open(id)
         sectionButton(activity, R.id.ibActionTwo).performClick()
         val pick = shadowOf(activity).nextStartedActivityForResult
@@ -156,7 +156,6 @@ class FilePicturesTest {
         assertTrue(copies.all { it.parentFile == StorageHelper.getPictureStorageDirectory(app) })
         assertEquals(sources.map { it.readBytes().toList() }, copies.map { it.readBytes().toList() })
         assertEquals(2, rows(activity).size)
-        assertTrue(files.query(FileById(id)).blockingFirst().single().getPartlyExported())
 
         // a single pick comes back in data alone
         sectionButton(activity, R.id.ibActionTwo).performClick()

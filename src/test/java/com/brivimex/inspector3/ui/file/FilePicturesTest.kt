@@ -81,7 +81,8 @@ class FilePicturesTest {
     private fun newFile(vararg pictures: Picture, exported: Boolean = false) = files.add(File().apply {
         orderNr = 401
         setExported(exported)
-        vehicle = Vehicle().apply { id = -401; licensePlate = "4-PIC-401"; make = "Audi"; model = "A3" }
+        damageFlowTypeId = 0 // as the screen shows it: nothing to save before the gallery opens
+        vehicle = Vehicle().apply { id = -401; licensePlate = "4-PIC-401"; make = "AUDI"; model = "A3" }
         setLocationId(2)
         generalPictures.addAll(pictures)
     }).blockingFirst().id!!
@@ -133,7 +134,7 @@ class FilePicturesTest {
 
     @Test
     fun galleryPicksAreCopiedIntoTheFileAndListed() {
-        val id = newFile()
+        val id = newFile(exported = true)
         val activity = open(id)
         sectionButton(activity, R.id.ibActionTwo).performClick()
         val pick = shadowOf(activity).nextStartedActivityForResult
@@ -156,6 +157,7 @@ class FilePicturesTest {
         assertTrue(copies.all { it.parentFile == StorageHelper.getPictureStorageDirectory(app) })
         assertEquals(sources.map { it.readBytes().toList() }, copies.map { it.readBytes().toList() })
         assertEquals(2, rows(activity).size)
+        assertTrue(files.query(FileById(id)).blockingFirst().single().getPartlyExported())
 
         // a single pick comes back in data alone
         sectionButton(activity, R.id.ibActionTwo).performClick()

@@ -1,9 +1,12 @@
 package com.brivimex.inspector3.ui.searchfile
 
 import android.app.Activity
+import android.app.DatePickerDialog
+import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.afollestad.materialdialogs.DialogAction
 import com.afollestad.materialdialogs.MaterialDialog
@@ -22,7 +25,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowDialog
 import server.BackendServer
+import java.util.Calendar
 
 /** Search a file on the server (FilesActivity fabSearch, and the order-number barcode of fabScan). */
 @RunWith(RobolectricTestRunner::class)
@@ -54,10 +59,21 @@ class SearchFileTest {
         return (activity.supportFragmentManager.findFragmentByTag("search") as SearchFileDialog).dialog as MaterialDialog
     }
 
-    private fun MaterialDialog.search(plate: String) {
-        (findViewById(R.id.etLicensePlate) as EditText).setText(plate)
+    private fun MaterialDialog.search(text: String, field: Int = R.id.etLicensePlate) {
+        (findViewById(field) as EditText).setText(text)
         getActionButton(DialogAction.POSITIVE).performClick()
     }
+
+    /** The result list once shown, laid out so its rows exist. */
+    private fun MaterialDialog.results(): RecyclerView {
+        val results = findViewById(R.id.rvFiles) as RecyclerView
+        OnServer.waitFor { results.visibility == View.VISIBLE && results.adapter!!.itemCount > 0 }
+        results.measure(0, 0)
+        results.layout(0, 0, 1000, 1000)
+        return results
+    }
+
+    private fun RecyclerView.orderNrs() = (0 until childCount).map { getChildAt(it).findViewById<TextView>(R.id.tvOrderNr).text.toString() }
 
     private fun openedFileId(): Int {
         OnServer.waitFor { shadowOf(activity).peekNextStartedActivity() != null }
@@ -75,14 +91,30 @@ class SearchFileTest {
         assertEquals(0, fileSearches())
 
         dialog.search("2-DEF-456")
-        val results = dialog.findViewById(R.id.rvFiles) as RecyclerView
-        OnServer.waitFor { results.visibility == View.VISIBLE && results.adapter!!.itemCount == 1 }
-        results.measure(0, 0)
-        results.layout(0, 0, 1000, 1000)
+        val results = dialog.results()
+        assertEquals(1, results.childCount)
         results.getChildAt(0).performClick()
 
         assertEquals(2, openedFileId())
         assertEquals(5002, files.find(2)!!.orderNr)
+    }
+
+    @Test
+    fun orderNumberAndAppointmentDateFindTheirFiles() {
+        var dialog = openSearch()
+        dialog.search("5002", R.id.etOrderNr)
+        assertEquals(listOf("5002"), dialog.results().orderNrs())
+        dialog.getActionButton(DialogAction.NEGATIVE).performClick()
+
+        dialog = openSearch()
+        (dialog.findViewById(R.id.etDatePicker) as EditText).performClick()
+        val picker = ShadowDialog.getLatestDialog() as DatePickerDialog
+        picker.updateDate(2026, Calendar.DECEMBER, 18)
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        OnServer.idle()
+        dialog.getActionButton(DialogAction.POSITIVE).performClick()
+        // the files of that day (not file 3 of the 19th), latest appointment first
+        assertEquals(listOf("5002", "5001"), dialog.results().orderNrs())
     }
 
     @Test

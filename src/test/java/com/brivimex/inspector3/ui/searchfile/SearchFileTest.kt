@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import server.BackendServer
 import java.util.Calendar
 
@@ -85,10 +86,11 @@ class SearchFileTest {
     @Test
     fun fileFoundByPlateIsDownloadedAndOpened() {
         val dialog = openSearch()
-        // all fields empty: no search
+        // all fields empty: no search, the form asks for one
         dialog.getActionButton(DialogAction.POSITIVE).performClick()
         OnServer.idle()
         assertEquals(0, fileSearches())
+        assertEquals(app.getString(R.string.files_search_error_invalid_input), ShadowToast.getTextOfLatestToast())
 
         dialog.search("2-DEF-456")
         val results = dialog.results()

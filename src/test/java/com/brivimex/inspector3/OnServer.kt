@@ -7,6 +7,9 @@ import androidx.work.testing.WorkManagerTestInitHelper
 import com.brivimex.inspector3.ui.overview.FilesActivity
 import com.brivimex.inspector3.utils.PreferencesUtil
 import io.reactivex.Flowable
+import io.reactivex.android.plugins.RxAndroidPlugins
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -27,6 +30,17 @@ object OnServer {
         val activity = Robolectric.buildActivity(FilesActivity::class.java, launch).setup().get()
         idle(0)
         return activity
+    }
+
+    /** The app's io and main-thread Rx work runs in line, so a call's loads are done when it returns; [resetRx] after the test. */
+    fun runRxInline() {
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+        RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
+    }
+
+    fun resetRx() {
+        RxJavaPlugins.reset()
+        RxAndroidPlugins.reset()
     }
 
     /** Runs the main looper (and its delayed posts up to [ms]) once. */

@@ -6,6 +6,7 @@ import androidx.work.WorkManager
 import androidx.work.testing.SynchronousExecutor
 import androidx.work.testing.WorkManagerTestInitHelper
 import com.brivimex.inspector3.Device
+import com.brivimex.inspector3.OnServer
 import com.brivimex.inspector3.OnServer.waitFor
 import com.brivimex.inspector3.data.api.repository.PlanManagerLogRepository
 import com.brivimex.inspector3.data.api.repository.PlanManagerLogSettingsRepository
@@ -14,9 +15,6 @@ import com.brivimex.inspector3.data.model.AppLog
 import com.brivimex.inspector3.ui.overview.FilesActivity
 import com.brivimex.inspector3.utils.LogManager
 import com.brivimex.inspector3.utils.PreferencesUtil
-import io.reactivex.android.plugins.RxAndroidPlugins
-import io.reactivex.plugins.RxJavaPlugins
-import io.reactivex.schedulers.Schedulers
 import io.realm.Realm
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -44,8 +42,7 @@ class LogWorkerTest {
     @After
     fun stop() {
         server.shutdown()
-        RxJavaPlugins.reset()
-        RxAndroidPlugins.reset()
+        OnServer.resetRx()
     }
 
     @Test
@@ -76,8 +73,7 @@ class LogWorkerTest {
 
     @Test
     fun logsGoOnlyWhenExtendedLoggingIsOnAndTheServerAllows() {
-        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
-        RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
+        OnServer.runRxInline()
         val app = Device.startApp()
         val component = app.applicationComponent
         val prefs = component.preferencesUtil()

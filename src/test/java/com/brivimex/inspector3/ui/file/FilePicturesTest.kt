@@ -29,9 +29,6 @@ import android.os.Environment
 import com.brivimex.inspector3.data.specifications.file.FileById
 import com.brivimex.inspector3.utils.PreferencesUtil
 import com.brivimex.inspector3.utils.StorageHelper
-import io.reactivex.android.plugins.RxAndroidPlugins
-import io.reactivex.plugins.RxJavaPlugins
-import io.reactivex.schedulers.Schedulers
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -55,8 +52,7 @@ class FilePicturesTest {
 
     @Before
     fun setUp() {
-        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
-        RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
+        OnServer.runRxInline()
         server.start()
         app = OnServer.startApp()
         files = FileRepository(PreferencesUtil(app))
@@ -67,8 +63,7 @@ class FilePicturesTest {
 
     @After
     fun tearDown() {
-        RxJavaPlugins.reset()
-        RxAndroidPlugins.reset()
+        OnServer.resetRx()
         server.shutdown()
     }
 

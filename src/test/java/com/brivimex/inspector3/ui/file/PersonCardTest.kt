@@ -25,9 +25,6 @@ import com.brivimex.inspector3.data.repository.LanguageRepository
 import com.brivimex.inspector3.data.repository.LocationRepository
 import com.brivimex.inspector3.utils.PreferencesUtil
 import com.google.gson.Gson
-import io.reactivex.android.plugins.RxAndroidPlugins
-import io.reactivex.plugins.RxJavaPlugins
-import io.reactivex.schedulers.Schedulers
 import io.realm.Realm
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -52,8 +49,7 @@ class PersonCardTest {
 
     @Before
     fun setUp() {
-        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
-        RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
+        OnServer.runRxInline()
         server.start()
         prefs = OnServer.startApp().applicationComponent.preferencesUtil()
         // the synced locations and languages, shaped as the server sends them
@@ -63,8 +59,7 @@ class PersonCardTest {
 
     @After
     fun tearDown() {
-        RxJavaPlugins.reset()
-        RxAndroidPlugins.reset()
+        OnServer.resetRx()
         server.shutdown()
     }
 

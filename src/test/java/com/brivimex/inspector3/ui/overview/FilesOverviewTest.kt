@@ -9,15 +9,13 @@ import androidx.recyclerview.widget.RecyclerView
 import com.afollestad.materialdialogs.DialogAction
 import com.afollestad.materialdialogs.MaterialDialog
 import com.brivimex.inspector3.Device
+import com.brivimex.inspector3.OnServer
 import com.brivimex.inspector3.OnServer.waitFor
 import com.brivimex.inspector3.R
 import com.brivimex.inspector3.data.model.File
 import com.brivimex.inspector3.data.model.Vehicle
 import com.brivimex.inspector3.data.repository.FileRepository
 import com.brivimex.inspector3.utils.PreferencesUtil
-import io.reactivex.android.plugins.RxAndroidPlugins
-import io.reactivex.plugins.RxJavaPlugins
-import io.reactivex.schedulers.Schedulers
 import io.realm.Realm
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -44,9 +42,7 @@ class FilesOverviewTest {
 
     @Before
     fun setUp() {
-        // the app's io and main-thread work runs in line, so a reload is done when a call returns
-        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
-        RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
+        OnServer.runRxInline()
         server.start()
         val app = Device.startApp()
         prefs = PreferencesUtil(app)
@@ -55,8 +51,7 @@ class FilesOverviewTest {
 
     @After
     fun tearDown() {
-        RxJavaPlugins.reset()
-        RxAndroidPlugins.reset()
+        OnServer.resetRx()
         server.shutdown()
     }
 

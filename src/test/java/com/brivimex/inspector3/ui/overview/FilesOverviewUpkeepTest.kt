@@ -15,9 +15,6 @@ import com.brivimex.inspector3.utils.DateUtils
 import com.brivimex.inspector3.utils.HeartBeatService
 import com.brivimex.inspector3.utils.PreferencesUtil
 import com.github.clans.fab.FloatingActionMenu
-import io.reactivex.android.plugins.RxAndroidPlugins
-import io.reactivex.plugins.RxJavaPlugins
-import io.reactivex.schedulers.Schedulers
 import io.realm.Realm
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -43,16 +40,13 @@ class FilesOverviewUpkeepTest {
 
     @Before
     fun setUp() {
-        // the app's io and main-thread work runs in line, so a start's loads are done when setup() returns
-        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
-        RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
+        OnServer.runRxInline()
         server.start()
     }
 
     @After
     fun tearDown() {
-        RxJavaPlugins.reset()
-        RxAndroidPlugins.reset()
+        OnServer.resetRx()
         server.shutdown()
     }
 

@@ -19,9 +19,6 @@ import com.brivimex.inspector3.data.repository.EstimationRepository
 import com.brivimex.inspector3.data.repository.FileRepository
 import com.brivimex.inspector3.data.specifications.estimation.EstimationByFile
 import com.brivimex.inspector3.utils.PreferencesUtil
-import io.reactivex.android.plugins.RxAndroidPlugins
-import io.reactivex.plugins.RxJavaPlugins
-import io.reactivex.schedulers.Schedulers
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -48,9 +45,7 @@ class OverviewExportTest {
 
     @Before
     fun setUp() {
-        // the app's io and main-thread work runs in line, so a call's loads are done when it returns
-        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
-        RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
+        OnServer.runRxInline()
         server.start()
         app = OnServer.startApp()
         files = FileRepository(app.applicationComponent.preferencesUtil())
@@ -58,8 +53,7 @@ class OverviewExportTest {
 
     @After
     fun tearDown() {
-        RxJavaPlugins.reset()
-        RxAndroidPlugins.reset()
+        OnServer.resetRx()
         server.shutdown()
     }
 

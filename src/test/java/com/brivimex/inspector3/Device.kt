@@ -3,6 +3,7 @@ package com.brivimex.inspector3
 import android.provider.Settings
 import androidx.core.content.FileProvider
 import androidx.startup.InitializationProvider
+import com.squareup.picasso.PicassoProvider
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 
@@ -18,6 +19,7 @@ object Device {
         val app = RuntimeEnvironment.getApplication() as InspectorApplication
         // Android creates the manifest's content providers at start; Robolectric leaves that to the test.
         Robolectric.setupContentProvider(InitializationProvider::class.java)
+        Robolectric.setupContentProvider(PicassoProvider::class.java)
         // a new process has no FileProvider roots cached yet; Robolectric keeps the static across tests
         (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
         return app

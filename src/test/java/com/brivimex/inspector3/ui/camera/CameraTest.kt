@@ -7,6 +7,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.ImageButton
 import com.brivimex.inspector3.Device
+import com.brivimex.inspector3.OnServer
 import com.brivimex.inspector3.OnServer.waitFor
 import com.brivimex.inspector3.R
 import com.brivimex.inspector3.data.model.File
@@ -20,9 +21,6 @@ import com.brivimex.inspector3.utils.PreferencesUtil
 import com.otaliastudios.cameraview.CameraView
 import com.otaliastudios.cameraview.Flash
 import com.otaliastudios.cameraview.WhiteBalance
-import io.reactivex.android.plugins.RxAndroidPlugins
-import io.reactivex.plugins.RxJavaPlugins
-import io.reactivex.schedulers.Schedulers
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -45,16 +43,13 @@ class CameraTest {
 
     @Before
     fun setUp() {
-        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
-        RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
+        OnServer.runRxInline()
         app
-        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider::class.java)
     }
 
     @After
     fun tearDown() {
-        RxJavaPlugins.reset()
-        RxAndroidPlugins.reset()
+        OnServer.resetRx()
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()

@@ -56,7 +56,6 @@ class FilePicturesTest {
         server.start()
         app = OnServer.startApp()
         files = FileRepository(PreferencesUtil(app))
-        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider::class.java)
         // the synced locations, so the file's location is shown and it can be saved
         LocationRepository().add(server.store.table("locations").map { Gson().fromJson(it, Location::class.java) }).subscribe()
     }

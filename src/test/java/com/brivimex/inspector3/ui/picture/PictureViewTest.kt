@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.afollestad.materialdialogs.DialogAction
 import com.afollestad.materialdialogs.MaterialDialog
 import com.brivimex.inspector3.Device
+import com.brivimex.inspector3.OnServer
 import com.brivimex.inspector3.R
 import com.brivimex.inspector3.data.model.File
 import com.brivimex.inspector3.data.model.Picture
@@ -20,9 +21,6 @@ import com.brivimex.inspector3.data.specifications.picture.PictureById
 import com.brivimex.inspector3.ui.custom.picturedraw.DrawView
 import com.brivimex.inspector3.ui.file.FileActivity
 import com.brivimex.inspector3.utils.PreferencesUtil
-import io.reactivex.android.plugins.RxAndroidPlugins
-import io.reactivex.plugins.RxJavaPlugins
-import io.reactivex.schedulers.Schedulers
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -47,18 +45,13 @@ class PictureViewTest {
 
     @Before
     fun setUp() {
-        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
-        RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
+        OnServer.runRxInline()
         app
-        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider::class.java)
-        // FileProvider keeps the roots it resolved in a static cache, while each test has its own storage dirs
-        (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
     }
 
     @After
     fun tearDown() {
-        RxJavaPlugins.reset()
-        RxAndroidPlugins.reset()
+        OnServer.resetRx()
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()

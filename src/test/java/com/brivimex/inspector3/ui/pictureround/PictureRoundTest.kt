@@ -13,6 +13,7 @@ import android.widget.ImageButton
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.brivimex.inspector3.Device
+import com.brivimex.inspector3.OnServer
 import com.brivimex.inspector3.R
 import com.brivimex.inspector3.data.model.File
 import com.brivimex.inspector3.data.model.PhotoRound
@@ -22,9 +23,6 @@ import com.brivimex.inspector3.data.repository.PhotoRoundRepository
 import com.brivimex.inspector3.data.specifications.file.FileById
 import com.brivimex.inspector3.ui.file.FileActivity
 import com.brivimex.inspector3.utils.PreferencesUtil
-import io.reactivex.android.plugins.RxAndroidPlugins
-import io.reactivex.plugins.RxJavaPlugins
-import io.reactivex.schedulers.Schedulers
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -48,18 +46,14 @@ class PictureRoundTest {
 
     @Before
     fun setUp() {
-        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
-        RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
+        OnServer.runRxInline()
         app
-        // Android creates the manifest's providers at start; Picasso's gives it its context
-        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider::class.java)
         PreferencesUtil(app).save(PreferencesUtil.KEY_PHOTO_ROUND, true)
     }
 
     @After
     fun tearDown() {
-        RxJavaPlugins.reset()
-        RxAndroidPlugins.reset()
+        OnServer.resetRx()
     }
 
     /** The round and a file that has chosen it, as the sync and the file screen store them. */

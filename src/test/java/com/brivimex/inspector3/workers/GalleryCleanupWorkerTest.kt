@@ -2,16 +2,13 @@ package com.brivimex.inspector3.workers
 
 import android.Manifest
 import android.os.Environment
-import androidx.work.Configuration
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
-import androidx.work.testing.SynchronousExecutor
 import androidx.work.testing.WorkManagerTestInitHelper
-import com.brivimex.inspector3.Device
+import com.brivimex.inspector3.OnServer
 import com.brivimex.inspector3.OnServer.waitFor
 import com.brivimex.inspector3.data.model.Picture
 import com.brivimex.inspector3.ui.overview.FilesActivity
-import com.brivimex.inspector3.utils.PreferencesUtil
 import io.realm.Realm
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -42,10 +39,8 @@ class GalleryCleanupWorkerTest {
 
     @Test
     fun oldUnreferencedPicturesAreDeletedOthersKept() {
-        val app = Device.startApp()
-        WorkManagerTestInitHelper.initializeTestWorkManager(app, Configuration.Builder().setExecutor(SynchronousExecutor()).build())
+        val app = OnServer.startApp()
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_PHONE_STATE, Manifest.permission.POST_NOTIFICATIONS)
-        app.applicationComponent.preferencesUtil().save(PreferencesUtil.KEY_DB_URL, BackendServer.DB_URL)
 
         val gallery = File(app.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "inspector").apply { mkdirs() }
         val sixWeeks = 6 * 7 * 24 * 3600_000L

@@ -1,9 +1,7 @@
 package com.brivimex.inspector3.workers
 
 import android.os.Looper
-import androidx.work.Configuration
 import androidx.work.WorkManager
-import androidx.work.testing.SynchronousExecutor
 import androidx.work.testing.WorkManagerTestInitHelper
 import com.brivimex.inspector3.Device
 import com.brivimex.inspector3.OnServer
@@ -47,10 +45,8 @@ class LogWorkerTest {
 
     @Test
     fun storedLogsArePostedInBatchesAndRemoved() {
-        val app = Device.startApp()
-        WorkManagerTestInitHelper.initializeTestWorkManager(app, Configuration.Builder().setExecutor(SynchronousExecutor()).build())
+        val app = OnServer.startApp()
         val prefs = app.applicationComponent.preferencesUtil()
-        prefs.save(PreferencesUtil.KEY_DB_URL, BackendServer.DB_URL)
         prefs.save(PreferencesUtil.KEY_SETTINGS_EXTENDED_LOGGING, true)
         server.store.setting("PMBridgeLog")!!.asJsonObject.addProperty("maxLogLines", 3)
         for (i in 0 until 5) LogManager.d("LOG_TEST", "line $i")

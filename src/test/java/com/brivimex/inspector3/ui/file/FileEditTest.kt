@@ -141,8 +141,7 @@ class FileEditTest {
         shadowOf(files.get()).receiveResult(scan.intent, Activity.RESULT_OK,
             Intent().putExtra("SCAN_RESULT", fields.joinToString("%")))
 
-        val activity = Robolectric.buildActivity(FileActivity::class.java, shadowOf(files.get()).nextStartedActivity).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
+        val activity = open(shadowOf(files.get()).nextStartedActivity)
         fun text(id: Int) = activity.findViewById<EditText>(id).text.toString()
         assertEquals("CA 123-456", text(R.id.etLicensePlate))
         assertEquals("AUDI", text(R.id.etMake)) // the make field shows capitals
@@ -154,13 +153,11 @@ class FileEditTest {
 
     @Test
     fun fileOpenedFromTheListIsChangedAndSaved() {
-        var added = false
-        FileRepository(PreferencesUtil(Device.startApp())).add(File().apply {
+        store(File().apply {
             orderNr = 301
             vehicle = Vehicle().apply { id = -301; licensePlate = "3-OLD-301"; make = "Audi"; model = "A3" }
             setLocationId(2)
-        }).subscribe { added = true }
-        waitFor { added }
+        })
         val files = Robolectric.buildActivity(FilesActivity::class.java).setup()
         val rv = files.get().findViewById<RecyclerView>(R.id.rvFiles)
         waitFor { rv.adapter!!.itemCount == 1 }
@@ -170,8 +167,7 @@ class FileEditTest {
         val intent = shadowOf(files.get()).nextStartedActivity
         assertEquals(FileActivity::class.java.name, intent.component!!.className)
 
-        val activity = Robolectric.buildActivity(FileActivity::class.java, intent).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
+        val activity = open(intent)
         assertEquals("3-OLD-301", activity.findViewById<EditText>(R.id.etLicensePlate).text.toString())
         activity.findViewById<EditText>(R.id.etMileage).setText("123456")
         activity.findViewById<EditText>(R.id.etRemarks).setText("dent left")
@@ -188,9 +184,8 @@ class FileEditTest {
     @Test
     fun licenceDiskDataWithoutSixteenFieldsGivesNoPrefill() {
         for (data in listOf(List(15) { "x" }, List(17) { "x" }).map { it.joinToString("%") }) {
-            val intent = FileActivity.createFromLicenseDisk(Device.startApp(), data)
-            val activity = Robolectric.buildActivity(FileActivity::class.java, intent).setup().get()
-            shadowOf(Looper.getMainLooper()).idle()
+            val intent = FileActivity.createFromLicenseDisk(app, data)
+            val activity = open(intent)
             assertEquals("", activity.findViewById<EditText>(R.id.etLicensePlate).text.toString())
             assertEquals("", activity.findViewById<EditText>(R.id.etVIN).text.toString())
         }
@@ -198,19 +193,15 @@ class FileEditTest {
 
     @Test
     fun ownerFoundOnlineIsLinkedOnSave() {
-        var added = false
-        FileRepository(PreferencesUtil(Device.startApp())).add(File().apply {
+        val id = store(File().apply {
             orderNr = 302
             vehicle = Vehicle().apply { id = -302; licensePlate = "3-OWN-302"; make = "Audi"; model = "A3" }
             setLocationId(2)
-        }).subscribe { added = true }
-        waitFor { added }
+        })
         // the synced languages, so the owner's language can be picked
         com.brivimex.inspector3.data.repository.LanguageRepository().add(server.store.table("language")
             .map { Gson().fromJson(it, com.brivimex.inspector3.data.model.Language::class.java) }).subscribe()
-        val id = Realm.getDefaultInstance().use { it.where(File::class.java).findFirst()!!.id }
-        val activity = Robolectric.buildActivity(FileActivity::class.java, FileActivity.getStartIntent(Device.startApp(), id!!)).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
+        val activity = open(FileActivity.getStartIntent(app, id))
         val owner = activity.findViewById<PersonView<*>>(R.id.pvOwner)
         owner.findViewById<android.view.View>(R.id.ibAction).performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))

@@ -3,12 +3,12 @@ package com.brivimex.inspector3.ui.sync
 import android.os.Looper
 import android.view.View
 import android.widget.ProgressBar
-import androidx.work.Configuration
 import androidx.work.WorkManager
 import androidx.work.testing.SynchronousExecutor
 import androidx.work.testing.TestWorkerBuilder
 import androidx.work.testing.WorkManagerTestInitHelper
 import com.brivimex.inspector3.Device
+import com.brivimex.inspector3.OnServer
 import com.brivimex.inspector3.R
 import com.brivimex.inspector3.data.api.model.SyncErrorEvent
 import com.brivimex.inspector3.data.model.BodyType
@@ -71,10 +71,8 @@ class SyncTest {
 
     @Test
     fun syncFromTheMenuFillsTheStoreAndShowsItsProgress() {
-        val app = Device.startApp()
-        WorkManagerTestInitHelper.initializeTestWorkManager(app, Configuration.Builder().setExecutor(SynchronousExecutor()).build())
+        val app = OnServer.startApp()
         val preferences = PreferencesUtil(app)
-        preferences.save(PreferencesUtil.KEY_DB_URL, BackendServer.DB_URL)
         preferences.save(PreferencesUtil.KEY_SYNC, System.currentTimeMillis().toString())
         // rows the server no longer has
         Realm.getDefaultInstance().executeTransaction {

@@ -50,12 +50,18 @@ object OnServer {
 
     /** The app works on io threads and the main looper: runs the looper until [condition] holds (bounded). */
     fun waitFor(condition: () -> Boolean) {
+        until { condition().takeIf { it } }
+    }
+
+    /** Runs the main looper until [value] gives a result (bounded), and hands it back. */
+    fun <T : Any> until(value: () -> T?): T {
         val end = System.currentTimeMillis() + 15_000
-        while (!condition() && System.currentTimeMillis() < end) {
+        while (true) {
             shadowOf(Looper.getMainLooper()).idle()
+            value()?.let { return it }
+            assertTrue("timed out", System.currentTimeMillis() < end)
             Thread.sleep(10)
         }
-        assertTrue("timed out", condition())
     }
 
     fun <T> Flowable<T>.await(): T {

@@ -1,6 +1,7 @@
 package com.brivimex.inspector3.utils
 
 import android.content.Context
+import android.content.res.Resources
 import android.os.Handler
 import android.os.Looper
 import android.util.TypedValue
@@ -11,11 +12,12 @@ import android.view.inputmethod.InputMethodManager
 import androidx.annotation.LayoutRes
 
 /**
- * The string resource with this name, or the name itself when the app has no such string.
+ * The string resource with this name; throws Resources.NotFoundException when the app has no such string.
  */
 fun Context.getStringByName(name: String): String {
     val id = resources.getIdentifier(name, "string", packageName)
-    return if (id == 0) name else getString(id)
+    if (id == 0) throw Resources.NotFoundException(name)
+    return getString(id)
 }
 
 @JvmName("getStringByNameOf")

@@ -197,6 +197,8 @@ class RealmDataLayerTest {
         assertEquals("at 10", AppLog.oldest()!!.message)
         val batch = AppLog.getLogsForExport(2, 10_000)
         assertEquals(listOf("at 10", "at 20"), batch.map { it.message })
+        // over the length fewer lines go, and one always, even when it alone is too long
+        assertEquals(listOf("at 10"), AppLog.getLogsForExport(3, 1).map { it.message })
         AppLog.delete(batch)
         assertEquals(1, AppLog.count())
     }

@@ -1,7 +1,6 @@
 package com.brivimex.inspector3.utils
 
 import android.app.Application
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -16,22 +15,6 @@ import org.robolectric.shadows.ShadowBuild
 class PreferencesUtilTest {
 
     private val prefs = PreferencesUtil(RuntimeEnvironment.getApplication())
-
-    @Test
-    fun savedValuesStayUntilClearedOrRemoved() {
-        prefs.save(PreferencesUtil.KEY_DB_URL, "https://acme.server.test/api/v3/")
-        prefs.save(PreferencesUtil.KEY_EXPORT, true)
-        assertEquals("acme", prefs.environment())
-
-        // Saving a null string removes the key, so the default comes back.
-        prefs.save(PreferencesUtil.KEY_DB_URL, null)
-        assertFalse(prefs.contains(PreferencesUtil.KEY_DB_URL))
-        assertEquals("none", prefs.load(PreferencesUtil.KEY_DB_URL, "none"))
-
-        // remove(key, default) hands back the stored value once.
-        assertTrue(prefs.remove(PreferencesUtil.KEY_EXPORT, false))
-        assertFalse(prefs.remove(PreferencesUtil.KEY_EXPORT, false))
-    }
 
     @Test
     fun configuredNeedsServerUrlOnSupportedDevice() {

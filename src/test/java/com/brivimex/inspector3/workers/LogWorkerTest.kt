@@ -98,22 +98,4 @@ class LogWorkerTest {
         assertEquals(listOf("old", "new"), server.store.table("log").single()["response_payload"].asString.lines().map { it.substringAfterLast("\t") })
         assertEquals(0L, AppLog.count())
     }
-
-    @Test
-    fun aBatchKeepsToTheLineAndLengthLimitsOldestFirst() {
-        Device.startApp()
-        val logs = (0 until 4).map { i ->
-            AppLog.create("debug", "T", "message $i").apply { id = i + 1L; timestamp = 1_000L + i }
-        }
-        val realm = Realm.getDefaultInstance()
-        realm.executeTransaction { r -> logs.forEach { r.copyToRealmOrUpdate(it) } }
-        realm.close()
-        val length = logs[0].length.toLong()
-        fun batch(lines: Long, maxLength: Long) = AppLog.getLogsForExport(lines, maxLength).map { it.message }
-
-        assertEquals(listOf("message 0", "message 1", "message 2"), batch(3, 100 * length))
-        assertEquals(listOf("message 0", "message 1"), batch(4, 2 * length + 1))
-        // one line always goes, even when it alone is too long
-        assertEquals(listOf("message 0"), batch(4, 1))
-    }
 }

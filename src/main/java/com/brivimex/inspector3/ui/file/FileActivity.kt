@@ -139,19 +139,19 @@ class FileActivity : BaseActivity(),
         pvExpert.findViewById<EditText>(R.id.etBusinessNr).filters += InputFilter.AllCaps()
         pvInsurer.findViewById<EditText>(R.id.etBusinessNr).filters += InputFilter.AllCaps()
 
-        pvDriver.personSearchId = R.id.personSearchDriver
+        pvDriver.personSearchId = 2131297184
         pvDriver.showDriver()
 
-        pvOwner.personSearchId = R.id.personSearchOwner
+        pvOwner.personSearchId = 2131297190
         pvOwner.showOwner()
 
-        pvSentBy.personSearchId = R.id.personSearchSentBy
+        pvSentBy.personSearchId = 2131297191
         pvSentBy.showSentBy()
 
-        pvExpert.personSearchId = R.id.personSearchExpert
+        pvExpert.personSearchId = 2131297186
         pvExpert.showExpert()
 
-        pvInsurer.personSearchId = R.id.personSearchInsurer
+        pvInsurer.personSearchId = 2131297188
         pvInsurer.showInsurer()
 
         pictureStepAnswerAdapter = PictureStepAnswerAdapter()

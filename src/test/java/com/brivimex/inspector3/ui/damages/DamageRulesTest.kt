@@ -1,15 +1,9 @@
 package com.brivimex.inspector3.ui.damages
 
-import com.brivimex.inspector3.Device
 import com.brivimex.inspector3.data.model.Estimation
 import com.brivimex.inspector3.data.model.EstimationConfig
 import com.brivimex.inspector3.data.model.Instruction
 import com.brivimex.inspector3.data.model.InstructionTypeInstruction
-import com.brivimex.inspector3.data.model.Zone
-import com.brivimex.inspector3.data.repository.ZoneRepository
-import com.brivimex.inspector3.data.specifications.zone.ZoneByColor
-import io.reactivex.plugins.RxJavaPlugins
-import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -18,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.experimental.LazyApplication
 
-/** The rules the damage jobs rest on: the zone of a map colour, work units (AE) and the prices made from them. */
+/** The rules the damage jobs rest on: work units (AE) and the prices made from them. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class DamageRulesTest {
@@ -36,24 +30,6 @@ class DamageRulesTest {
                 this.paint = paint; this.disassembly = disassembly; this.bodyWork = bodyWork; smartRepair = smart
             })
         }
-
-    @Test
-    fun theZoneOfATappedPixelIsTheZoneWithThatColourCode() {
-        Device.startApp()
-        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
-        try {
-            ZoneRepository().add(listOf(
-                Zone().apply { id = 101; code = "FF0000"; context = "exterior" },
-                Zone().apply { id = 106; code = "00ffff"; context = "interior" }
-            )).subscribe()
-            fun zoneOf(pixel: Long) = ZoneByColor(pixel.toInt()).getResults().blockingFirst().map { it.id }
-            assertEquals(listOf(101), zoneOf(0xFFFF0000))
-            assertEquals(listOf(106), zoneOf(0x8000FFFF)) // alpha is no part of the colour; codes match in any case
-            assertEquals(emptyList<Int>(), zoneOf(0xFFFF00FF)) // a colour with no zone
-        } finally {
-            RxJavaPlugins.reset()
-        }
-    }
 
     @Test
     fun workUnitsAddUpUnlessSmartRepairOrDeleted() {

@@ -263,34 +263,17 @@ class FileEditTest {
     }
 
     @Test
-    fun vinAndPlateScansFillTheirFields() {
-        val activity = open(FileActivity.getStartIntent(app))
-        val screen = shadowOf(activity)
-        activity.findViewById<View>(R.id.btnScanVin).performClick()
-        val vinScan = screen.nextStartedActivityForResult
-        assertEquals("com.google.zxing.client.android.SCAN", vinScan.intent.action)
-        screen.receiveResult(vinScan.intent, Activity.RESULT_OK, Intent().putExtra("SCAN_RESULT", "WAUZZZ8V0JA000001"))
-        activity.findViewById<View>(R.id.btnScanLicensePlate).performClick()
-        val plateScan = screen.nextStartedActivityForResult
-        screen.receiveResult(plateScan.intent, Activity.RESULT_OK, Intent().putExtra("SCAN_RESULT", "1-abc-123+BE"))
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals("WAUZZZ8V0JA000001", activity.findViewById<EditText>(R.id.etVIN).text.toString())
-        assertEquals("17", activity.findViewById<TextView>(R.id.tvVINCount).text.toString())
-        assertEquals("1ABC123", activity.findViewById<EditText>(R.id.etLicensePlate).text.toString())
-    }
-
-    @Test
     fun scanResultsAreCutToAVinOrAPlateAndTheVinIsCounted() {
         val activity = open(FileActivity.getStartIntent(app))
-        activity.findViewById<View>(R.id.btnScanVin).performClick()
-        val vinCode = shadowOf(activity).nextStartedActivityForResult.requestCode
-        activity.findViewById<View>(R.id.btnScanLicensePlate).performClick()
-        val plateCode = shadowOf(activity).nextStartedActivityForResult.requestCode
+        val screen = shadowOf(activity)
         val vin = activity.findViewById<EditText>(R.id.etVIN)
         val counter = activity.findViewById<TextView>(R.id.tvVINCount)
-        fun scan(code: Int, text: String): String? {
+        fun scan(button: Int, text: String): String? {
             ShadowToast.reset()
-            activity.onActivityResult(code, Activity.RESULT_OK, Intent().putExtra("SCAN_RESULT", text))
+            activity.findViewById<View>(button).performClick()
+            val scanner = screen.nextStartedActivityForResult
+            assertEquals("com.google.zxing.client.android.SCAN", scanner.intent.action)
+            screen.receiveResult(scanner.intent, Activity.RESULT_OK, Intent().putExtra("SCAN_RESULT", text))
             shadowOf(Looper.getMainLooper()).idle()
             return ShadowToast.getTextOfLatestToast()
         }
@@ -302,7 +285,7 @@ class FileEditTest {
                 Triple("VF3LBHNZ0JS0XY", "VF3LBHNZ0JS0", null),
                 Triple("VF3LBH%%", "VF3L", "Not a valid VIN"),
                 Triple("X", "VF3L", "The VIN could not be read"))) {
-            assertEquals(text, toast, scan(vinCode, text))
+            assertEquals(text, toast, scan(R.id.btnScanVin, text))
             assertEquals(text, shown, vin.text.toString())
             assertEquals(shown.length.toString(), counter.text.toString())
         }
@@ -314,8 +297,8 @@ class FileEditTest {
 
         // plate: a "+" marks a two-letter country code, else over six characters end in a five-character one; hyphens go
         val plate = activity.findViewById<EditText>(R.id.etLicensePlate)
-        for ((text, shown) in listOf("1-ABC-123+BE" to "1ABC123", "2-DEF-456BEL01" to "2DEF456", "AB-123" to "AB123")) {
-            scan(plateCode, text)
+        for ((text, shown) in listOf("1-abc-123+BE" to "1ABC123", "2-DEF-456BEL01" to "2DEF456", "AB-123" to "AB123")) {
+            scan(R.id.btnScanLicensePlate, text)
             assertEquals(text, shown, plate.text.toString())
         }
     }

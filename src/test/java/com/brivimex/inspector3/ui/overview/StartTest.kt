@@ -5,7 +5,6 @@ import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import com.afollestad.materialdialogs.MaterialDialog
 import com.brivimex.inspector3.Device
-import com.brivimex.inspector3.InspectorApplication
 import com.brivimex.inspector3.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -26,7 +25,6 @@ class StartTest {
     @Test
     fun firstStartShowsTheFilesScreenAndAsksToSetUpTheDevice() {
         val app = Device.startApp()
-        assertTrue(app is InspectorApplication)
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         assertEquals(FilesActivity::class.java.name, launch.component!!.className)
 

@@ -134,8 +134,10 @@ class PictureRoundTest {
         val fileId = fileWithRound()
         val back = java.io.File(Environment.getExternalStorageDirectory(), "Pictures/back_1.jpg").apply { parentFile!!.mkdirs(); writeBytes(byteArrayOf(1)) }
         // the front picture was taken, then removed from the gallery
-        com.brivimex.inspector3.data.repository.PictureStepAnswerRepository().add(listOf("front_1.jpg", back.name).map {
-            com.brivimex.inspector3.data.model.PictureStepAnswer().apply { this.fileId = fileId; picturePath = java.io.File(back.parentFile, it).path }
+        com.brivimex.inspector3.data.repository.PictureStepAnswerRepository().add(listOf("front", "back").mapIndexed { i, step ->
+            com.brivimex.inspector3.data.model.PictureStepAnswer().apply {
+                this.fileId = fileId; pictureStep = PhotoRoundAction(i + 1, step, i + 1, 1); picturePath = java.io.File(back.parentFile, "${step}_1.jpg").path
+            }
         }).blockingFirst()
 
         val round = openRound(fileId)

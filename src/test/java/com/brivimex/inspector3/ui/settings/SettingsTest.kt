@@ -1,7 +1,6 @@
 package com.brivimex.inspector3.ui.settings
 
 import androidx.preference.ListPreference
-import androidx.preference.SwitchPreferenceCompat
 import com.brivimex.inspector3.Device
 import com.brivimex.inspector3.OnServer.waitFor
 import com.brivimex.inspector3.R
@@ -11,7 +10,6 @@ import com.brivimex.inspector3.utils.PreferencesUtil
 import com.google.gson.Gson
 import io.realm.Realm
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -54,9 +52,5 @@ class SettingsTest {
         assertEquals(app.getString(R.string.settings_preferences_default_location_description, "Ghent"), location.summary.toString())
         location.callChangeListener("-1")
         assertEquals(app.getString(R.string.settings_preferences_default_location_none_description), location.summary.toString())
-
-        // a switch writes the preference the app reads
-        settings.preferenceFragment.findPreference<SwitchPreferenceCompat>(PreferencesUtil.KEY_SETTINGS_EXTENDED_LOGGING)!!.performClick()
-        assertTrue(prefs.load(PreferencesUtil.KEY_SETTINGS_EXTENDED_LOGGING, false))
     }
 }

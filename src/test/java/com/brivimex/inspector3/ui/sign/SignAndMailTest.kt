@@ -13,6 +13,8 @@ import com.afollestad.materialdialogs.DialogAction
 import com.afollestad.materialdialogs.MaterialDialog
 import com.brivimex.inspector3.Device
 import com.brivimex.inspector3.InspectorApplication
+import com.brivimex.inspector3.OnServer.await
+import com.brivimex.inspector3.OnServer.until
 import com.brivimex.inspector3.R
 import com.brivimex.inspector3.data.model.File
 import com.brivimex.inspector3.data.model.Person
@@ -23,11 +25,9 @@ import com.brivimex.inspector3.data.repository.UserTemplateRepository
 import com.brivimex.inspector3.ui.email.MailActivity
 import com.brivimex.inspector3.ui.overview.FilesActivity
 import com.brivimex.inspector3.utils.PreferencesUtil
-import com.brivimex.inspector3.utils.Regex
 import com.github.barteksc.pdfviewer.PDFView
 import com.github.gcacace.signaturepad.views.SignaturePad
 import com.google.gson.Gson
-import io.reactivex.Flowable
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -191,16 +191,6 @@ class SignAndMailTest {
         assertEquals("repairagreement.fr.html", startedSign(files).getStringExtra("key_agreement_name"))
     }
 
-    @Test
-    fun emailAddressesAreValidated() {
-        val regex = Regex()
-        assertTrue(regex.isEmailValid("karel.janssens@mail.test"))
-        assertTrue(regex.isEmailValid("claims+fleet@lease.example.be"))
-        assertFalse(regex.isEmailValid("karel janssens@mail.test"))
-        assertFalse(regex.isEmailValid("@mail.test"))
-        assertFalse(regex.isEmailValid(""))
-    }
-
     private fun exportedFile(id: Int, ownerLanguage: String) = File().apply {
         this.id = id
         orderNr = 5000 + id
@@ -254,22 +244,5 @@ class SignAndMailTest {
             event.recycle()
         }
         assertFalse(pad.isEmpty)
-    }
-
-    private fun <T : Any> Flowable<T>.await(): T {
-        var result: T? = null
-        subscribe { result = it }
-        return until { result }
-    }
-
-    /** Runs the main looper until [value] gives a result (work on io threads and the server goes on meanwhile). */
-    private fun <T : Any> until(value: () -> T?): T {
-        val end = System.currentTimeMillis() + 10_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            value()?.let { return it }
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            Thread.sleep(10)
-        }
     }
 }

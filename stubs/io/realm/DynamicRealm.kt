@@ -6,8 +6,6 @@
  */
 package io.realm
 
-import java.util.IdentityHashMap
-
 class DynamicRealm internal constructor(private val store: Store) {
     val schema: RealmSchema get() = RealmSchema(store)
 
@@ -17,7 +15,7 @@ class DynamicRealm internal constructor(private val store: Store) {
         val cls = requireNotNull(store.classes[className]) { "Class '$className' is not in the schema" }
         val row = newInstance(cls)
         meta(cls).pk?.let { it.set(row, coerce(primaryKeyValue, it.type)) }
-        DynamicRealmObject(store, store.upsert(row, IdentityHashMap()))
+        DynamicRealmObject(store, store.upsert(row, HashMap()))
     }
 }
 

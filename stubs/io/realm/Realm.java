@@ -10,6 +10,7 @@ import android.content.Context;
 
 import java.io.Closeable;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.IdentityHashMap;
 import java.util.List;
 
@@ -65,13 +66,13 @@ public class Realm implements Closeable {
     /** Stores the object and everything it links to, replacing stored objects with the same primary key. */
     public <E extends RealmModel> E copyToRealmOrUpdate(E object) {
         synchronized (store) {
-            return (E) store.upsert(object, new IdentityHashMap<>());
+            return (E) store.upsert(object, new HashMap<>());
         }
     }
 
     public <E extends RealmModel> List<E> copyToRealmOrUpdate(Iterable<E> objects) {
         synchronized (store) {
-            IdentityHashMap<Object, Object> done = new IdentityHashMap<>();
+            HashMap<Object, Object> done = new HashMap<>();
             List<E> stored = new ArrayList<>();
             for (E object : objects) stored.add((E) store.upsert(object, done));
             return stored;

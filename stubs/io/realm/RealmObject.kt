@@ -4,8 +4,6 @@
  */
 package io.realm
 
-import java.util.IdentityHashMap
-
 interface RealmModel
 
 abstract class RealmObject : RealmModel {
@@ -31,7 +29,7 @@ open class RealmList<E>() : ArrayList<E>() {
 
     private fun stored(element: E): E {
         val s = store ?: return element
-        return if (element is RealmModel) synchronized(s) { s.upsert(element, IdentityHashMap()) as E } else element
+        return if (element is RealmModel) synchronized(s) { s.upsert(element, HashMap()) as E } else element
     }
 
     override fun add(element: E) = super.add(stored(element))

@@ -32,8 +32,11 @@ class Store {
 
     fun extra(row: Any) = extras.getOrPut(row) { HashMap() }
 
-    /** Stores [obj], or overwrites the stored object with its primary key, cascading through links and lists. */
-    fun upsert(obj: Any, done: IdentityHashMap<Any, Any>): Any {
+    /**
+     * Stores [obj], or overwrites the stored object with its primary key, cascading through links and lists.
+     * [done] holds the objects already copied by equality (equals/hashCode), as Realm's copyToRealmOrUpdate does.
+     */
+    fun upsert(obj: Any, done: HashMap<Any, Any>): Any {
         done[obj]?.let { return it }
         val meta = meta(obj.javaClass)
         val table = register(obj.javaClass)

@@ -250,6 +250,20 @@ class DamagesTest {
         idle(500)
         val summary = texts(damages.findViewById(R.id.rvDamagesSummary))
         assertTrue(summary.toString(), summary.any { it.startsWith("Repair") })
+
+        // reopened, with prices on: a changed comment and amount are stored
+        prefs.save(PreferencesUtil.KEY_DAMAGES_PRICING, true)
+        subZones.findViewById<ViewGroup>(R.id.llWrapper).findViewWithTag<View>(1).performClick()
+        val reopened = started(subZones, DamageInstructionActivity::class.java)
+        val amount = reopened.findViewById<MyCurrencyEditText>(R.id.etAmount)
+        amount.findViewById<View>(R.id.ibEdit).performClick()
+        amount.findViewById<EditText>(R.id.etCurrency).setText("123,45")
+        reopened.findViewById<EditText>(R.id.etComment).setText("dented")
+        reopened.findViewById<View>(R.id.btnSave).performClick()
+        idle()
+        val edited = Realm.getDefaultInstance().where(Instruction::class.java).findAll().single { it.id == saved.id }
+        assertEquals("dented", edited.comment)
+        assertEquals(12345L, edited.amountRaw)
     }
 
     @Test

@@ -164,7 +164,7 @@ class BackendServer(seedFile: File = File("stubs/server/seed.json")) {
     /** files/{"filter":{"Id":"5"},"generate_pdf":"repairagreement"}: the file's document made from the user template. */
     private fun document(argument: String, templateName: String): MockResponse {
         val file = store.search("files", store.parseQuery(argument)).firstOrNull()
-        val template = template(templateName)
+        val template = file?.let { template(templateName, it) }
         if (file == null || template == null) return error(404, "ERROR_OBJECT_NOT_FOUND", "No document $templateName")
         return MockResponse().setHeader("Content-Type", "application/pdf")
             .setHeader("X-PM-Signatures", template["Signatures"]?.asString ?: "")
@@ -172,8 +172,12 @@ class BackendServer(seedFile: File = File("stubs/server/seed.json")) {
             .setBody(Buffer().write(pdf(file, template)))
     }
 
-    private fun template(name: String) = store.table("usertemplate")
-        .firstOrNull { val n = it["Name"].asString; n == name || n.startsWith("$name.") }
+    /** The [name] template in the file's language as held here (its owner's, else its driver's), else the first. */
+    private fun template(name: String, file: JsonObject): JsonObject? {
+        val templates = store.table("usertemplate").filter { val n = it["Name"].asString; n == name || n.startsWith("$name.") }
+        val language = listOf("Owner", "Driver").firstNotNullOfOrNull { store.related("files", file, it)?.get("Language")?.asString }
+        return templates.firstOrNull { it["Language"]?.asString == language } ?: templates.firstOrNull()
+    }
 
     private fun pdf(file: JsonObject, template: JsonObject): ByteArray {
         val fileId = file["Id"].asInt
@@ -243,7 +247,7 @@ class BackendServer(seedFile: File = File("stubs/server/seed.json")) {
         if (isSignature) {
             store.table("signatures").add(record)
             fields["GeneratePdf"]?.let { name ->
-                template(name)?.let { template ->
+                template(name, file)?.let { template ->
                     val pdf = JsonObject().apply {
                         addProperty("FileId", fileId)
                         addProperty("Name", "${name}_$fileId.pdf")

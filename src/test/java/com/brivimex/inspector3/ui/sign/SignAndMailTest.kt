@@ -69,6 +69,8 @@ class SignAndMailTest {
     @Test
     fun signTheAgreementOfAnExportedFile() {
         store(exportedFile(1, "en"), "repairagreement.en.html" to "en", "invoice.en.html" to "en", "repairagreement.nl.html" to "nl")
+        // on the server too the file's owner speaks English (Fleet Lease)
+        server.store.byId("files", 1)!!.addProperty("OwnerId", "3")
         val files = overview()
         files.findViewById<RecyclerView>(R.id.rvFiles).findViewHolderForAdapterPosition(0)!!.itemView
             .findViewById<View>(R.id.cvWrapper).performClick()
@@ -96,7 +98,8 @@ class SignAndMailTest {
         employees.getActionButton(DialogAction.POSITIVE).performClick()
         val employee = until { server.store.table("signatures").firstOrNull() }
         assertEquals("2", employee["PersonnelId"].asString)
-        assertTrue(employee["TemplateName"].asString.startsWith("repairagreement."))
+        // the server made the agreement in the file's language
+        assertEquals("repairagreement.en.html", employee["TemplateName"].asString)
         assertNull(employee["GeneratePdf"])
         until { sign.findViewById<TextView>(R.id.tvSignatureTitle).text.toString().takeIf { it == app.getString(R.string.sign_driver) } }
 

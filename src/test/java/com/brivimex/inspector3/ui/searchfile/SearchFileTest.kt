@@ -98,7 +98,7 @@ class SearchFileTest {
         results.getChildAt(0).performClick()
 
         assertEquals(2, openedFileId())
-        assertEquals(5002, files.find(2)!!.orderNr)
+        assertEquals(5002, OnServer.until { files.find(2) }.orderNr)
     }
 
     @Test
@@ -127,7 +127,7 @@ class SearchFileTest {
         dialog.getActionButton(DialogAction.POSITIVE).performClick()
 
         val id = openedFileId()
-        assertEquals("9-ZZZ-999", files.find(id)!!.vehicle!!.licensePlate)
+        assertEquals("9-ZZZ-999", OnServer.until { files.find(id) }.vehicle!!.licensePlate)
     }
 
     @Test
@@ -139,6 +139,6 @@ class SearchFileTest {
         shadowOf(activity).nextStartedActivity
         shadowOf(activity).receiveResult(scanner.intent, Activity.RESULT_OK, Intent().putExtra("SCAN_RESULT", "5003"))
         assertEquals(3, openedFileId())
-        assertEquals("1-GHI-789", files.find(3)!!.vehicle!!.licensePlate)
+        assertEquals("1-GHI-789", OnServer.until { files.find(3) }.vehicle!!.licensePlate)
     }
 }

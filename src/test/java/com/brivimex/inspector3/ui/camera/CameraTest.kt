@@ -69,7 +69,7 @@ class CameraTest {
         val fileId = files.add(File().apply { orderNr = 12 }).blockingFirst().id!!
         val fileScreen = Robolectric.buildActivity(FileActivity::class.java, FileActivity.getStartIntent(app, fileId)).setup().get()
         idle()
-        fileScreen.findViewById<View>(R.id.csGeneralPictures).findViewById<ImageButton>(R.id.ibAction).performClick()
+        fileScreen.findViewById<View>(R.id.csGeneralPictures).findViewById<ImageButton>(R.id.ibAction).also { assertTrue(it.isShown) }.performClick()
         val intent = shadowOf(fileScreen).nextStartedActivity
         assertEquals("general", intent.getStringExtra("key"))
 

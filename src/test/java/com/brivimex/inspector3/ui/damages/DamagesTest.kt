@@ -45,6 +45,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowDialog
 import server.BackendServer
@@ -131,6 +132,7 @@ class DamagesTest {
         requestFocus()
         setText(text)
         clearFocus()
+        assertTrue("$text fits", paint.measureText(text) <= width - totalPaddingLeft - totalPaddingRight) // as typed, it shows
     }
 
     @Test
@@ -252,7 +254,9 @@ class DamagesTest {
         assertTrue(summary.toString(), summary.any { it.startsWith("Repair") })
     }
 
+    /** Text measured as on a device: every field takes input on Robolectric's 320 dp screen. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun damagePricesAreStoredForTheFile() {
         prefs.save(PreferencesUtil.KEY_DAMAGES_PRICING, true)
         val damages = openDamages()
@@ -263,7 +267,7 @@ class DamagesTest {
         assertEquals(5500L, wage.getRawValue()) // the location's default wage, 55.00
 
         val prices = dialog.customView!!
-        assertTrue(prices.findViewById<TextView>(R.id.tvAntiRust).text.contains("10%"))
+        assertEquals("Anti-rust (10%)", prices.findViewById<TextView>(R.id.tvAntiRust).text.toString())
         assertEquals(750L, prices.findViewById<MyCurrencyEditText>(R.id.etEnvironment).getRawValue())
 
         type(wage, "62,50")
@@ -271,11 +275,16 @@ class DamagesTest {
         type(paintWage, "70,00")
         paintWage.findViewById<View>(R.id.ibReset).performClick()
         assertEquals(6000L, paintWage.getRawValue())
+        type(paintWage, "65,00")
+        type(prices.findViewById(R.id.etSmallMaterial), "12,00")
+        type(prices.findViewById(R.id.etEnvironment), "8,25")
+        type(prices.findViewById(R.id.etPaintProducts), "30,00")
+        type(prices.findViewById(R.id.etAntiRust), "4,10")
         dialog.getActionButton(DialogAction.POSITIVE).performClick()
         idle()
         var estimation = Realm.getDefaultInstance().where(Estimation::class.java).findAll().single()
-        assertEquals(6250L, estimation.workRateRaw)
-        assertNull(estimation.paintRateRaw)
+        assertEquals(listOf(6250L, 6500L, 1200L, 825L, 3000L, 410L),
+            estimation.run { listOf(workRateRaw, paintRateRaw, smallMaterialRaw, environmentRaw, paintProductRaw, antiRustRaw) })
 
         // a price list instead of wages
         damages.findViewById<View>(R.id.fabDamagePrices).performClick()

@@ -93,6 +93,7 @@ class FilePicturesTest {
     }
 
     private fun sectionButton(activity: FileActivity, id: Int) = activity.findViewById<View>(R.id.csGeneralPictures).findViewById<View>(id)
+        .also { assertTrue(it.isShown) }
 
     @Test
     fun systemCameraPicturesAreStoredWithTheFileAndListed() {

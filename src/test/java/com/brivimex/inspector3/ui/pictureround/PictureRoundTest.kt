@@ -69,7 +69,7 @@ class PictureRoundTest {
     private fun openRound(fileId: Int): PictureRoundActivity {
         val file = Robolectric.buildActivity(FileActivity::class.java, FileActivity.getStartIntent(app, fileId)).setup().get()
         idle()
-        file.findViewById<View>(R.id.csPictureRound).findViewById<ImageButton>(R.id.ibAction).performClick()
+        file.findViewById<View>(R.id.csPictureRound).findViewById<ImageButton>(R.id.ibAction).also { assertTrue(it.isShown) }.performClick()
         val intent = shadowOf(file).nextStartedActivity
         val round = Robolectric.buildActivity(PictureRoundActivity::class.java, intent).setup().get()
         idle()

@@ -5,6 +5,7 @@ import android.graphics.BitmapFactory
 import android.os.Environment
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageButton
 import com.brivimex.inspector3.Device
 import com.brivimex.inspector3.OnServer
@@ -18,6 +19,7 @@ import com.brivimex.inspector3.data.specifications.file.FileById
 import com.brivimex.inspector3.data.specifications.instruction.InstructionById
 import com.brivimex.inspector3.ui.file.FileActivity
 import com.brivimex.inspector3.utils.PreferencesUtil
+import com.github.clans.fab.FloatingActionButton
 import com.otaliastudios.cameraview.CameraView
 import com.otaliastudios.cameraview.Flash
 import com.otaliastudios.cameraview.WhiteBalance
@@ -88,7 +90,11 @@ class CameraTest {
         val view = camera.findViewById<CameraView>(R.id.camera)
         camera.findViewById<View>(R.id.torchSwitch).performClick()
         assertEquals(0, prefs.load(PreferencesUtil.KEY_CAMERA_FLASH_SETTING, -1))
-        camera.findViewById<View>(R.id.isoCloudy).performClick()
+        // the white-balance menu opens from its own button, then shows its choices
+        val menu = camera.findViewById<ViewGroup>(R.id.famMenu)
+        (0 until menu.childCount).map { menu.getChildAt(it) }.single { it is FloatingActionButton && it.id == View.NO_ID }.performClick()
+        idle()
+        camera.findViewById<View>(R.id.isoCloudy).also { assertTrue(it.isShown) }.performClick()
         idle()
         assertEquals(WhiteBalance.CLOUDY, view.whiteBalance)
         prefs.save(PreferencesUtil.KEY_CAMERA_FLASH_SETTING, 1)

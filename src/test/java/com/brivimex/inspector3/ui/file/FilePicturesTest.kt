@@ -10,6 +10,7 @@ import android.net.Uri
 import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
+import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.work.WorkManager
 import com.afollestad.materialdialogs.DialogAction
@@ -25,7 +26,6 @@ import com.brivimex.inspector3.data.repository.FileRepository
 import com.brivimex.inspector3.data.repository.LocationRepository
 import com.brivimex.inspector3.data.model.Location
 import com.google.gson.Gson
-import android.os.Environment
 import com.brivimex.inspector3.data.specifications.file.FileById
 import com.brivimex.inspector3.utils.PreferencesUtil
 import com.brivimex.inspector3.utils.StorageHelper
@@ -107,10 +107,8 @@ class FilePicturesTest {
         for (color in listOf(android.graphics.Color.RED, android.graphics.Color.BLUE)) {
             val capture = screen.nextStartedActivityForResult
             assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.action)
-            // the provider's "external" root (the JVM here can't close a provider's file descriptor)
             val output = capture.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
-            assertEquals("external", output.pathSegments[0])
-            java.io.File(Environment.getExternalStorageDirectory(), output.path!!.removePrefix("/external/")).writeBytes(jpeg(color))
+            app.contentResolver.openOutputStream(output)!!.use { it.write(jpeg(color)) }
             screen.receiveResult(capture.intent, Activity.RESULT_OK, null)
             idle()
         }
@@ -134,11 +132,11 @@ class FilePicturesTest {
         val pick = shadowOf(activity).nextStartedActivityForResult
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.action)
         assertTrue(pick.intent.getBooleanExtra(Intent.EXTRA_ALLOW_MULTIPLE, false))
-        // two pictures picked, handed back in the clip data (file uris: the JVM here can't close a provider's file descriptor)
+        // two pictures picked, handed back in the clip data as a provider's content uris
         val sources = listOf(android.graphics.Color.RED, android.graphics.Color.GREEN).mapIndexed { i, color ->
             java.io.File(app.cacheDir, "picked$i.jpg").apply { writeBytes(jpeg(color)) }
         }
-        val uris = sources.map { Uri.fromFile(it) }
+        val uris = sources.map { FileProvider.getUriForFile(app, "${app.packageName}.provider", it) }
         val result = Intent().apply {
             clipData = ClipData.newRawUri("", uris[0]).apply { addItem(ClipData.Item(uris[1])) }
         }

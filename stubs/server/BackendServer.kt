@@ -41,6 +41,9 @@ class BackendServer(seedFile: File = File("stubs/server/seed.json")) {
     /** The lowest app version (header X-PM-APP-VERSION) the REST API still serves; null: any. */
     var minAppVersion: Long? = null
 
+    /** A resource whose posts the server refuses for now (e.g. "checkMissingImages"); null: none. */
+    var refusedPosts: String? = null
+
     private val server = MockWebServer()
     private var failedLogins = 0
     private var loginBlockedUntil = 0L
@@ -188,6 +191,7 @@ class BackendServer(seedFile: File = File("stubs/server/seed.json")) {
     }
 
     private fun post(resource: String, argument: String?, request: RecordedRequest, body: ByteArray): MockResponse {
+        if (resource == refusedPosts) return error(500, "TEMPORARY_ERROR_TRY_AGAIN", "Refused for now")
         when {
             resource == "files" && argument != null -> return upload(argument.toInt(), request, body)
             resource == "checkMissingImages" -> return missingImages(JsonParser.parseString(String(body)).asJsonArray)
@@ -203,6 +207,13 @@ class BackendServer(seedFile: File = File("stubs/server/seed.json")) {
         record.remove("Id")
         // new files are visible: the app's searches ask for Visibility normal
         if (resource == "files" && !record.has("Visibility")) record.addProperty("Visibility", "normal")
+        // an estimation's instructions hold the server's own instruction types, by id
+        if (resource == "estimations") record["Instructions"]?.asJsonArray?.map { it.asJsonObject }?.forEach { instruction ->
+            val types = instruction["InstructionTypes"]?.asJsonArray ?: return@forEach
+            instruction.add("InstructionTypes", JsonArray().apply {
+                types.mapNotNull { store.byId("instructiontypes", it.asJsonObject["Id"]) }.forEach { add(it.deepCopy()) }
+            })
+        }
         val stored = store.insert(resource, record)
         // the instructions and points of an estimation get ids too
         if (resource == "estimations") store.numberNested(stored)

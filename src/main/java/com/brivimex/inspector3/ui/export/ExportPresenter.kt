@@ -224,10 +224,14 @@ class ExportPresenter(
     private fun exportSingleFile(file: File) {
         val licensePlate = file.vehicle?.licensePlate
         LogManager.d(TAG, "START - ExportPresenter.exportSingleFile($licensePlate)")
+        // The file as the steps hand it on, which a failure marks and saves: once the server has
+        // given the file its id, the data step hands on the server's copy and removes this one.
+        var exporting = file
         val disposable = Flowable.just(file)
             .concatMap(ExportSingleFileVehicleStep(licensePlate, this))
             .concatMap(ExportSingleFilePersonStep(licensePlate, this))
             .concatMap(ExportSingleFileDataStep(licensePlate, this))
+            .doOnNext { exporting = it }
             .concatMap(ExportSingleFileInstructionStep(licensePlate, this))
             .concatMap(ExportSingleFile5(licensePlate, this))
             .concatMap(ExportSingleFile6(licensePlate, this))
@@ -236,7 +240,7 @@ class ExportPresenter(
             .subscribe({ resultFile ->
                 ExportSingleFile9(licensePlate, this)(resultFile)
             }, { error ->
-                ExportSingleFileFailure(licensePlate, this, file).accept(error)
+                ExportSingleFileFailure(licensePlate, this, exporting).accept(error)
             }, {
                 // Runs only when a file's chain completes. An error goes to the error handler
                 // instead, so a failed file never reaches this latch check.

@@ -1,5 +1,6 @@
 package com.brivimex.inspector3.ui.export
 
+import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.testing.WorkManagerTestInitHelper
 import com.brivimex.inspector3.InspectorApplication
@@ -12,6 +13,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.brivimex.inspector3.data.model.File
 import com.brivimex.inspector3.data.model.Person
 import com.brivimex.inspector3.data.model.Picture
+import com.brivimex.inspector3.data.model.BodyType
+import com.brivimex.inspector3.data.model.TranslatedLanguage
 import com.brivimex.inspector3.data.model.Vehicle
 import com.brivimex.inspector3.data.repository.FileRepository
 import com.brivimex.inspector3.data.repository.VehicleRepository
@@ -25,10 +28,35 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 import server.BackendServer
 import android.graphics.Bitmap
 import com.google.gson.JsonObject
+import android.app.Activity
+import android.content.Intent
+import androidx.core.content.FileProvider
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.Spinner
+import androidx.work.testing.TestListenableWorkerBuilder
+import com.brivimex.inspector3.ui.camera.CameraActivity
+import com.brivimex.inspector3.ui.custom.imagemap.ImageMapLayout
+import com.brivimex.inspector3.ui.damageinstruction.DamageInstructionActivity
+import com.brivimex.inspector3.ui.damageinstructions.DamageInstructionsActivity
+import com.brivimex.inspector3.ui.damages.DamagesActivity
+import com.brivimex.inspector3.ui.file.FileActivity
+import com.brivimex.inspector3.workers.SyncWorker
+import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+import io.realm.Realm
+import org.robolectric.fakes.RoboMenuItem
 
 /** Export: the files marked for export go to the server when FilesActivity resumes and enqueues the ExportWorker. */
 @RunWith(RobolectricTestRunner::class)
@@ -42,13 +70,14 @@ class ExportTest {
     fun setUp() {
         server.start()
         app = OnServer.startApp()
-        val prefs = app.applicationComponent.preferencesUtil()
-        prefs.save(PreferencesUtil.KEY_EXPORT, true)
-        files = FileRepository(prefs)
+        files = FileRepository(app.applicationComponent.preferencesUtil())
     }
 
     @After
-    fun tearDown() = server.shutdown()
+    fun tearDown() {
+        OnServer.resetRx()
+        server.shutdown()
+    }
 
     private fun newFile(orderNr: Int, plate: String) = File().apply {
         this.orderNr = orderNr
@@ -60,12 +89,22 @@ class ExportTest {
 
     private fun serverFile(orderNr: Int) = server.store.table("files").firstOrNull { it["Ordernr"]?.asString == "$orderNr" }
 
+    private fun serverFile(plate: String) = server.store.table("files").firstOrNull { server.store.related("files", it, "Vehicle")?.get("Licenseplate")?.asString == plate }
+
     /** FilesActivity resumes, finds the export flag and enqueues the worker; the network constraint is then met. */
     private fun runExport(): FilesActivity {
+        app.applicationComponent.preferencesUtil().save(PreferencesUtil.KEY_EXPORT, true)
         val activity = OnServer.filesActivity(app)
-        val work = WorkManager.getInstance(app).getWorkInfosForUniqueWork("upload").get().single()
-        WorkManagerTestInitHelper.getTestDriver(app)!!.setAllConstraintsMet(work.id)
+        sendEnqueuedExport()
         return activity
+    }
+
+    /** The network the enqueued export work waits for is there. */
+    private fun sendEnqueuedExport() {
+        val enqueued = { WorkManager.getInstance(app).getWorkInfosForUniqueWork("upload").get().singleOrNull { it.state == WorkInfo.State.ENQUEUED } }
+        OnServer.waitFor { idle(); enqueued() != null }
+        val work = enqueued()!!
+        WorkManagerTestInitHelper.getTestDriver(app)!!.setAllConstraintsMet(work.id)
     }
 
     /** The status texts of the files list's rows. */
@@ -76,22 +115,128 @@ class ExportTest {
         return (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.tvStatus).text.toString() }
     }
 
+    private fun idle(ms: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+
+    /** The [type] screen that [from] opens, once it has done its work on the io threads. */
+    private fun <T : Activity> started(from: Activity, type: Class<T>): ActivityController<T> {
+        var next: Intent? = null
+        OnServer.waitFor {
+            idle()
+            next = next ?: generateSequence { shadowOf(from).nextStartedActivity }.firstOrNull { it.component?.className == type.name }
+            next != null
+        }
+        return Robolectric.buildActivity(type, next).setup().also { idle(500) }
+    }
+
+    private fun jpeg(name: String) = java.io.File(app.filesDir, name).apply {
+        outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+    }
+
+    /** A file made as an inspector makes it: the overview's new file, then from the list its pictures and a damage instruction, then export. */
+    private fun makeFileInTheApp(plate: String) {
+        OnServer.runRxInline()
+        val overview = Robolectric.buildActivity(FilesActivity::class.java).setup()
+        overview.get().findViewById<View>(R.id.fabAdd).performClick()
+        idle(400)
+        var fileScreen = started(overview.get(), FileActivity::class.java).get()
+        fileScreen.findViewById<EditText>(R.id.etLicensePlate).setText(plate)
+        val location = fileScreen.findViewById<Spinner>(R.id.spLocation)
+        OnServer.waitFor { idle(); (location.adapter?.count ?: 0) > 1 }
+        location.setSelection(1)
+        for ((card, name) in listOf(R.id.pvOwner to "Owner $plate", R.id.pvDriver to "Driver $plate")) {
+            fileScreen.findViewById<View>(card).findViewById<EditText>(R.id.etName).setText(name)
+            val language = fileScreen.findViewById<View>(card).findViewById<Spinner>(R.id.spLanguage)
+            language.setSelection((0 until language.adapter.count).first { (language.adapter.getItem(it) as? TranslatedLanguage)?.id == 2 })
+        }
+        fileScreen.findViewById<View>(R.id.btnSaveFile).performClick()
+        OnServer.waitFor { idle(); fileScreen.isFinishing }
+
+        // opened again from the list
+        overview.pause().resume()
+        val list = overview.get().findViewById<RecyclerView>(R.id.rvFiles)
+        OnServer.waitFor { idle(); list.adapter!!.itemCount == 1 }
+        list.measure(0, 0); list.layout(0, 0, 1000, 2000)
+        list.getChildAt(0).findViewById<View>(R.id.cvWrapper).performClick()
+        idle()
+        val fileController = started(overview.get(), FileActivity::class.java)
+        fileScreen = fileController.get()
+        val pictures = fileScreen.findViewById<View>(R.id.csGeneralPictures)
+
+        // a picture from the gallery
+        pictures.findViewById<View>(R.id.ibActionTwo).performClick()
+        val pick = shadowOf(fileScreen).nextStartedActivityForResult
+        val picked = FileProvider.getUriForFile(app, "${app.packageName}.provider", jpeg("picked.jpg"))
+        shadowOf(fileScreen).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(picked))
+        idle()
+        // and one from the camera
+        pictures.findViewById<View>(R.id.ibAction).performClick()
+        started(fileScreen, CameraActivity::class.java).get().findViewById<View>(R.id.capture).performClick()
+        OnServer.waitFor { idle(); files.find(fileScreen.intent.getIntExtra("key_file_id", 0))!!.generalPictures.size == 2 }
+        fileController.pause().resume() // back from the camera
+
+        // a damage on the front with a repair instruction of the synced types
+        shadowOf(fileScreen).clickMenuItem(R.id.menu_damages)
+        val damages = started(fileScreen, DamagesActivity::class.java).get()
+        val bodyTypes = damages.findViewById<Spinner>(R.id.spBodyTypes)
+        bodyTypes.setSelection((0 until bodyTypes.adapter.count).first { (bodyTypes.adapter.getItem(it) as BodyType).key == "sedan" })
+        idle(500)
+        val map = damages.findViewById<ImageMapLayout>(R.id.imlDamages)
+        val t = SystemClock.uptimeMillis()
+        map.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, map.width * 0.1f, map.height * 0.5f, 0))
+        map.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, map.width * 0.1f, map.height * 0.5f, 0))
+        idle(1000)
+        val subZones = started(damages, DamageInstructionsActivity::class.java).get()
+        subZones.findViewById<ViewGroup>(R.id.llWrapper).findViewWithTag<View>(1).performClick() // Bumper front
+        val instruction = started(subZones, DamageInstructionActivity::class.java).get()
+        val picker = instruction.findViewById<ViewGroup>(R.id.collection_item_picker)
+        (0 until picker.childCount).map { picker.getChildAt(it) as TextView }.first { it.text.startsWith("Repair") }.performClick()
+        idle(300)
+        val pad = instruction.supportFragmentManager.fragments.last { it.tag == "test_tag" && it.isAdded }.requireView()
+        pad.findViewById<View>(R.id.llBodywork).performClick()
+        pad.findViewById<View>(R.id.btnTwentyAe).performClick()
+        pad.findViewById<View>(R.id.btnClassicOk).performClick()
+        idle()
+        instruction.findViewById<View>(R.id.btnSave).performClick()
+        idle()
+        fileController.pause().resume() // back from the damages
+
+        fileScreen.findViewById<View>(R.id.btnExport).performClick()
+        idle()
+        assertTrue(fileScreen.isFinishing)
+        OnServer.resetRx()
+    }
+
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // as the app's start runs
     fun markedFilesGoToTheServerAndGetItsIds() {
-        files.add(newFile(7001, "1-ABC-001")).await()
+        // the reference data, through the app's own sync
+        TestListenableWorkerBuilder<SyncWorker>(app).build().doWork()
+        OnServer.waitFor { idle(); app.applicationComponent.preferencesUtil().load(PreferencesUtil.KEY_SYNC, "") != "" }
+        makeFileInTheApp("1-ABC-001")
         val noPlate = files.add(newFile(7002, " ")).await()
 
         val activity = runExport()
-        OnServer.waitFor { files.find(serverFile(7001)?.get("Id")?.asInt ?: 0)?.getExported() == true }
+        OnServer.waitFor { files.find(serverFile("1-ABC-001")?.get("Id")?.asInt ?: 0)?.getExported() == true }
         // the end of the export reaches the list
         OnServer.waitFor { app.getString(R.string.files_status_exported) in listedStatuses(activity) }
 
-        val stored = serverFile(7001)!!
+        // each step's request: vehicle, persons, file, estimation, the pictures the server lacks, each picture
+        val stored = serverFile("1-ABC-001")!!
+        val fileId = stored["Id"].asInt
+        val posted = server.requests.filter { it.method == "POST" }.map { it.requestUrl.pathSegments().drop(2).joinToString("/") }
+        for (step in listOf("vehicles", "owners", "files", "estimations", "checkMissingImages", "files/$fileId")) {
+            assertTrue("$step in $posted", posted.any { it == step || it.startsWith("$step/{") })
+        }
         val vehicle = server.store.byId("vehicles", stored["VehicleId"].asString)!!
         assertEquals("1-ABC-001", vehicle["Licenseplate"].asString)
         val owner = server.store.byId("owners", stored["OwnerId"].asString)!!
-        assertEquals("Owner 7001", owner["Name"].asString)
-        val exported = files.find(stored["Id"].asInt)!!
+        assertEquals("Owner 1-ABC-001", owner["Name"].asString)
+        assertEquals("Driver 1-ABC-001", server.store.byId("owners", stored["DriverId"].asString)!!["Name"].asString)
+        val estimation = server.store.table("estimations").single { it["FileId"].asInt == fileId }
+        val types = estimation["Instructions"].asJsonArray.flatMap { it.asJsonObject["InstructionTypes"].asJsonArray.map { type -> type.asJsonObject["Name"].asString } }
+        assertEquals(listOf("repair"), types)
+        assertEquals(2, server.store.table("documents").count { it["FileId"].asInt == fileId })
+        val exported = files.find(fileId)!!
         assertEquals(vehicle["Id"].asInt, exported.vehicle!!.id)
         assertEquals(owner["Id"].asInt, exported.owner!!.id)
         // the file without a licence plate fails the validity check: not sent, still marked for export
@@ -112,6 +257,26 @@ class ExportTest {
         assertFalse(files.find(9999)!!.getExported())
         // the next resume exports again
         assertTrue(app.applicationComponent.preferencesUtil().load(PreferencesUtil.KEY_EXPORT, false))
+    }
+
+    @Test
+    fun aFileFailingAfterTheServerGaveItsIdStaysOneFileAndIsExportedAgainFromTheMenu() {
+        val image = jpeg("front.jpg")
+        files.add(newFile(7004, "1-ABC-004").apply { generalPictures.add(Picture(name = image.name, path = image.path)) }).await()
+        // the server takes the file, then refuses the check of its pictures
+        server.refusedPosts = "checkMissingImages"
+        val activity = runExport()
+        OnServer.waitFor { files.find(serverFile(7004)?.get("Id")?.asInt ?: 0)?.getFailedToExport() == true }
+        val id = serverFile(7004)!!["Id"].asInt
+        fun stored() = Realm.getDefaultInstance().use { realm -> realm.where(File::class.java).findAll().filter { it.orderNr == 7004 }.map { it.id } }
+        assertEquals(listOf(id), stored())
+
+        server.refusedPosts = null
+        activity.onOptionsItemSelected(RoboMenuItem(R.id.action_export))
+        sendEnqueuedExport()
+        OnServer.waitFor { files.find(id)?.getExported() == true }
+        assertEquals(listOf(id), stored())
+        assertEquals(1, server.store.table("documents").count { it["FileId"].asInt == id })
     }
 
     @Test

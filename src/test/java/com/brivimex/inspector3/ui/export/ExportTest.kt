@@ -36,7 +36,6 @@ import com.google.gson.JsonObject
 import android.app.Activity
 import android.content.Intent
 import androidx.core.content.FileProvider
-import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -54,7 +53,6 @@ import com.brivimex.inspector3.workers.SyncWorker
 import org.robolectric.Robolectric
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 import io.realm.Realm
 import org.robolectric.fakes.RoboMenuItem
 
@@ -102,7 +100,7 @@ class ExportTest {
     /** The network the enqueued export work waits for is there. */
     private fun sendEnqueuedExport() {
         val enqueued = { WorkManager.getInstance(app).getWorkInfosForUniqueWork("upload").get().singleOrNull { it.state == WorkInfo.State.ENQUEUED } }
-        OnServer.waitFor { idle(); enqueued() != null }
+        OnServer.waitFor { enqueued() != null }
         val work = enqueued()!!
         WorkManagerTestInitHelper.getTestDriver(app)!!.setAllConstraintsMet(work.id)
     }
@@ -115,17 +113,14 @@ class ExportTest {
         return (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.tvStatus).text.toString() }
     }
 
-    private fun idle(ms: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
-
     /** The [type] screen that [from] opens, once it has done its work on the io threads. */
     private fun <T : Activity> started(from: Activity, type: Class<T>): ActivityController<T> {
         var next: Intent? = null
         OnServer.waitFor {
-            idle()
             next = next ?: generateSequence { shadowOf(from).nextStartedActivity }.firstOrNull { it.component?.className == type.name }
             next != null
         }
-        return Robolectric.buildActivity(type, next).setup().also { idle(500) }
+        return Robolectric.buildActivity(type, next).setup().also { OnServer.idle(500) }
     }
 
     private fun jpeg(name: String) = java.io.File(app.filesDir, name).apply {
@@ -137,11 +132,11 @@ class ExportTest {
         OnServer.runRxInline()
         val overview = Robolectric.buildActivity(FilesActivity::class.java).setup()
         overview.get().findViewById<View>(R.id.fabAdd).performClick()
-        idle(400)
+        OnServer.idle(400)
         var fileScreen = started(overview.get(), FileActivity::class.java).get()
         fileScreen.findViewById<EditText>(R.id.etLicensePlate).setText(plate)
         val location = fileScreen.findViewById<Spinner>(R.id.spLocation)
-        OnServer.waitFor { idle(); (location.adapter?.count ?: 0) > 1 }
+        OnServer.waitFor { (location.adapter?.count ?: 0) > 1 }
         location.setSelection(1)
         for ((card, name) in listOf(R.id.pvOwner to "Owner $plate", R.id.pvDriver to "Driver $plate")) {
             fileScreen.findViewById<View>(card).findViewById<EditText>(R.id.etName).setText(name)
@@ -149,15 +144,15 @@ class ExportTest {
             language.setSelection((0 until language.adapter.count).first { (language.adapter.getItem(it) as? TranslatedLanguage)?.id == 2 })
         }
         fileScreen.findViewById<View>(R.id.btnSaveFile).performClick()
-        OnServer.waitFor { idle(); fileScreen.isFinishing }
+        OnServer.waitFor { fileScreen.isFinishing }
 
         // opened again from the list
         overview.pause().resume()
         val list = overview.get().findViewById<RecyclerView>(R.id.rvFiles)
-        OnServer.waitFor { idle(); list.adapter!!.itemCount == 1 }
+        OnServer.waitFor { list.adapter!!.itemCount == 1 }
         list.measure(0, 0); list.layout(0, 0, 1000, 2000)
         list.getChildAt(0).findViewById<View>(R.id.cvWrapper).performClick()
-        idle()
+        OnServer.idle(0)
         val fileController = started(overview.get(), FileActivity::class.java)
         fileScreen = fileController.get()
         val pictures = fileScreen.findViewById<View>(R.id.csGeneralPictures)
@@ -167,11 +162,11 @@ class ExportTest {
         val pick = shadowOf(fileScreen).nextStartedActivityForResult
         val picked = FileProvider.getUriForFile(app, "${app.packageName}.provider", jpeg("picked.jpg"))
         shadowOf(fileScreen).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(picked))
-        idle()
+        OnServer.idle(0)
         // and one from the camera
         pictures.findViewById<View>(R.id.ibAction).performClick()
         started(fileScreen, CameraActivity::class.java).get().findViewById<View>(R.id.capture).performClick()
-        OnServer.waitFor { idle(); files.find(fileScreen.intent.getIntExtra("key_file_id", 0))!!.generalPictures.size == 2 }
+        OnServer.waitFor { files.find(fileScreen.intent.getIntExtra("key_file_id", 0))!!.generalPictures.size == 2 }
         fileController.pause().resume() // back from the camera
 
         // a damage on the front with a repair instruction of the synced types
@@ -179,29 +174,29 @@ class ExportTest {
         val damages = started(fileScreen, DamagesActivity::class.java).get()
         val bodyTypes = damages.findViewById<Spinner>(R.id.spBodyTypes)
         bodyTypes.setSelection((0 until bodyTypes.adapter.count).first { (bodyTypes.adapter.getItem(it) as BodyType).key == "sedan" })
-        idle(500)
+        OnServer.idle(500)
         val map = damages.findViewById<ImageMapLayout>(R.id.imlDamages)
         val t = SystemClock.uptimeMillis()
         map.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, map.width * 0.1f, map.height * 0.5f, 0))
         map.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, map.width * 0.1f, map.height * 0.5f, 0))
-        idle(1000)
+        OnServer.idle(1000)
         val subZones = started(damages, DamageInstructionsActivity::class.java).get()
         subZones.findViewById<ViewGroup>(R.id.llWrapper).findViewWithTag<View>(1).performClick() // Bumper front
         val instruction = started(subZones, DamageInstructionActivity::class.java).get()
         val picker = instruction.findViewById<ViewGroup>(R.id.collection_item_picker)
         (0 until picker.childCount).map { picker.getChildAt(it) as TextView }.first { it.text.startsWith("Repair") }.performClick()
-        idle(300)
+        OnServer.idle(300)
         val pad = instruction.supportFragmentManager.fragments.last { it.tag == "test_tag" && it.isAdded }.requireView()
         pad.findViewById<View>(R.id.llBodywork).performClick()
         pad.findViewById<View>(R.id.btnTwentyAe).performClick()
         pad.findViewById<View>(R.id.btnClassicOk).performClick()
-        idle()
+        OnServer.idle(0)
         instruction.findViewById<View>(R.id.btnSave).performClick()
-        idle()
+        OnServer.idle(0)
         fileController.pause().resume() // back from the damages
 
         fileScreen.findViewById<View>(R.id.btnExport).performClick()
-        idle()
+        OnServer.idle(0)
         assertTrue(fileScreen.isFinishing)
         OnServer.resetRx()
     }
@@ -211,7 +206,7 @@ class ExportTest {
     fun markedFilesGoToTheServerAndGetItsIds() {
         // the reference data, through the app's own sync
         TestListenableWorkerBuilder<SyncWorker>(app).build().doWork()
-        OnServer.waitFor { idle(); app.applicationComponent.preferencesUtil().load(PreferencesUtil.KEY_SYNC, "") != "" }
+        OnServer.waitFor { app.applicationComponent.preferencesUtil().load(PreferencesUtil.KEY_SYNC, "") != "" }
         makeFileInTheApp("1-ABC-001")
         val noPlate = files.add(newFile(7002, " ")).await()
 
@@ -282,9 +277,7 @@ class ExportTest {
     @Test
     fun onlyThePicturesTheServerLacksAreUploaded() {
         val pictures = listOf("front.jpg", "rear.jpg").map { name ->
-            val image = java.io.File(app.filesDir, name)
-            image.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
-            Picture(name = name, path = image.path)
+            Picture(name = name, path = jpeg(name).path)
         }
         val newFileId = server.store.nextId("files")
         // the front picture reached the server before (an export cut short)

@@ -211,8 +211,12 @@ class BackendServer(seedFile: File = File("stubs/server/seed.json")) {
         record.remove("Id")
         // new files are visible: the app's searches ask for Visibility normal
         if (resource == "files" && !record.has("Visibility")) record.addProperty("Visibility", "normal")
-        // an estimation's instructions hold the server's own instruction types, by id
+        // an estimation's instructions hold the server's own instruction types, by id, and the point it makes of the posted one
         if (resource == "estimations") record["Instructions"]?.asJsonArray?.map { it.asJsonObject }?.forEach { instruction ->
+            instruction.remove("DamagePoint")?.takeIf { it.isJsonObject }?.asJsonObject?.let { point ->
+                point.remove("Id")
+                instruction.add("Point", point)
+            }
             val types = instruction["InstructionTypes"]?.asJsonArray ?: return@forEach
             instruction.add("InstructionTypes", JsonArray().apply {
                 types.mapNotNull { store.byId("instructiontypes", it.asJsonObject["Id"]) }.forEach { add(it.deepCopy()) }

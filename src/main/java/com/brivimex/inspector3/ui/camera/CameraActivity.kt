@@ -107,7 +107,7 @@ class CameraActivity : BaseActivity(), CameraViewView, FlashButton.FlashListener
             torchSwitch.imageResource = R.drawable.ic_flash_on_white_36dp
             torchSwitch.state = FlashButton.FlashEnum.ON
         } else if (flashSetting == AUTO) {
-            camera.flash = Flash.OFF
+            camera.flash = Flash.AUTO
             torchSwitch.imageResource = R.drawable.ic_flash_auto_white_36dp
             torchSwitch.state = FlashButton.FlashEnum.AUTOMATIC
         }

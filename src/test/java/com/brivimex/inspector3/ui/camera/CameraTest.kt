@@ -99,6 +99,8 @@ class CameraTest {
         assertEquals(WhiteBalance.CLOUDY, view.whiteBalance)
         prefs.save(PreferencesUtil.KEY_CAMERA_FLASH_SETTING, 1)
         assertEquals(Flash.ON, camera(intent).findViewById<CameraView>(R.id.camera).flash)
+        prefs.save(PreferencesUtil.KEY_CAMERA_FLASH_SETTING, 2)
+        assertEquals(Flash.AUTO, camera(intent).findViewById<CameraView>(R.id.camera).flash)
     }
 
     @Test

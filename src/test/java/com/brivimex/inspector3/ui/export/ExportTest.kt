@@ -11,6 +11,7 @@ import com.brivimex.inspector3.ui.overview.FilesActivity
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.brivimex.inspector3.data.model.File
+import com.brivimex.inspector3.data.model.Instruction
 import com.brivimex.inspector3.data.model.Person
 import com.brivimex.inspector3.data.model.Picture
 import com.brivimex.inspector3.data.model.BodyType
@@ -182,7 +183,8 @@ class ExportTest {
         OnServer.idle(1000)
         val subZones = started(damages, DamageInstructionsActivity::class.java).get()
         subZones.findViewById<ViewGroup>(R.id.llWrapper).findViewWithTag<View>(1).performClick() // Bumper front
-        val instruction = started(subZones, DamageInstructionActivity::class.java).get()
+        val instructionController = started(subZones, DamageInstructionActivity::class.java)
+        val instruction = instructionController.get()
         val picker = instruction.findViewById<ViewGroup>(R.id.collection_item_picker)
         (0 until picker.childCount).map { picker.getChildAt(it) as TextView }.first { it.text.startsWith("Repair") }.performClick()
         OnServer.idle(300)
@@ -190,6 +192,13 @@ class ExportTest {
         pad.findViewById<View>(R.id.llBodywork).performClick()
         pad.findViewById<View>(R.id.btnTwentyAe).performClick()
         pad.findViewById<View>(R.id.btnClassicOk).performClick()
+        OnServer.idle(0)
+        // and its picture, through the instruction's camera
+        instruction.findViewById<View>(R.id.btnTakePictures).also { assertTrue(it.isShown) }.performClick()
+        instructionController.pause()
+        started(instruction, CameraActivity::class.java).get().findViewById<View>(R.id.capture).performClick()
+        OnServer.waitFor { Realm.getDefaultInstance().use { realm -> realm.where(Instruction::class.java).findAll().any { it.pictures.isNotEmpty() } } }
+        instructionController.resume()
         OnServer.idle(0)
         instruction.findViewById<View>(R.id.btnSave).performClick()
         OnServer.idle(0)
@@ -230,7 +239,11 @@ class ExportTest {
         val estimation = server.store.table("estimations").single { it["FileId"].asInt == fileId }
         val types = estimation["Instructions"].asJsonArray.flatMap { it.asJsonObject["InstructionTypes"].asJsonArray.map { type -> type.asJsonObject["Name"].asString } }
         assertEquals(listOf("repair"), types)
-        assertEquals(2, server.store.table("documents").count { it["FileId"].asInt == fileId })
+        val documents = server.store.table("documents").filter { it["FileId"].asInt == fileId }
+        assertEquals(listOf("1", "1", "2"), documents.map { it["CategoryNr"].asString }.sorted())
+        // the damage picture names the point the server made of the instruction's
+        val point = estimation["Instructions"].asJsonArray.single().asJsonObject["Point"].asJsonObject
+        assertEquals(point["Id"].asString, documents.single { it["CategoryNr"].asString == "2" }["PointId"]?.asString)
         val exported = files.find(fileId)!!
         assertEquals(vehicle["Id"].asInt, exported.vehicle!!.id)
         assertEquals(owner["Id"].asInt, exported.owner!!.id)

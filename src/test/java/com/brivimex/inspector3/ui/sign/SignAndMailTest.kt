@@ -87,6 +87,8 @@ class SignAndMailTest {
         until { sign.findViewById<View>(R.id.llSign).takeIf { it.visibility == View.VISIBLE } }
         assertTrue(String(sign.cacheFile().readBytes()).contains("Signed by: nobody yet"))
         assertEquals(1, sign.findViewById<PDFView>(R.id.pdfDocument).pageCount)
+        val send = sign.findViewById<Toolbar>(R.id.toolbar)!!.menu.findItem(R.id.menu_send_mail)
+        assertFalse(send.isVisible)
 
         // the employee signs first, chosen from personnel (in inspection: Jan and Marie)
         sign.findViewById<View>(R.id.ibSign).performClick()
@@ -113,6 +115,7 @@ class SignAndMailTest {
         until { sign.cacheFile().takeIf { it.exists() && String(it.readBytes()).contains("Signed by: SIGUSER") } }
         val mail = until { (ShadowDialog.getLatestDialog() as? MaterialDialog)?.takeIf { it.titleView.text.toString() == app.getString(R.string.email_send) } }
         assertTrue(mail.isShowing)
+        until { sign.findViewById<Toolbar>(R.id.toolbar)!!.menu.findItem(R.id.menu_send_mail).takeIf { it.isVisible } }
         val stored = until { storedFile(1).takeIf { it.expertiseSignatureDriver && it.agreement != null } }
         assertTrue(stored.expertiseSignatureEmployee)
         assertEquals(2, stored.personnelId)
@@ -131,7 +134,7 @@ class SignAndMailTest {
             startedSign(files)
         }.let { intent -> Robolectric.buildActivity(SignActivity::class.java, intent).setup().get() }.let { sign ->
             until { server.requests.firstOrNull { it.path!!.contains("generate_pdf") } }
-            assertTrue(sign.findViewById<Toolbar>(R.id.toolbar)!!.menu.findItem(R.id.menu_send_mail).isVisible)
+            until { sign.findViewById<Toolbar>(R.id.toolbar)!!.menu.findItem(R.id.menu_send_mail).takeIf { it.isVisible } }
             shadowOf(sign).clickMenuItem(R.id.menu_send_mail)
             (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(DialogAction.POSITIVE).performClick()
             Robolectric.buildActivity(MailActivity::class.java, shadowOf(sign).nextStartedActivity).setup().get()

@@ -55,7 +55,6 @@ import org.robolectric.Robolectric
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import io.realm.Realm
-import org.robolectric.fakes.RoboMenuItem
 
 /** Export: the files marked for export go to the server when FilesActivity resumes and enqueues the ExportWorker. */
 @RunWith(RobolectricTestRunner::class)
@@ -268,19 +267,20 @@ class ExportTest {
     }
 
     @Test
-    fun aFileFailingAfterTheServerGaveItsIdStaysOneFileAndIsExportedAgainFromTheMenu() {
+    fun aFileFailingAfterTheServerGaveItsIdStaysOneFileAndIsExportedAgainWhenTheOverviewOpens() {
         val image = jpeg("front.jpg")
         files.add(newFile(7004, "1-ABC-004").apply { generalPictures.add(Picture(name = image.name, path = image.path)) }).await()
         // the server takes the file, then refuses the check of its pictures
         server.refusedPosts = "checkMissingImages"
-        val activity = runExport()
+        runExport()
         OnServer.waitFor { files.find(serverFile(7004)?.get("Id")?.asInt ?: 0)?.getFailedToExport() == true }
         val id = serverFile(7004)!!["Id"].asInt
         fun stored() = Realm.getDefaultInstance().use { realm -> realm.where(File::class.java).findAll().filter { it.orderNr == 7004 }.map { it.id } }
         assertEquals(listOf(id), stored())
 
         server.refusedPosts = null
-        activity.onOptionsItemSelected(RoboMenuItem(R.id.action_export))
+        // the failure leaves the export flag set: the overview, opened again, sends the file again
+        OnServer.filesActivity(app)
         sendEnqueuedExport()
         OnServer.waitFor { files.find(id)?.getExported() == true }
         assertEquals(listOf(id), stored())

@@ -128,7 +128,8 @@ class SignAndMailTest {
             expertiseSignatureEmployee = true
             agreement = template("repairagreement.en.html", "en")
         })
-        // a file already signed: its agreement opens at once, and the menu offers the mail
+        // a file signed on this device (its agreement kept): the agreement opens at once, and the menu offers the mail
+        java.io.File(app.filesDir, "repairagreement_1.pdf").writeText("%PDF-")
         overview().let { files ->
             files.onClickFile(storedFile(1))
             startedSign(files)

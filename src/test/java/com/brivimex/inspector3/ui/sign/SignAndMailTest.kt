@@ -85,10 +85,9 @@ class SignAndMailTest {
         val sign = Robolectric.buildActivity(SignActivity::class.java, intent).setup().get()
         until { server.requests.firstOrNull { it.path!!.contains("generate_pdf") } }
         until { sign.findViewById<View>(R.id.llSign).takeIf { it.visibility == View.VISIBLE } }
-        assertTrue(String(sign.cacheFile().readBytes()).contains("Signed by: nobody yet"))
+        assertTrue(String(cacheFile().readBytes()).contains("Signed by: nobody yet"))
         assertEquals(1, sign.findViewById<PDFView>(R.id.pdfDocument).pageCount)
-        val send = sign.findViewById<Toolbar>(R.id.toolbar)!!.menu.findItem(R.id.menu_send_mail)
-        assertFalse(send.isVisible)
+        assertFalse(sign.sendItem().isVisible)
 
         // the employee signs first, chosen from personnel (in inspection: Jan and Marie)
         sign.findViewById<View>(R.id.ibSign).performClick()
@@ -112,10 +111,10 @@ class SignAndMailTest {
         assertEquals("signature", client["Type"].asString)
         assertEquals("repairagreement", client["GeneratePdf"].asString)
         until { server.requests.firstOrNull { it.path!!.startsWith("/api/v3/documents/") } }
-        until { sign.cacheFile().takeIf { it.exists() && String(it.readBytes()).contains("Signed by: SIGUSER") } }
+        until { cacheFile().takeIf { it.exists() && String(it.readBytes()).contains("Signed by: SIGUSER") } }
         val mail = until { (ShadowDialog.getLatestDialog() as? MaterialDialog)?.takeIf { it.titleView.text.toString() == app.getString(R.string.email_send) } }
         assertTrue(mail.isShowing)
-        until { sign.findViewById<Toolbar>(R.id.toolbar)!!.menu.findItem(R.id.menu_send_mail).takeIf { it.isVisible } }
+        until { sign.sendItem().takeIf { it.isVisible } }
         val stored = until { storedFile(1).takeIf { it.expertiseSignatureDriver && it.agreement != null } }
         assertTrue(stored.expertiseSignatureEmployee)
         assertEquals(2, stored.personnelId)
@@ -129,13 +128,13 @@ class SignAndMailTest {
             agreement = template("repairagreement.en.html", "en")
         })
         // a file signed on this device (its agreement kept): the agreement opens at once, and the menu offers the mail
-        java.io.File(app.filesDir, "repairagreement_1.pdf").writeText("%PDF-")
+        cacheFile().writeText("%PDF-")
         overview().let { files ->
             files.onClickFile(storedFile(1))
             startedSign(files)
         }.let { intent -> Robolectric.buildActivity(SignActivity::class.java, intent).setup().get() }.let { sign ->
             until { server.requests.firstOrNull { it.path!!.contains("generate_pdf") } }
-            until { sign.findViewById<Toolbar>(R.id.toolbar)!!.menu.findItem(R.id.menu_send_mail).takeIf { it.isVisible } }
+            until { sign.sendItem().takeIf { it.isVisible } }
             shadowOf(sign).clickMenuItem(R.id.menu_send_mail)
             (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(DialogAction.POSITIVE).performClick()
             Robolectric.buildActivity(MailActivity::class.java, shadowOf(sign).nextStartedActivity).setup().get()
@@ -230,7 +229,10 @@ class SignAndMailTest {
         return files
     }
 
-    private fun SignActivity.cacheFile() = java.io.File(filesDir, "repairagreement_1.pdf")
+    /** The sign screen's copy of file 1's agreement (SignActivity hands the presenter its filesDir). */
+    private fun cacheFile() = java.io.File(app.filesDir, "repairagreement_1.pdf")
+
+    private fun SignActivity.sendItem() = findViewById<Toolbar>(R.id.toolbar)!!.menu.findItem(R.id.menu_send_mail)
 
     private fun startedSign(files: FilesActivity) = until {
         generateSequence { shadowOf(files).nextStartedActivity }.firstOrNull { it.component?.className == SignActivity::class.java.name }

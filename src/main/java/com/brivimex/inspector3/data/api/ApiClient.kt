@@ -57,8 +57,8 @@ class ApiClient(
 ) {
 
     /**
-     * Last progress percentage posted. It is shared by all downloads and reset to -1 when a new
-     * download reports 0 after earlier progress.
+     * Last progress percentage posted. It is shared by all downloads and reset to -1 when a
+     * download starts.
      */
     private var prevProgress = -1
 
@@ -82,6 +82,7 @@ class ApiClient(
                 // wrapped.
                 if (originalResponse.header("content-type", "") == "application/octet-stream" &&
                         !multipartDownloadIdentifier.isNullOrEmpty()) {
+                    prevProgress = -1
                     responseBuilder.body(DownloadProgressResponseBody(multipartDownloadIdentifier, originalResponse.body()) { identifier, bytesRead, contentLength, _ ->
                         val event = ProgressEvent(identifier, contentLength, bytesRead)
                         // A 0 after positive progress means a new download has started, so the

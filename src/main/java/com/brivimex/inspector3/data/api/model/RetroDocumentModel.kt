@@ -91,13 +91,16 @@ class RetroDocumentModel(private val appContext: Context,
               // Close flushes the buffered sink; without it the tail of the PDF may never reach
               // disk.
               val sink = Okio.buffer(Okio.sink(futureStudioIconFile))
-              sink.writeAll(responseBodyResponse.body()!!.source())
-              sink.close()
+              try {
+                sink.writeAll(responseBodyResponse.body()!!.source())
+              } finally {
+                sink.close()
+              }
 
               return@fromCallable futureStudioIconFile
             } catch (e: IOException) {
               Log.e("inspector", "exception", e)
-              throw IllegalArgumentException()
+              throw IllegalArgumentException(e.message, e)
             }
           }
         }

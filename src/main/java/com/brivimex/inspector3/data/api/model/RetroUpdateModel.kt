@@ -65,8 +65,7 @@ class RetroUpdateModel(
                         eventBus.dispose()
                         responseBody.body()?.let {
                             val sink = Okio.buffer(Okio.sink(file))
-                            sink.writeAll(it.source())
-                            sink.close()
+                            sink.use { out -> out.writeAll(it.source()) }
                             return@flatMap Flowable.just(file)
                         }
                         return@flatMap Flowable.just(File(""))
@@ -74,6 +73,7 @@ class RetroUpdateModel(
                         return@flatMap Flowable.error<File>(e)
                     }
                 }
+                .doFinally { eventBus.dispose() }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
     }

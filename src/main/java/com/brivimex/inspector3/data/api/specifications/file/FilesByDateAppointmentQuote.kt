@@ -19,7 +19,7 @@ class FilesByDateAppointmentQuote(
 
     override fun getResults(retroDao: FileDao): Flowable<FileOverview> {
         // Only the calendar day is sent; the time of day is dropped by the pattern.
-        val formatter = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
+        val formatter = SimpleDateFormat("yyyy-MM-dd", Locale.US)
         val dateString = formatter.format(dateAppointmentQuote)
 
         val filterBuilder = Filter.FilterBuilder()

@@ -16,7 +16,7 @@ class `OverviewRepository$UpdateCreateFailedException` : Exception() {
         return true
     }
 
-    override fun hashCode(): Int = code!!.hashCode() * 31 + mes!!.hashCode()
+    override fun hashCode(): Int = (code?.hashCode() ?: 0) * 31 + (mes?.hashCode() ?: 0)
 
     override fun toString(): String = "UpdateCreateFailedException(code=$code, mes=$mes)"
 }

@@ -8,6 +8,7 @@ import com.brivimex.inspector3.data.model.AppLog
 import com.brivimex.inspector3.data.model.File
 import com.brivimex.inspector3.data.model.Instruction
 import com.brivimex.inspector3.data.model.InstructionTypeInstruction
+import com.brivimex.inspector3.data.model.Insurer
 import com.brivimex.inspector3.data.model.Person
 import com.brivimex.inspector3.data.model.Picture
 import com.brivimex.inspector3.data.model.Point
@@ -98,6 +99,14 @@ class RealmDataLayerTest {
         assertEquals(101, fileById(-1).orderNr)
         assertEquals("1-ABC-123", fileById(-1).vehicle!!.licensePlate)
         assertEquals(2, files.query(AllFiles()).blockingFirst().size)
+    }
+
+    @Test
+    fun eachFileKeepsItsOwnInsurer() {
+        // one repository adds both files, as the file screen's presenter does
+        files.add(newFile(100).apply { insurer = Insurer().apply { name = "First" } }).blockingFirst()
+        files.add(File().apply { orderNr = 200; insurer = Insurer().apply { name = "Second" } }).blockingFirst()
+        assertEquals(listOf("First", "Second"), listOf(fileById(-1).insurer!!.name, fileById(-2).insurer!!.name))
     }
 
     @Test

@@ -179,9 +179,10 @@ class FileRepository(private val preferencesUtil: PreferencesUtil) : Repository<
 
     /**
      * Stores the id it hands out in newPersonId, which the following setters read. The value
-     * persists on the repository between calls.
+     * is reset at the start of each call.
      */
     private fun setDriver(file: File, realm: Realm) {
+        newPersonId = 0
         if (file.driver != null && file.driver?.id == null) {
             newPersonId = realm.decrementId(Person::class.java)
             file.driver?.id = newPersonId
@@ -205,23 +206,13 @@ class FileRepository(private val preferencesUtil: PreferencesUtil) : Repository<
 
     private fun setInsurer(file: File, realm: Realm) {
         if (file.insurer != null && file.insurer?.id == null) {
-            if (newPersonId < 0) {
-                file.insurer?.id = newPersonId - 1
-            } else {
-                newPersonId = realm.decrementId(Insurer::class.java)
-                file.insurer?.id = newPersonId
-            }
+            file.insurer?.id = realm.decrementId(Insurer::class.java)
         }
     }
 
     private fun setExpert(file: File, realm: Realm) {
         if (file.expert != null && file.expert?.id == null) {
-            if (newPersonId < 0) {
-                file.expert?.id = newPersonId - 1
-            } else {
-                newPersonId = realm.decrementId(Expert::class.java)
-                file.expert?.id = newPersonId
-            }
+            file.expert?.id = realm.decrementId(Expert::class.java)
         }
     }
 

@@ -18,12 +18,15 @@ class InstructionTypeRepository : Repository<InstructionType, List<InstructionTy
     override fun add(items: List<InstructionType>): Flowable<List<InstructionType>> = Flowable
         .fromCallable {
             val realm = Realm.getDefaultInstance()
-            realm.executeTransaction {
-                // Existing rows with the same id are overwritten. The whole list shares one
-                // transaction.
-                it.copyToRealmOrUpdate(items as List<InstructionType>)
+            try {
+                realm.executeTransaction {
+                    // Existing rows with the same id are overwritten. The whole list shares one
+                    // transaction.
+                    it.copyToRealmOrUpdate(items as List<InstructionType>)
+                }
+            } finally {
+                realm.close()
             }
-            realm.close()
             items
         }
         .subscribeOn(Schedulers.io())

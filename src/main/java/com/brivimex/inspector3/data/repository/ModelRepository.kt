@@ -28,15 +28,18 @@ class ModelRepository : Repository<Model, List<Model>> {
     override fun remove(items: List<Model>): Flowable<List<Model>> {
         return Flowable.fromCallable {
             val realm = Realm.getDefaultInstance()
-            realm.executeTransaction {
-                for (model in items as List<Model>) {
-                    // The !! throws when an id has no stored row. That cancels the transaction, so
-                    // no Model in the list is deleted.
-                    realm.where(Model::class.java).equalTo("id", model.id).findFirst()!!
-                            .deleteFromRealm()
+            try {
+                realm.executeTransaction {
+                    for (model in items as List<Model>) {
+                        // The !! throws when an id has no stored row. That cancels the transaction, so
+                        // no Model in the list is deleted.
+                        realm.where(Model::class.java).equalTo("id", model.id).findFirst()!!
+                                .deleteFromRealm()
+                    }
                 }
+            } finally {
+                realm.close()
             }
-            realm.close()
             items
         }.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

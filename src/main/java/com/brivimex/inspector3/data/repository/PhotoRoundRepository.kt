@@ -36,18 +36,21 @@ class PhotoRoundRepository : Repository<PhotoRound, List<PhotoRound>> {
     override fun remove(items: List<PhotoRound>): Flowable<List<PhotoRound>> {
         return Flowable.fromCallable {
             val realm = Realm.getDefaultInstance()
-            realm.executeTransaction {
-                for (round in items as List<PhotoRound>) {
-                    // The !! throws when a round's id is not stored, and that cancels the deletion
-                    // of every round in the list.
-                    realm.where(PhotoRound::class.java)
-                        .equalTo("id", round.id)
-                        .findFirst()!!.deleteFromRealm()
+            try {
+                realm.executeTransaction {
+                    for (round in items as List<PhotoRound>) {
+                        // The !! throws when a round's id is not stored, and that cancels the deletion
+                        // of every round in the list.
+                        realm.where(PhotoRound::class.java)
+                            .equalTo("id", round.id)
+                            .findFirst()!!.deleteFromRealm()
+                    }
                 }
+            } finally {
+                realm.close()
             }
-            realm.close()
             items
-        }
+        }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
     }
 
     override fun query(specification: Specification<List<PhotoRound>>): Flowable<List<PhotoRound>> {

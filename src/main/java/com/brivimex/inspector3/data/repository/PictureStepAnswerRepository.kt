@@ -20,14 +20,16 @@ class PictureStepAnswerRepository: Repository<PictureStepAnswer, List<PictureSte
     override fun add(items: List<PictureStepAnswer>): Flowable<List<PictureStepAnswer>> {
         return Flowable.fromCallable {
             val realm = Realm.getDefaultInstance()
-            // One transaction for the whole list, so a failing item rolls back the items written
-            // before it.
-            realm.executeTransaction {
-                (items as List<PictureStepAnswer>)
-                    .forEach { item -> addItem(item, realm) }
+            try {
+                // One transaction for the whole list, so a failing item rolls back the items written
+                // before it.
+                realm.executeTransaction {
+                    (items as List<PictureStepAnswer>)
+                        .forEach { item -> addItem(item, realm) }
+                }
+            } finally {
+                realm.close()
             }
-
-            realm.close()
             return@fromCallable items
         }
             .subscribeOn(Schedulers.io())
@@ -37,11 +39,13 @@ class PictureStepAnswerRepository: Repository<PictureStepAnswer, List<PictureSte
     fun add(item: PictureStepAnswer): Flowable<PictureStepAnswer> {
         return Flowable.fromCallable {
             val realm = Realm.getDefaultInstance()
-            realm.executeTransaction {
-                addItem(item, realm)
+            try {
+                realm.executeTransaction {
+                    addItem(item, realm)
+                }
+            } finally {
+                realm.close()
             }
-
-            realm.close()
             return@fromCallable item
         }
             .subscribeOn(Schedulers.io())
@@ -76,11 +80,13 @@ class PictureStepAnswerRepository: Repository<PictureStepAnswer, List<PictureSte
         return Flowable.fromCallable {
             val realm = Realm.getDefaultInstance()
 
-            realm.executeTransaction {
-                (items as List<PictureStepAnswer>).forEach { item -> removeItem(it, item) }
+            try {
+                realm.executeTransaction {
+                    (items as List<PictureStepAnswer>).forEach { item -> removeItem(it, item) }
+                }
+            } finally {
+                realm.close()
             }
-
-            realm.close()
             return@fromCallable items
         }
             .subscribeOn(Schedulers.io())

@@ -196,17 +196,17 @@ class NotificationService : FirebaseMessagingService() {
 
         val stackBuilder = TaskStackBuilder.create(this)
         stackBuilder.addNextIntent(resultIntent)
+        val requestCode = Random.nextInt()
         val pendingIntent: PendingIntent
         pendingIntent = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            // Every notification uses request code 0 with the same target intent, so
-            // FLAG_UPDATE_CURRENT overwrites the extras of the existing pending intent with this
-            // message's data.
+            // Every notification uses its own request code, so FLAG_UPDATE_CURRENT only affects
+            // this message's pending intent and earlier notifications keep their own data.
             stackBuilder.getPendingIntent(
-                0,
+                requestCode,
                 PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
         } else {
-            stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT)
+            stackBuilder.getPendingIntent(requestCode, PendingIntent.FLAG_UPDATE_CURRENT)
         }
 
         val builder = NotificationCompat.Builder(this, channelId)

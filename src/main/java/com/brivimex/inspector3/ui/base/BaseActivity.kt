@@ -15,6 +15,7 @@ import com.brivimex.inspector3.injection.component.DaggerConfigPersistentCompone
 import com.brivimex.inspector3.injection.module.ActivityModule
 import com.brivimex.inspector3.ui.overview.FilesActivity
 import es.dmoral.toasty.Toasty
+import java.util.UUID
 import java.util.concurrent.atomic.AtomicLong
 
 /**
@@ -78,9 +79,11 @@ open class BaseActivity : AppCompatActivity(), MvpView {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // A recreated activity reuses the id from onSaveInstanceState and so finds the component
-        // built before the rotation; a fresh one takes the next counter value (0, 1, 2, ...).
-        activityId = savedInstanceState?.getLong(KEY_ACTIVITY_ID) ?: NEXT_ID.getAndIncrement()
+        // An activity recreated in the same process reuses the id from onSaveInstanceState and so
+        // finds the component built before the rotation; any other takes the next counter value
+        // (0, 1, 2, ...).
+        activityId = savedInstanceState?.takeIf { it.getString(KEY_PROCESS_TOKEN) == PROCESS_TOKEN }
+                ?.getLong(KEY_ACTIVITY_ID) ?: NEXT_ID.getAndIncrement()
 
         // The component is built only when this id has no entry yet.
         val configPersistentComponent = componentsMap.getOrPut(activityId) {
@@ -103,6 +106,7 @@ open class BaseActivity : AppCompatActivity(), MvpView {
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         outState.putLong(KEY_ACTIVITY_ID, activityId)
+        outState.putString(KEY_PROCESS_TOKEN, PROCESS_TOKEN)
     }
 
     override fun onDestroy() {
@@ -119,6 +123,8 @@ open class BaseActivity : AppCompatActivity(), MvpView {
     companion object {
 
         private val KEY_ACTIVITY_ID = "KEY_ACTIVITY_ID"
+        private val KEY_PROCESS_TOKEN = "KEY_PROCESS_TOKEN"
+        private val PROCESS_TOKEN = UUID.randomUUID().toString()
         private val NEXT_ID = AtomicLong(0)
         // Components are kept across configuration changes and dropped when the activity is really destroyed
         private val componentsMap = HashMap<Long, ConfigPersistentComponent>()

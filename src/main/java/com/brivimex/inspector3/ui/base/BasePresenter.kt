@@ -87,6 +87,8 @@ open class BasePresenter<T : MvpView> {
     open fun attachView(mvpView: T) {
         _view = mvpView
         disposables = CompositeDisposable()
+        networkEventReceived = false
+        authEventReceived = false
         // Runs on every attach, so an unsupported device gets the closing dialog each time.
         modelCheck()
     }

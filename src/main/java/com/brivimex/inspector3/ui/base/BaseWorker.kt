@@ -22,15 +22,15 @@ open class BaseWorker(context: Context, workerParams: WorkerParameters) : Worker
     }
 
     /**
-     * getAndIncrement gives each instance a distinct key, so every worker builds and stores its
-     * own ConfigPersistentComponent.
+     * getAndIncrement gives each instance a distinct key, so every worker builds its own
+     * ConfigPersistentComponent, held in the map only until its worker component is made.
      */
     private val activityId: Long = nextId.getAndIncrement()
 
     val workerComponent: WorkerComponent
 
     init {
-        var configPersistentComponent: ConfigPersistentComponent? = componentsMap[activityId]
+        var configPersistentComponent: ConfigPersistentComponent? = synchronized(componentsMap) { componentsMap[activityId] }
         if (configPersistentComponent == null) {
             // Requires the application class to be InspectorApplication; any other class throws
             // ClassCastException here.
@@ -39,11 +39,12 @@ open class BaseWorker(context: Context, workerParams: WorkerParameters) : Worker
             configPersistentComponent = DaggerConfigPersistentComponent.builder()
                 .applicationComponent(applicationComponent)
                 .build()
-            componentsMap[activityId] = configPersistentComponent
+            synchronized(componentsMap) { componentsMap[activityId] = configPersistentComponent!! }
         }
 
         // Non-null here because the branch above assigns it whenever the lookup misses.
         workerComponent = configPersistentComponent!!.workerComponent(WorkerModule(this))
+        synchronized(componentsMap) { componentsMap.remove(activityId) }
     }
 
     override fun getStringFormatted(resourceId: Int, vararg param: String): String {
@@ -56,7 +57,7 @@ open class BaseWorker(context: Context, workerParams: WorkerParameters) : Worker
      * not exist.
      */
     fun setNotificationChannel(notificationManager: NotificationManager, id: Int, notification: Notification, channelId: String, channelName: String) {
-        val channel = NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_NONE)
+        val channel = NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_LOW)
         channel.lightColor = Color.BLUE
         channel.lockscreenVisibility = Notification.VISIBILITY_PRIVATE
         notificationManager.createNotificationChannel(channel)

@@ -66,6 +66,7 @@ class CameraActivity : BaseActivity(), CameraViewView, FlashButton.FlashListener
     private var rxEventBus: RxEventBus? = null
     private var errorUtil: ErrorUtils? = null
     private var preventBackNavigation: Boolean = false
+    private var actionSound: MediaActionSound? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -139,6 +140,8 @@ class CameraActivity : BaseActivity(), CameraViewView, FlashButton.FlashListener
     }
 
     override fun onDestroy() {
+        actionSound?.release()
+        actionSound = null
         camera.destroy()
         super.onDestroy()
     }
@@ -274,7 +277,7 @@ class CameraActivity : BaseActivity(), CameraViewView, FlashButton.FlashListener
         val audio = getSystemService(Context.AUDIO_SERVICE) as AudioManager
         // The shutter sound plays only when the notification stream volume is above zero.
         if (audio.getStreamVolume(AudioManager.STREAM_NOTIFICATION) != 0) {
-            val sound = MediaActionSound()
+            val sound = actionSound ?: MediaActionSound().also { actionSound = it }
             sound.play(MediaActionSound.SHUTTER_CLICK)
         }
     }
@@ -312,6 +315,11 @@ class CameraActivity : BaseActivity(), CameraViewView, FlashButton.FlashListener
             }
         } catch (e: IOException) {
             Log.e("inspector", "ioException", e)
+            errorUtil!!.onError(e)
+            runOnUiThread {
+                hideProgressBar()
+            }
+            return
         } finally {
             if (fileOutputStream != null) {
                 fileOutputStream.flush()

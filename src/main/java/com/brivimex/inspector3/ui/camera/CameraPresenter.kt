@@ -50,10 +50,13 @@ class CameraPresenter(
         if (element == 0) {
             // No file given: use the file with the lowest id
             val realm = Realm.getDefaultInstance()
-            realm.executeTransaction {
-                id = realm.where(File::class.java).min("id")!!.toInt()
+            try {
+                realm.executeTransaction {
+                    realm.where(File::class.java).min("id")?.let { id = it.toInt() }
+                }
+            } finally {
+                realm.close()
             }
-            realm.close()
         }
         disposables += fileRepository.query(FileById(id))
             .doOnNext {
@@ -127,8 +130,9 @@ class CameraPresenter(
                                 }
                                 instructionRepository.add(instruction!!).subscribe()
                             })
+                            } else {
+                                instructionRepository.add(instruction!!).subscribe()
                             }
-                            instructionRepository.add(instruction!!).subscribe()
                         }, errorUtils::onError)
                     } else {
                         // Neither point nor sub zone given: the instruction is saved as it is.

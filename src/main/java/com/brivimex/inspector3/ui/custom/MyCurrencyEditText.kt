@@ -19,6 +19,7 @@ import com.brivimex.inspector3.utils.setVisible
 import com.brivimex.inspector3.utils.showKeyboard
 import java.math.RoundingMode
 import java.text.NumberFormat
+import java.util.Locale
 
 class MyCurrencyEditText
 @JvmOverloads
@@ -43,7 +44,7 @@ constructor(context: Context, attrs: AttributeSet) : LinearLayout(context, attrs
       }
     }
 
-    val nf: NumberFormat = NumberFormat.getInstance()
+    val nf: NumberFormat = NumberFormat.getInstance(Locale.US)
     nf.maximumFractionDigits = 2
     nf.minimumFractionDigits = 2
     nf.roundingMode = RoundingMode.HALF_UP
@@ -51,8 +52,8 @@ constructor(context: Context, attrs: AttributeSet) : LinearLayout(context, attrs
     try {
       var double = findViewById<EditText>(R.id.etCurrency).text.toString().replace(",", ".").toDoubleOrNull()
       // The amount comes back in hundredths: "12,345" parses as 12.345, formats with two decimals
-      // rounded half up as "12.35", and stripping ',' and '.' gives 1235. Any other separator
-      // makes toLong throw, leaving null.
+      // rounded half up as "12.35" (US digits and separators, whatever the device's locale), and
+      // stripping ',' and '.' gives 1235.
       value = nf.format(double?:0).replace(",", "").replace(".", "").toLong()
     }catch (e: NumberFormatException) {}
 
@@ -74,6 +75,8 @@ constructor(context: Context, attrs: AttributeSet) : LinearLayout(context, attrs
           // Padding keeps a digit before the comma: 5 becomes "005", then "0,05"; 1234 becomes
           // "12,34".
           value = value.padStart(3, '0')
+        } else if (value.length < 4 && value.startsWith("-")) {
+          value = "-" + value.substring(1).padStart(3, '0')
         }
         value = StringBuilder(value).insert(value.length - 2, ",").toString()
       }
@@ -116,6 +119,7 @@ constructor(context: Context, attrs: AttributeSet) : LinearLayout(context, attrs
       inputEnabled = attrArray.getBoolean(
         R.styleable.MyCurrencyEditText_inputEnabled,
         true)
+      attrArray.recycle()
 
     }
   }

@@ -6,6 +6,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.Environment
 import android.provider.MediaStore
+import android.util.Log
 import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
 import com.brivimex.inspector3.R
@@ -36,6 +37,7 @@ class DamageInstructionActivity : BaseActivity(), DamageInstructionHolder
         private const val ARG_INSTRUCTION_ID = "key_instruction_id"
         private const val REQUEST_CODE_CAMERA = 1338
         private const val REQUEST_CODE_IMAGE_VIEW = 12365
+        private const val KEY_FILE_PATH = "file_path"
 
         fun getStartIntent(context: Context, pointId: Int?, iInstructionId: Int?): Intent
         {
@@ -64,6 +66,7 @@ class DamageInstructionActivity : BaseActivity(), DamageInstructionHolder
     override fun onCreate(savedInstanceState: Bundle?)
     {
         super.onCreate(savedInstanceState)
+        filePath = savedInstanceState?.getString(KEY_FILE_PATH) ?: filePath
         setContentView(R.layout.activity_damage_instruction)
         activityComponent.inject(this)
         // The enter transition stays postponed until onDataLoaded runs. If that call never comes,
@@ -83,6 +86,12 @@ class DamageInstructionActivity : BaseActivity(), DamageInstructionHolder
         // state.
         selectionViewDamage.bind(this, damageInstructionPresenter, subZoneId, pointId, iInstructionId, savedInstanceState == null)
 
+    }
+
+    override fun onSaveInstanceState(outState: Bundle)
+    {
+        super.onSaveInstanceState(outState)
+        outState.putString(KEY_FILE_PATH, filePath)
     }
 
     override fun onDataLoaded()
@@ -125,8 +134,9 @@ class DamageInstructionActivity : BaseActivity(), DamageInstructionHolder
         {
             if (requestCode == REQUEST_CODE_CAMERA)
             {
-                // filePath is set only by prepareTakePicture in this same instance, right before
-                // the camera is launched. The non-null assertion depends on that.
+                // filePath is set by prepareTakePicture right before the camera is launched, and
+                // restored from saved state if the activity is recreated. The non-null assertion
+                // depends on that.
                 damageInstructionPresenter.pictureTaken(filePath!!)
                 damageInstructionPresenter.pictureChanged()
             }
@@ -222,6 +232,8 @@ class DamageInstructionActivity : BaseActivity(), DamageInstructionHolder
             } catch (ex: IOException)
             {
                 // Error occurred while creating the File
+                Log.e("DamageInstruction", "Could not create image file", ex)
+                showErrorMessage(ex.message ?: ex.toString())
             }
 
             // An IOException leaves photoFile null, and then the camera is not opened.

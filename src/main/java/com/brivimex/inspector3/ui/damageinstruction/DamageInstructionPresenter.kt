@@ -275,7 +275,7 @@ class DamageInstructionPresenter(
             } else {
                 // Only the first config and the first estimation are used.
                 estimationConfig = estimationConfigs.first()
-                estimation = estimations.first()
+                estimation = estimations.firstOrNull()
                 processEstimationConfig()
             }
         }, errorUtils::onError)
@@ -673,11 +673,11 @@ class DamageInstructionPresenter(
             view.showPictureIcon(false)
         }
 
-        if (showCommentIcon) {
+        if (!showCommentIcon) {
             view.hideCommentIcon()
         }
 
-        if (showPictureIcon) {
+        if (!showPictureIcon) {
             view.hidePictureIcon()
         }
 
@@ -933,6 +933,7 @@ class DamageInstructionPresenter(
         // A picture whose file no longer exists on disk is dropped from the list.
         if (!File(path).exists()) {
             instruction!!.pictures.removeAll { it.path == path }
+            pictures.removeAll { it.path == path }
         }
         view.showPictures(instruction?.pictures ?: emptyList())
     }
@@ -1041,8 +1042,8 @@ class DamageInstructionPresenter(
     }
 
     fun amountResetClicked() {
-        // Sets 0, not null.
-        instruction?.amountRaw = 0
+        // Sets null, so the amount is no longer treated as manually entered.
+        instruction?.amountRaw = null
         processEstimationConfig()
     }
 

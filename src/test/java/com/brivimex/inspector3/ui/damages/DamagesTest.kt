@@ -257,6 +257,8 @@ class DamagesTest {
         prefs.save(PreferencesUtil.KEY_DAMAGES_PRICING, true)
         subZones.findViewById<ViewGroup>(R.id.llWrapper).findViewWithTag<View>(1).performClick()
         val reopened = started(subZones, DamageInstructionActivity::class.java)
+        idle(600)
+        assertEquals(View.VISIBLE, reopened.findViewById<View>(R.id.ivComment).visibility)
         val amount = reopened.findViewById<MyCurrencyEditText>(R.id.etAmount)
         amount.findViewById<View>(R.id.ibEdit).performClick()
         amount.findViewById<EditText>(R.id.etCurrency).setText("123,45")

@@ -254,7 +254,7 @@ class DamageInstructionsPresenter(
     fun removePoint(confirmed: Boolean) {
         if (confirmed) {
             point?.let { point ->
-                pointRepository.remove(point)
+                disposables += pointRepository.remove(point)
                     .subscribe(
                         { view.closeCancelled(it.position) },
                         { errorUtils.onError(it) }
@@ -277,7 +277,7 @@ class DamageInstructionsPresenter(
     private fun instructionSaved(subZoneId: Int) {
         disposables += reloadInstruction(subZoneId).subscribe ({ list ->
             list.firstOrNull()?.let { instruction ->
-                val instructionTypesOs = instructionTypesToSummation(instruction.instructionTypeInstructions.mapNotNull { it.instructionType })
+                val instructionTypesOs = instructionTypesToSummation(instruction.instructionTypeInstructions.filter { i -> i.saved }.mapNotNull { it.instructionType })
                 view.showSubZone(
                     instruction.subZone?.id ?: 0, instruction.subZone?.name?.firstToUpperCase()
                         ?: "---",

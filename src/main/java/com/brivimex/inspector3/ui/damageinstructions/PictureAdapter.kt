@@ -99,6 +99,9 @@ class PictureAdapter(
             holder.isValid = false
             // Requires onCreateViewHolder to have run and the context to still be alive.
             Toasty.error(context!!.get()!!, R.string.error_pictures_not_found).show()
+        } else {
+            holder.ivWarning.visibility = View.GONE
+            holder.isValid = true
         }
         holder.ivPictureStepAns.showImage(File(picture.path))
         holder.addListeners(picture)
@@ -122,8 +125,8 @@ class PictureAdapter(
      * Use the position as view type
      */
     override fun getItemViewType(position: Int): Int {
-        // Each position gets its own view type, so a holder is only reused for the same position
-        // and its isValid flag stays with that picture.
+        // Each position gets its own view type, so a holder is only reused for the same position;
+        // each bind sets its isValid flag for the picture now at that position.
         return position
     }
 

@@ -15,7 +15,6 @@ import com.brivimex.inspector3.R
 import com.brivimex.inspector3.ui.base.BaseActivity
 import com.brivimex.inspector3.ui.base.BaseDialog
 import com.brivimex.inspector3.utils.hideKeyboard
-import com.brivimex.inspector3.utils.isInvisible
 import com.brivimex.inspector3.utils.setGone
 import com.brivimex.inspector3.utils.setInvisible
 import com.brivimex.inspector3.utils.setVisible
@@ -46,7 +45,7 @@ class SelectAEDialog : BaseDialog(), SelectAEView {
         // In sub-zone mode the repair type is not chosen by the user, so the spinner is hidden and
         // position 1 is selected for them.
         if (selectAEPresenter.selectSubZones) {
-            spRepairType.isInvisible()
+            spRepairType.setInvisible()
             selectAEType(1)
         } else {
             spRepairType.setVisible()

@@ -124,7 +124,7 @@ class DamageInstructionSelectionView @JvmOverloads constructor(
 
     override fun showDialogError(errorTitle: String, errorContent: String, positiveAction: () -> Unit) {
         if (context is BaseActivity) {
-            (context as BaseActivity).showDialogError(errorTitle, errorContent) { }
+            (context as BaseActivity).showDialogError(errorTitle, errorContent, positiveAction)
         }
     }
 

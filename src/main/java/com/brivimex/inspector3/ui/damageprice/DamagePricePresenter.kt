@@ -72,7 +72,7 @@ class DamagePricePresenter(
         if (reload || estimation == null || estimationConfig == null) {
 
             // Load config, price lists and estimation together before showing anything
-            Flowable.zip(
+            disposables += Flowable.zip(
                     estimationConfigRepository.query(EstimationConfigByLocation(location)),
                     pricingRepository.query(AllPricings()),
                     estimationRepository.query(EstimationByFile(fileId)),

@@ -38,6 +38,7 @@ class DamageDetailsPresenter constructor(
         if (id == 0) {
             if (!isViewAttached) return
             view.close()
+            return
         }
         this.pointId = id //The id of the currently interacted with point
 
@@ -55,7 +56,8 @@ class DamageDetailsPresenter constructor(
                             damageDetails = it
                             processDamageDetails()
                         }
-                    }
+                    },
+                    errorUtils::onError
                 )
         } else
             processDamageDetails()

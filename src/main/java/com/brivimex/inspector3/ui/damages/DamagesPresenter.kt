@@ -158,7 +158,7 @@ class DamagesPresenter(
     }
 
     private fun loadPoints() {
-        pointRepository.query(PointByFile(fileId))
+        disposables += pointRepository.query(PointByFile(fileId))
             .subscribe({
                 points = it
                 rxEventBus.post(DamagesPresenter.PointsLoaded())

@@ -88,6 +88,7 @@ class SelectDamagesDialog : BaseDialog(), SelectDamagesView, DamagesAdapter.Dama
     super.onStart()
     (activity as BaseActivity).activityComponent.inject(this)
     damageDetailsPresenter.attachView(this)
+    adapter.bind(this)
     val pointId = arguments!!.getInt("point_id", 0)
     damageDetailsPresenter.loadData(pointId)
   }

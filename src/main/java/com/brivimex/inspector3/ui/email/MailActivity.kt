@@ -179,6 +179,7 @@ class MailActivity : BaseActivity(), MailView, MailAdapter.MailAddressListener {
   fun showAddEmailDialog() {
     // With autoDismiss off, an invalid address shows an error and leaves the dialog open;
     // alwaysCallInputCallback keeps email in step with every keystroke.
+    email = null
     dialog = MaterialDialog.Builder(this)
       .title(R.string.email_add_title)
       .content(R.string.email_add_content)
@@ -191,7 +192,7 @@ class MailActivity : BaseActivity(), MailView, MailAdapter.MailAddressListener {
       .negativeText(R.string.cancel)
       .onNegative { dialog, _ -> dialog.dismiss() }
       .onPositive { _, _ ->
-        if (!regex.isEmailValid(email!!)) {
+        if (!regex.isEmailValid(email ?: "")) {
           Toasty.error(this, getString(R.string.invalid_mail), Toast.LENGTH_SHORT, true).show()
         } else {
           // addMail is called before findAddresses so the refresh is requested after the new
@@ -218,8 +219,9 @@ class MailActivity : BaseActivity(), MailView, MailAdapter.MailAddressListener {
   }
 
   fun showEditEmailDialog(oldMail: String) {
-    // Empty input disables the positive button; non-empty input is copied into email on each
-    // change.
+    // Empty input disables the positive button; non-empty input enables it and is copied into
+    // email on each change.
+    email = null
     dialog = MaterialDialog.Builder(this)
       .title(R.string.email_edit_title)
       .content(R.string.email_edit_content)
@@ -227,13 +229,14 @@ class MailActivity : BaseActivity(), MailView, MailAdapter.MailAddressListener {
       .alwaysCallInputCallback()
       .negativeText(R.string.cancel)
       .onNegative { dialog, _ -> dialog.dismiss() }
-      .onPositive { _, _ -> updateMail(oldMail, email!!) }
+      .onPositive { _, _ -> email?.let { updateMail(oldMail, it) } }
       .inputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS)
       .input("", "") { _, input ->
         if (input == null || input.isEmpty() || input == "") {
           val actionButton = dialog?.getActionButton(DialogAction.POSITIVE)
           actionButton?.isEnabled = false
         } else {
+          dialog?.getActionButton(DialogAction.POSITIVE)?.isEnabled = true
           email = input.toString()
         }
       }

@@ -152,13 +152,13 @@ class MailPresenter(
     }
 
     internal fun addCommunication(communication: Communication) {
-        apiCommunicationRepository.create(communication)
+        disposables += apiCommunicationRepository.create(communication)
             .subscribeOn(Schedulers.io())
             .doOnComplete {
                 view.dismissProgress()
                 view.mailSendSuccess()
             }
-            .subscribe()
+            .subscribe({}, { view.dismissProgress() })
     }
 
     fun findAddresses(fileId: Int) {
@@ -232,6 +232,8 @@ class MailPresenter(
         if (!mails.contains(newMail)) {
             mails.remove(oldMail)
             mails.add(newMail)
+            val index = addressed.indexOf(oldMail)
+            if (index >= 0) addressed[index] = newMail
             processAddresses()
         } else {
             view.dismissDialog()

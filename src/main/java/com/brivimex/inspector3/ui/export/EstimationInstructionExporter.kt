@@ -20,9 +20,9 @@ class EstimationInstructionExporter(private val presenter: ExportPresenter,
             val newInstructions = newEstimation.instructions.filter { it.exportedPoint?.zoneId == zoneId }
             Log.d("newInstructions", newInstructions.size.toString())
 
-            if (newInstructions.isNotEmpty()) {
-                // idx is the count of earlier local instructions in this zone, so a zone needs at
-                // least as many exported instructions as local ones or this throws.
+            if (idx < newInstructions.size) {
+                // idx is the count of earlier local instructions in this zone; local instructions
+                // beyond the number of exported ones in the zone stay unlinked.
                 val newInstruction = newInstructions[idx]
                 instruction.point?.pmID = newInstruction.exportedPoint?.id
             }

@@ -24,12 +24,13 @@ internal class ExportSingleFile9 (
         if (!imagesShouldBeStored) {
             presenter.deletePicture(it.generalPictures, it.pictureStepsAnswer)
         }
+        it.id?.let { id -> presenter.fileIds.add(id.toInt()) }
         if (it.getExported() && it.getExport()) {
             LogManager.d("EXPORT_LOG", "FLOW - ExportPresenter.exportSingleFile($licensePlate) - file.exported = true && file.export = true")
             LogManager.d("EXPORT_LOG", "DATA - ExportPresenter.exportSingleFile($licensePlate) - Setting file.isExporting = false")
             it.isExporting = false
             presenter.fileRepository.update(it).subscribe()
-            // fileIds is read here before this file's id is appended further down.
+            // fileIds already holds this file's id when it is read here.
             if (presenter.countDownLatch.count == 0L) {
                 LogManager.d("EXPORT_LOG", "FLOW - ExportPresenter.exportSingleFile($licensePlate) - countDownLatch is 0")
                 LogManager.d("EXPORT_LOG", "FLOW - ExportPresenter.exportSingleFile($licensePlate) - Posting AllFilesExported(${presenter.fileIds.toString()}) Event")
@@ -54,7 +55,6 @@ internal class ExportSingleFile9 (
             val id = it.toInt()
             LogManager.d("EXPORT_LOG", "FLOW - ExportPresenter.exportSingleFile($localLicensePlate) - Posting FileExported($id) Event")
             presenter.rxEventBus.post(ExportPresenter.FileExported(id))
-            presenter.fileIds.add(id)
             LogManager.d("EXPORT_LOG", "FLOW - ExportPresenter.exportSingleFile($localLicensePlate) - fileIds = ${presenter.fileIds.toString()}")
         }
     }

@@ -36,6 +36,7 @@ class ExternalFileOpenPresenter(
         // Ids of zero or below cannot name a file, so the screen closes.
         if (this.fileId <= 0) {
             view.close()
+            return
         }
         // Fall back to the server when the file isn't stored locally
         disposables += loadFileLocal()

@@ -309,7 +309,7 @@ class FileActivity : BaseActivity(),
     override fun sendBroadcast(filePath: String) {
         val mediaScanIntent = Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE)
 
-        mediaScanIntent.data = Uri.parse(filePath)
+        mediaScanIntent.data = Uri.fromFile(java.io.File(filePath))
         sendBroadcast(mediaScanIntent)
     }
 

@@ -354,7 +354,7 @@ class FilePresenter(
 
     @SuppressLint("CheckResult")
     private fun loadPhotoRounds() {
-        photoRoundRepository.query(AllPhotoRounds())
+        disposables += photoRoundRepository.query(AllPhotoRounds())
             .subscribe({
                 photoRounds = it
 
@@ -1646,7 +1646,7 @@ class FilePresenter(
     fun parseVinScan(result: IntentResult?) {
         // Contents of one character or fewer get the scan-error toast. Lengths outside 11..20 get
         // the invalid-VIN toast but are still parsed below.
-        if (result != null && result.contents.toString().length > 1) {
+        if (result != null && result.contents != null && result.contents.toString().length > 1) {
             if (result.contents.toString().length < 11 || result.contents.toString().length > 20) {
                 Toasty.error(
                     view.applicationContext(),
@@ -1732,7 +1732,7 @@ class FilePresenter(
             estimationRepository.query(EstimationByFile(file?.id!!))
                 .subscribe {
                     // Only the file's first estimation decides whether a price list is present.
-                    if (it.first().pricingId == null) {
+                    if (it.firstOrNull()?.pricingId == null) {
                         view.showNoPriceListError()
                     } else {
                         saveAndExportFile()

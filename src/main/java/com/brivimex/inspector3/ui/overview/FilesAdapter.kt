@@ -116,8 +116,10 @@ class FilesAdapter : RecyclerView.Adapter<FilesAdapter.FilesViewHolder>(), Expor
                 .inflate(R.layout.item_file, parent, false)
         // The context is first known here, so the receiver can only be registered once a row has
         // been created; the call in bind registers nothing before that.
-        context = WeakReference(view.context)
-        startExportUpdateReceiver()
+        if (context?.get() == null) {
+            context = WeakReference(view.context)
+            startExportUpdateReceiver()
+        }
         return FilesViewHolder(view)
     }
 
@@ -157,6 +159,7 @@ class FilesAdapter : RecyclerView.Adapter<FilesAdapter.FilesViewHolder>(), Expor
     private fun setPriceListError(holder: FilesViewHolder) {
         holder.tvStatus.text = context?.get()?.getString(R.string.files_status_no_pricelist)
         holder.tvStatus.setTextColor(Color.parseColor("#FFB71C1C"))
+        holder.pbExporting.setGone()
         holder.cbCheck.setGone()
         holder.ivFailed.setVisible()
     }
@@ -169,6 +172,8 @@ class FilesAdapter : RecyclerView.Adapter<FilesAdapter.FilesViewHolder>(), Expor
             holder.pbExporting.setGone()
             holder.cbCheck.setVisible()
         }
+        holder.cbCheck.setVisible()
+        holder.ivFailed.setGone()
     }
 
     private fun setExported(holder: FilesViewHolder) {
@@ -191,6 +196,8 @@ class FilesAdapter : RecyclerView.Adapter<FilesAdapter.FilesViewHolder>(), Expor
             holder.pbExporting.setGone()
             holder.cbCheck.setVisible()
         }
+        holder.cbCheck.setVisible()
+        holder.ivFailed.setGone()
     }
 
     private fun setNoLicense(holder: FilesViewHolder) {

@@ -214,10 +214,10 @@ class FilesPresenter(
                         .filter { !(it.isExporting && it.id!! <= 0) }
                         .map { itFile ->
                             files?.forEach {itExistingFile ->
-                                if (itExistingFile.isExporting) {
-                                    // Every incoming file is flagged as exporting and written back
-                                    // as soon as any file in the previous in-memory list was
-                                    // exporting, whichever file that was.
+                                if (itExistingFile.isExporting && itExistingFile.id == itFile.id) {
+                                    // An incoming file is flagged as exporting and written back
+                                    // when the same file in the previous in-memory list was
+                                    // exporting.
                                     itFile.isExporting = true
                                     fileRepository.update(itFile)
                                 }
@@ -670,7 +670,7 @@ class FilesPresenter(
                         file.setPriceListError(false)
                     }
 
-            disposables += fileRepository.add(it.filter { file -> file.isSelected && file.valid() }).subscribe({
+            disposables += fileRepository.add(it.filter { file -> file.isSelected && file.valid() }).subscribe({ _ ->
                 if (isViewAttached) {
                     // KEY_EXPORT must be stored before checkExport, which reads it to decide
                     // whether to start the export worker.

@@ -89,6 +89,7 @@ class OverviewExportTest {
         assertTrue(files.find(501)!!.getExport())
         assertFalse(files.find(502)!!.getExport())
         assertEquals(WorkInfo.State.ENQUEUED, upload().single().state)
+        assertEquals(setOf("501", "502"), rows(activity).keys)
         assertEquals(app.getString(R.string.files_status_exporting), rows(activity)["501"]!!.findViewById<TextView>(R.id.tvStatus).text.toString())
 
         // stop export: the work is cancelled and the file left partly exported, no longer marked for export

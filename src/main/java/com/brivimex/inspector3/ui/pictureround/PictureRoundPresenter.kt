@@ -94,7 +94,8 @@ class PictureRoundPresenter(private val fileRepository: FileRepository,
                 // does not repeat the warning.
                 if (currentStep == null || currentStep!! != stepPosition) {
                     val stepTitle = view.getStringByName("file_photo_round_" +
-                        photoRound?.photoRoundActions?.get(stepPosition)?.name?.lowercase() ?: "")
+                        (photoRound?.photoRoundActions?.sortedWith(compareBy { it.sequence })
+                            ?.get(stepPosition)?.name?.lowercase() ?: ""))
                     view.showErrorMessage(String.format(
                         view.getString(R.string.picture_round_error), stepTitle.lowercase()))
                 }

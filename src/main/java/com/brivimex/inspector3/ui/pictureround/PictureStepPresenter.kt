@@ -71,23 +71,20 @@ class PictureStepPresenter(
                         )
                     }).subscribe({
 
-                    if (it.first.isNotEmpty()) {
-                        this.file = it.first[0]
-                        file?.pictureStepsAnswer?.let {
-                            // The answer is looked up by the same index as the step, and only when
-                            // the list is long enough: position 2 needs at least 3 answers.
-                            if (it.isNotEmpty() && file?.pictureStepsAnswer?.size != null && file?.pictureStepsAnswer?.size!! >= position + 1)
-                                this.pictureStepAnswer = file?.pictureStepsAnswer?.get(position)
-                        }
-
-                    }
-
-
                     if (it.second.isNotEmpty()) {
                         // Steps are ordered by sequence before indexing, so position 0 is the
                         // lowest sequence.
                         val actions = it.second[0].photoRoundActions.sortedBy { action -> action.sequence }
                         pictureStep = actions[position]
+                    }
+
+                    if (it.first.isNotEmpty()) {
+                        this.file = it.first[0]
+                        file?.pictureStepsAnswer?.let {
+                            // The answer is looked up by the step it belongs to, not by its index.
+                            this.pictureStepAnswer = pictureStep?.let { step -> it.firstOrNull { answer -> answer.pictureStep?.id == step.id } }
+                        }
+
                     }
 
                 }, errorUtils::onError, this::processData)
@@ -166,6 +163,7 @@ class PictureStepPresenter(
 
             // A new answer is built only for the first picture; steps in neither list keep the
             // default category.
+            val isNewAnswer = pictureStepAnswer == null
             if (pictureStepAnswer == null) {
                 pictureStepAnswer = PictureStepAnswer().apply {
                     pictureStep = this@PictureStepPresenter.pictureStep
@@ -189,7 +187,7 @@ class PictureStepPresenter(
             disposables += pictureStepAnswerRepository.update(pictureStepAnswer!!).subscribeBy(
                 onError = errorUtils::onError,
                 onNext = { result ->
-                    file?.pictureStepsAnswer?.add(result)
+                    if (isNewAnswer) file?.pictureStepsAnswer?.add(result)
                     view.reloadAnswers()
                 })
         }

@@ -259,6 +259,7 @@ class SearchFileDialog : BaseDialog(), SearchFileView, SearchFilesAdapter.OnFile
         (activity as BaseActivity).activityComponent.inject(this)
 
         searchFilePresenter.attachView(this)
+        adapter.bind(this)
         searchFilePresenter.loadData()
         checkInternet()
     }

@@ -43,9 +43,9 @@ class SearchFilePresenter(
     var fileId: Int? = null
 
     private fun saveFileLocallyAndClose(file: File) {
-        //Insert new ids for customField, continuing after the highest local count
-        Realm.getDefaultInstance().run {
-            where(CustomField::class.java).count().toInt() + 1
+        //Insert new ids for customField, continuing after the highest local id
+        Realm.getDefaultInstance().use {
+            (it.where(CustomField::class.java).max("dbId")?.toInt() ?: 0) + 1
         }.let {
             var incrementExpert = it
             file.customFields?.insurerFields?.forEach {
@@ -143,6 +143,7 @@ class SearchFilePresenter(
                 onNext = ::processSearchResult
             )
         } catch (e: NumberFormatException) {
+            processSearchResult(arrayListOf())
         }
     }
 
@@ -244,9 +245,10 @@ class SearchFilePresenter(
                 this.files = files.sortedByDescending { it.getDateAppointment() ?: Date(0) }.subtract(localFiles).toList()
 
                 // Every remote file may already be stored locally, which also counts as no result.
-                if (this.files!!.isEmpty())
+                if (this.files!!.isEmpty()) {
+                    this.files = null
                     view.showErrorMessage(view.getString(R.string.files_search_error_no))
-                else {
+                } else {
                     withView {
                         it.showMultipleOptionsList()
                         it.showMultipleFiles(this.files!!)

@@ -104,6 +104,10 @@ class SearchFileTest {
     @Test
     fun orderNumberAndAppointmentDateFindTheirFiles() {
         var dialog = openSearch()
+        // an order number with letters finds nothing
+        dialog.search("A5002", R.id.etOrderNr)
+        OnServer.idle()
+        assertEquals(app.getString(R.string.files_search_error_no), ShadowToast.getTextOfLatestToast())
         dialog.search("5002", R.id.etOrderNr)
         assertEquals(listOf("5002"), dialog.results().orderNrs())
         dialog.getActionButton(DialogAction.NEGATIVE).performClick()

@@ -62,7 +62,7 @@ class SearchFilesAdapter : RecyclerView.Adapter<SearchFilesAdapter.SearchFilesVi
 
         holder.tvOrderNr.text = file.orderNr.toString()
         holder.tvDate.text = file.getDateAppointmentString()
-        holder.tvVehicle.text = file.vehicle.toString()
+        holder.tvVehicle.text = file.vehicle?.toString() ?: "---"
         holder.tvLicensePlate.text = file.vehicle?.licensePlate ?: "---"
 
         val contactDirection = file.contactDirection()

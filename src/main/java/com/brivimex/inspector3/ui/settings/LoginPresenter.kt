@@ -96,6 +96,7 @@ class LoginPresenter(
 
                     personnel = it.first()
                 } else {
+                    personnel = null
                     view.dismissLoginProgress(false)
                     view.showErrorMessage(R.string.settings_account_invalid_not_found)
                 }
@@ -171,12 +172,12 @@ class LoginPresenter(
             } else {
                 disposables += personnelRepository
                     .add(it)
-                    .subscribe {
+                    .subscribe({
                         // Import is enabled only after the local add succeeds.
                         preferencesUtil.save(PreferencesUtil.KEY_IMPORT_ENABLED, true)
 
                         processLoadedPersonnel()
-                    }
+                    }, errorUtils::onError)
 
             }
         }

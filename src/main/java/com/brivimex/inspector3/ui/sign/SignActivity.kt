@@ -345,7 +345,8 @@ class SignActivity: BaseActivity(), SignView {
         val height = 160
         // room below the signature for the name and date lines
         val spaceForSubscript = -(bounds.height() + (16 * scale).toInt())
-        alteredBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
+        val signatureHeight = if (height + spaceForSubscript * 2 > 0) height + spaceForSubscript * 2 else height
+        alteredBitmap = Bitmap.createBitmap(width, signatureHeight - spaceForSubscript * 2, Bitmap.Config.ARGB_8888)
         val signatureCanvas = Canvas(alteredBitmap)
         // CLEAR wipes the canvas, so the colour is ignored and the background stays transparent.
         signatureCanvas.drawColor(Color.WHITE, PorterDuff.Mode.CLEAR)
@@ -354,9 +355,9 @@ class SignActivity: BaseActivity(), SignView {
         signaturePaint.isAntiAlias = true
         signaturePaint.isFilterBitmap = true
         signaturePaint.isDither = true
-        // If the doubled offset reaches 160 or more, the requested height is zero or less, and
-        // resize returns the stroke bitmap at its own size.
-        val signatureBitmap = resize(bitmap, width, height + spaceForSubscript * 2)
+        // If the doubled offset reaches 160 or more, the signature keeps the full 160 box and
+        // the canvas grows below it to hold the name and date lines.
+        val signatureBitmap = resize(bitmap, width, signatureHeight)
 
         signatureCanvas.drawBitmap(signatureBitmap, 0f, 0f, signaturePaint)
 

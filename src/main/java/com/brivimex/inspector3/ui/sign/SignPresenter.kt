@@ -86,7 +86,7 @@ class SignPresenter(
         if (isViewAttached) view.showLoading()
 
         // loadDocument runs in onComplete, once, after the zipped file and personnel emissions
-        // have set their fields.
+        // have set their fields; without a stored file the screen closes instead.
         disposables +=
             Flowable.zip(
                     getFileObservable(fileId),
@@ -104,7 +104,7 @@ class SignPresenter(
                         }
                     },
                     { errorUtils.onError(it) },
-                    { loadDocument() }
+                    { if (file == null) view.close() else loadDocument() }
                 )
     }
 
@@ -113,7 +113,7 @@ class SignPresenter(
     }
 
     private fun processFile(files: List<File>) {
-        file = files.first()
+        file = files.firstOrNull() ?: return
         // Pad state is only decided when the agreement PDF is already cached. Otherwise
         // alreadySigned stays false and loadDocument adds the pad.
         if (!java.io.File(baseDir, "${agreeName}_${file?.id ?: 0}.pdf").exists()) {
@@ -272,10 +272,10 @@ class SignPresenter(
 
     private fun setAgreementToSigned() {
         disposables +=
-            userTemplateRepository.query(TemplateByName(view.agreementName!!)).subscribe { list: List<UserTemplate> ->
+            userTemplateRepository.query(TemplateByName(view.agreementName!!)).subscribe({ list: List<UserTemplate> ->
                 file!!.agreement = list.first()
                 fileRepository.add(file!!).subscribe()
-            }
+            }, errorUtils::onError)
     }
 
     private fun sendSignatureClient() {
@@ -418,7 +418,7 @@ class SignPresenter(
             // example, "contract.nl.html" becomes "contract", "contract.html" becomes "contract",
             // and "my.contract.html" becomes "my.contract" because that dot is too far back.
             name.endsWith(".html", true)  ->
-                name.substring(0, name.lastIndexOf('.', name.length - 6).takeIf { it >= name.length - 9 } ?: name.length - 5)
+                name.substring(0, name.lastIndexOf('.', name.length - 6).takeIf { it >= maxOf(0, name.length - 9) } ?: name.length - 5)
             else -> name
         }
     }

@@ -100,7 +100,8 @@ class SyncPresenter constructor(
         }
 
         // Each stage runs only while currentStep equals its index and advances it on success, so a
-        // retry skips stages that already finished: they emit an empty list instead. The sub zone
+        // retry skips stages that already finished: they emit an empty list instead, except that the
+        // locations stage emits the stored locations when the estimation config stage is next. The sub zone
         // stage has no gate and runs on every attempt. concatMap keeps the stages strictly in this
         // order.
         disposables += loadSubZones().concatMap {
@@ -158,6 +159,8 @@ class SyncPresenter constructor(
                     view.sendBroadcast(56)
                     Flowable.just(it)
                 }
+            } else if (currentStep == 7) {
+                realmLocationRepo.query(com.brivimex.inspector3.data.specifications.location.AllLocations())
             } else Flowable.just(ArrayList())
         }.concatMap {
             return@concatMap if (currentStep == 7) {

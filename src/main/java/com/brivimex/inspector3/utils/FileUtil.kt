@@ -193,7 +193,7 @@ class FileUtil(private val context: Context, private val preferencesUtil: Prefer
 
         // The smaller factor keeps both sides inside their limits and preserves the aspect ratio.
         // For example, 4000x3000 gives 0.4 and 1600x1200, and 3000x4000 gives 1200x1600.
-        val scale = Math.min(scaleWidth, scaleHeight)
+        val scale = Math.min(1f, Math.min(scaleWidth, scaleHeight))
 
         width = Math.floor((width * scale).toDouble()).toInt()
         height = Math.floor((height * scale).toDouble()).toInt()
@@ -208,10 +208,10 @@ class FileUtil(private val context: Context, private val preferencesUtil: Prefer
     fun overwriteImage(file: File, bitmapImage: Bitmap): File {
         return try {
             if (file.exists()) {
-                val fos = FileOutputStream(file)
-                compressJpg(bitmapImage, fos)
-                fos.flush()
-                fos.close()
+                FileOutputStream(file).use { fos ->
+                    compressJpg(bitmapImage, fos)
+                    fos.flush()
+                }
 
                 // Tells the media scanner to re-index the rewritten image.
                 context.sendBroadcast(
@@ -262,10 +262,10 @@ class FileUtil(private val context: Context, private val preferencesUtil: Prefer
 
             val bitmapData = toByteArray()
 
-            val fileOutputStream = FileOutputStream(file)
-            fileOutputStream.write(bitmapData)
-            fileOutputStream.flush()
-            fileOutputStream.close()
+            FileOutputStream(file).use { fileOutputStream ->
+                fileOutputStream.write(bitmapData)
+                fileOutputStream.flush()
+            }
         }
 
         file
@@ -312,10 +312,10 @@ class FileUtil(private val context: Context, private val preferencesUtil: Prefer
             val file = File(path)
             val imageUri = Uri.fromFile(file)
             val inputStream = context.applicationContext.contentResolver.openInputStream(imageUri)
-            val exif = ExifInterface(inputStream!!)
+            val exif = inputStream!!.use { ExifInterface(it) }
             val formatter = SimpleDateFormat("yyyy:MM:dd HH:mm:ss", Locale.getDefault())
-            exif.setAttribute(ExifInterface.TAG_DATETIME, formatter.format(System.currentTimeMillis()))
             val savedData = exif.getAttribute(ExifInterface.TAG_DATETIME)
+                    ?: formatter.format(System.currentTimeMillis())
             val parser = SimpleDateFormat("yyyy:MM:dd HH:mm:ss", Locale.getDefault())
             date = parser.parse(savedData)
         } catch (e: IOException) {

@@ -21,6 +21,8 @@ class HeartBeatService(
 
     private var isRunning = false
 
+    private val handler = Handler(Looper.getMainLooper())
+
     fun start() {
         isRunning = true
         loop()
@@ -37,7 +39,7 @@ class HeartBeatService(
             NetworkUtil.asyncHeartBeat(context, heartBeatCallback)
         }
 
-        Handler(Looper.getMainLooper()).postDelayed(
+        handler.postDelayed(
                 {
                     if (!isRunning) return@postDelayed
 
@@ -49,5 +51,6 @@ class HeartBeatService(
 
     fun stop() {
         isRunning = false
+        handler.removeCallbacksAndMessages(null)
     }
 }

@@ -11,14 +11,14 @@ class PlanManagerLog(apiBaseUrl: String, logs: String) {
     /**
      * Must stay declared above loggedAt, since property initializers run in order.
      */
-    private val dateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
+    private val dateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US)
     
     companion object {
         private val DEFAULT_TAGS = arrayOf("app", "inspector3")
     }
     
     /**
-     * Stamped when this log object is built, in the device's default locale.
+     * Stamped when this log object is built, with ASCII digits whatever the device's locale.
      */
     @SerializedName("logged_at") private val loggedAt: String = dateFormat.format(Date())
     /**

@@ -26,8 +26,8 @@ open class CustomField : RealmObject() {
             val instance = CustomField()
             val realm = Realm.getDefaultInstance()
 
-            // local id: one past the number of stored fields
-            instance.dbId = realm.where(CustomField::class.java).count().toInt() + 1
+            // local id: one past the highest stored id
+            instance.dbId = (realm.where(CustomField::class.java).max("dbId")?.toInt() ?: 0) + 1
             instance.type = CustomFieldType.create(type)
 
             // insertOrUpdate stores a copy, so the returned instance is not managed by Realm and

@@ -8,6 +8,7 @@ import com.brivimex.inspector3.injection.component.ConfigPersistentComponent
 import com.brivimex.inspector3.injection.component.DaggerConfigPersistentComponent
 import com.brivimex.inspector3.injection.component.FragmentComponent
 import com.brivimex.inspector3.injection.module.FragmentModule
+import java.util.UUID
 import java.util.concurrent.atomic.AtomicLong
 
 /**
@@ -62,7 +63,8 @@ open class BaseFragment : Fragment(), MvpView {
         super.onCreate(savedInstanceState)
         // Same id scheme as BaseActivity, but with its own counter and map, so equal fragment and
         // activity ids never clash.
-        fragmentId = savedInstanceState?.getLong(KEY_FRAGMENT_ID) ?: NEXT_ID.getAndIncrement()
+        fragmentId = savedInstanceState?.takeIf { it.getString(KEY_PROCESS_TOKEN) == PROCESS_TOKEN }
+                ?.getLong(KEY_FRAGMENT_ID) ?: NEXT_ID.getAndIncrement()
 
         val configPersistentComponent = componentsMap.getOrPut(fragmentId) {
             val applicationComponent =
@@ -78,6 +80,7 @@ open class BaseFragment : Fragment(), MvpView {
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         outState.putLong(KEY_FRAGMENT_ID, fragmentId)
+        outState.putString(KEY_PROCESS_TOKEN, PROCESS_TOKEN)
     }
 
     override fun onDestroy() {
@@ -97,6 +100,8 @@ open class BaseFragment : Fragment(), MvpView {
 
     companion object {
         private val KEY_FRAGMENT_ID = "KEY_FRAGMENT_ID"
+        private val KEY_PROCESS_TOKEN = "KEY_PROCESS_TOKEN"
+        private val PROCESS_TOKEN = UUID.randomUUID().toString()
         private val NEXT_ID = AtomicLong(0)
         // Components are kept across configuration changes and dropped when the fragment is really destroyed
         private val componentsMap = HashMap<Long, ConfigPersistentComponent>()

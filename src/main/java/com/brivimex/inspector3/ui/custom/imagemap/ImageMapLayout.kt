@@ -169,6 +169,7 @@ class ImageMapLayout(context: Context, attrs: AttributeSet?) : FrameLayout(conte
             // attribute 1 holds the color map, attribute 0 the displayed image
             map = (a.getDrawable(1) as BitmapDrawable).bitmap
             imageView.setImageDrawable(a.getDrawable(0))
+            a.recycle()
             imageView.adjustViewBounds = true
             imageView.layoutParams = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
 

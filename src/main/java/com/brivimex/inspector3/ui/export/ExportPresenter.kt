@@ -233,12 +233,12 @@ class ExportPresenter(
             .concatMap(ExportSingleFileDataStep(licensePlate, this))
             .doOnNext { exporting = it }
             .concatMap(ExportSingleFileInstructionStep(licensePlate, this))
-            .concatMap(ExportSingleFile5(licensePlate, this))
-            .concatMap(ExportSingleFile6(licensePlate, this))
-            .concatMap(ExportSingleFile7(licensePlate, this))
-            .concatMap(ExportSingleFile8(licensePlate, this))
+            .concatMap(ExportSingleFilePicturesStep(licensePlate, this))
+            .concatMap(ExportSingleFilePicturesAgainStep(licensePlate, this))
+            .concatMap(ExportSingleFileAssignmentStatusStep(licensePlate, this))
+            .concatMap(ExportSingleFileStatusStep(licensePlate, this))
             .subscribe({ resultFile ->
-                ExportSingleFile9(licensePlate, this)(resultFile)
+                ExportSingleFileSuccess(licensePlate, this)(resultFile)
             }, { error ->
                 ExportSingleFileFailure(licensePlate, this, exporting).accept(error)
             }, {
@@ -597,7 +597,7 @@ class ExportPresenter(
     internal fun moveInstructionsToNewFile(oldFileId: Int, newFile: File): Flowable<Estimation> =
         estimationRepository.query(EstimationByFile(oldFileId))
             .concatMap {
-                ExportPresenterMoveInstructions1(newFile, this)(it)
+                MoveInstructionStep(newFile, this)(it)
             }
 
     override fun networkError(networkErrorEvent: NetworkErrorEvent) {

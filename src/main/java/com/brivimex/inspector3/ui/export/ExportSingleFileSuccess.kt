@@ -5,7 +5,7 @@ import com.brivimex.inspector3.data.model.File
 import com.brivimex.inspector3.utils.LogManager
 import com.brivimex.inspector3.utils.PreferencesUtil
 
-internal class ExportSingleFile9 (
+internal class ExportSingleFileSuccess (
         private val licensePlate: String?,
         private val presenter: ExportPresenter
 ): Function1<File,Unit> {

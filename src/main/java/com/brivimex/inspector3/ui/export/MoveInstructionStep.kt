@@ -5,7 +5,7 @@ import com.brivimex.inspector3.data.model.File
 import io.reactivex.Flowable
 import org.reactivestreams.Publisher
 
-internal class ExportPresenterMoveInstructions1 (
+internal class MoveInstructionStep (
         private val newFile: File,
         private val presenter: ExportPresenter
 ): Function1 <List<Estimation>,Publisher<out Estimation>> {

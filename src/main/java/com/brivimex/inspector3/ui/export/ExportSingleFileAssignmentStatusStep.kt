@@ -5,7 +5,7 @@ import com.brivimex.inspector3.data.model.File
 import com.brivimex.inspector3.utils.LogManager
 import org.reactivestreams.Publisher
 
-internal class ExportSingleFile7 (
+internal class ExportSingleFileAssignmentStatusStep (
         private val licensePlate: String?,
         private val presenter: ExportPresenter
 ): Function1<File,Publisher<out File>> {

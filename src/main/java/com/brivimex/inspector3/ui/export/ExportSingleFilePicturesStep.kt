@@ -9,7 +9,7 @@ import org.reactivestreams.Publisher
  * Picture-export step of the single-file chain: records 80 percent progress for this file, then
  * hands the file on to picture export.
  */
-internal class ExportSingleFile5 (
+internal class ExportSingleFilePicturesStep (
         private val licensePlate: String?,
         private val presenter: ExportPresenter
 ): Function1<File,Publisher<out File>> {

@@ -24,7 +24,7 @@ internal class ExportSingleFileSuccess (
         if (!imagesShouldBeStored) {
             presenter.deletePicture(it.generalPictures, it.pictureStepsAnswer)
         }
-        it.id?.let { id -> presenter.fileIds.add(id.toInt()) }
+        it.id?.let { id -> presenter.fileIds.add(id) }
         if (it.getExported() && it.getExport()) {
             LogManager.d("EXPORT_LOG", "FLOW - ExportPresenter.exportSingleFile($licensePlate) - file.exported = true && file.export = true")
             LogManager.d("EXPORT_LOG", "DATA - ExportPresenter.exportSingleFile($licensePlate) - Setting file.isExporting = false")
@@ -50,12 +50,10 @@ internal class ExportSingleFileSuccess (
             LogManager.d("EXPORT_LOG", "FLOW - ExportPresenter.exportSingleFile($licensePlate) - file.id is null")
         }
         // A null id posts no FileExported event and adds nothing to fileIds.
-        it.id?.let {
-            val localLicensePlate = licensePlate
-            val id = it.toInt()
-            LogManager.d("EXPORT_LOG", "FLOW - ExportPresenter.exportSingleFile($localLicensePlate) - Posting FileExported($id) Event")
+        it.id?.let { id ->
+            LogManager.d("EXPORT_LOG", "FLOW - ExportPresenter.exportSingleFile($licensePlate) - Posting FileExported($id) Event")
             presenter.rxEventBus.post(ExportPresenter.FileExported(id))
-            LogManager.d("EXPORT_LOG", "FLOW - ExportPresenter.exportSingleFile($localLicensePlate) - fileIds = ${presenter.fileIds.toString()}")
+            LogManager.d("EXPORT_LOG", "FLOW - ExportPresenter.exportSingleFile($licensePlate) - fileIds = ${presenter.fileIds.toString()}")
         }
     }
 }

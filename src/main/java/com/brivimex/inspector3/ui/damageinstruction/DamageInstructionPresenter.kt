@@ -189,7 +189,7 @@ class DamageInstructionPresenter(
                                 && it.zones.contains(RealmInt(zones.first().id!!)) -> true
                         else -> false
                     }
-                }.sortedWith(compareBy<InstructionType>(LoadInstructionTypesSortSelector2, LoadInstructionTypesNameSelector2)).toList()
+                }.sortedWith(compareBy<InstructionType>(LoadInstructionTypesSortSelector, LoadInstructionTypesNameSelector)).toList()
             }
         }
     }

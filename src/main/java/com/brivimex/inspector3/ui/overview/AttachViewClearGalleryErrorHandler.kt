@@ -9,7 +9,7 @@ class AttachViewClearGalleryErrorHandler(
     private val mvpView: FilesView
 ) : Consumer<CleanupGalleryErrorEvent> {
 
-    override fun accept(p0: CleanupGalleryErrorEvent?) {
+    override fun accept(event: CleanupGalleryErrorEvent?) {
         // The event's contents are ignored; every gallery cleanup failure shows this one message.
         mvpView.showErrorMessage(R.string.error_clear_gallery_failed);
     }

@@ -11,7 +11,7 @@ class AttachViewExportFinishedHandler(
     private val presenter: FilesPresenter
 ) : Consumer<ExportPresenter.AllFilesExported> {
 
-    override fun accept(p0: ExportPresenter.AllFilesExported?) {
+    override fun accept(event: ExportPresenter.AllFilesExported?) {
         Log.d("ExportPresenter", "All files exported")
         // Mirrors the started handler: hides the progress dialog and releases the wake lock.
         mvpView.onExportFinished()

@@ -11,7 +11,7 @@ class AttachViewExportStartedHandler(
     private val presenter: FilesPresenter
 ) : Consumer<ExportPresenter.StartedExporting> {
 
-    override fun accept(p0: ExportPresenter.StartedExporting?) {
+    override fun accept(event: ExportPresenter.StartedExporting?) {
         Log.d("ExportPresenter", "started exporting")
         // Shows progress and keeps the screen awake while exporting; the finished handler undoes
         // both steps.

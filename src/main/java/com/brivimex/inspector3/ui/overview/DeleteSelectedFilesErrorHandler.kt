@@ -11,7 +11,7 @@ class DeleteSelectedFilesErrorHandler(
     private val errorUtils: ErrorUtils
 ) : Consumer<Throwable> {
 
-    override fun accept(p0: Throwable) {
-        errorUtils.onError(p0)
+    override fun accept(throwable: Throwable) {
+        errorUtils.onError(throwable)
     }
 }

@@ -10,10 +10,10 @@ class ExportClickedHandler(
     private val presenter: FilesPresenter
 ) : Consumer<List<Estimation>> {
 
-    override fun accept(p0: List<Estimation>?) {
+    override fun accept(estimations: List<Estimation>?) {
         // Only the first estimation decides; without a pricing id the file is flagged and export
         // is skipped.
-        if (p0!!.first().pricingId == null) {
+        if (estimations!!.first().pricingId == null) {
             file.setPriceListError(true)
             presenter.view.showNoPriceListError(file)
         } else {

@@ -6,7 +6,7 @@ import io.reactivex.functions.Consumer
  * Stateless singleton; unlike FetchAllLanguagesErrorHandler, it never reports the error.
  */
 object FetchAllLanguagesFailureHandler: Consumer<Throwable> {
-    override fun accept(p0: Throwable?) {
+    override fun accept(throwable: Throwable?) {
         // Failures are ignored.
     }
 }

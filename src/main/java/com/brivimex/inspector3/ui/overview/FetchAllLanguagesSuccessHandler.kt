@@ -8,7 +8,7 @@ import io.reactivex.functions.Consumer
  * Stateless singleton, so one instance serves every subscription.
  */
 object FetchAllLanguagesSuccessHandler: Consumer<List<Language>> {
-    override fun accept(p0: List<Language>?) {
+    override fun accept(languages: List<Language>?) {
         // The fetched languages are not used here.
     }
 }

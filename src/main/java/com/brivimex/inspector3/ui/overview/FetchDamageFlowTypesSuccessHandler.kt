@@ -8,7 +8,7 @@ import io.reactivex.functions.Consumer
  * Stateless singleton, so one instance serves every subscription.
  */
 object FetchDamageFlowTypesSuccessHandler: Consumer<List<DamageFlowType>> {
-    override fun accept(p0: List<DamageFlowType>?) {
+    override fun accept(damageFlowTypes: List<DamageFlowType>?) {
         // The fetched damage flow types are not used here.
     }
 }

@@ -19,12 +19,12 @@ class GetFilesByOrderNrFlowableMapper(
     private val orderNr: Int
 ) : Function<FileOverview, Publisher<out List<File>>> {
 
-    override fun apply(p0: FileOverview): Publisher<out List<File>> {
+    override fun apply(fileOverview: FileOverview): Publisher<out List<File>> {
         // A missing or empty page ends paging and emits everything gathered so far.
-        if (p0.files != null && !p0.files.isEmpty()) {
-            files.addAll(p0.files)
+        if (fileOverview.files != null && !fileOverview.files.isEmpty()) {
+            files.addAll(fileOverview.files)
             // Row limit reached: fetch the next page starting after the last received file
-            return if (p0.code != null && p0.code == ApiCodes.WARNING_ROW_LIMIT_REACHED.warningCode) {
+            return if (fileOverview.code != null && fileOverview.code == ApiCodes.WARNING_ROW_LIMIT_REACHED.warningCode) {
                 presenter.getFilesByOrderNrFlowable(
                     orderNr,
                     files,

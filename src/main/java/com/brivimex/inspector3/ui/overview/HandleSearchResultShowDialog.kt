@@ -11,7 +11,7 @@ class HandleSearchResultShowDialog(
     /**
      * The view must not be null; it shows the overwrite dialog for the found file.
      */
-    override fun accept(p0: FilesView?) {
-        p0!!.showOverwriteFileDialog(searchResultFile)
+    override fun accept(filesView: FilesView?) {
+        filesView!!.showOverwriteFileDialog(searchResultFile)
     }
 }

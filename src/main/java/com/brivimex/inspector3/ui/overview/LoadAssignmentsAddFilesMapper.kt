@@ -11,13 +11,13 @@ class LoadAssignmentsAddFilesMapper(
     private val presenter: FilesPresenter
 ) : Function<FileOverview, Publisher<out List<File>>> {
 
-    override fun apply(p0: FileOverview): Publisher<out List<File>> {
-        p0.files.map { file ->
+    override fun apply(fileOverview: FileOverview): Publisher<out List<File>> {
+        fileOverview.files.map { file ->
             file.assignmentId
             file
         }
         // Stores this overview's files through the repository and emits whatever its add call
         // publishes.
-        return presenter.fileRepository.add(p0.files)
+        return presenter.fileRepository.add(fileOverview.files)
     }
 }

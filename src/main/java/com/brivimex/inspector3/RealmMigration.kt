@@ -525,7 +525,7 @@ class RealmMigration : io.realm.RealmMigration {
                     var externalExpert =
                         realm.where(Expert::class.java.simpleName)
                             .equalTo("id", it.getInt("id"))
-                            .findFirst() as? DynamicRealmObject
+                            .findFirst()
                     // Creating the row with the person's id keeps the Expert id equal to the old
                     // Person id.
                     if (externalExpert == null) {
@@ -551,7 +551,7 @@ class RealmMigration : io.realm.RealmMigration {
                     var externalInsurer =
                         realm.where(Insurer::class.java.simpleName)
                             .equalTo("id", it.getInt("id"))
-                            .findFirst() as? DynamicRealmObject
+                            .findFirst()
                     if (externalInsurer == null) {
                         externalInsurer = realm.createObject(
                             Insurer::class.java.simpleName,
@@ -723,7 +723,7 @@ class RealmMigration : io.realm.RealmMigration {
                     make = if (id != null)
                         realm.where(Make.RealmColumn._TABLE)
                             .equalTo("id", id)
-                            .findFirst() as? DynamicRealmObject
+                            .findFirst()
                     else null
                     // This return@transform skips only the current vehicle, not the rest of the
                     // table.
@@ -738,7 +738,7 @@ class RealmMigration : io.realm.RealmMigration {
                     model = if (id != null)
                         realm.where(Model.RealmColumn._TABLE)
                             .equalTo("id", id)
-                            .findFirst() as? DynamicRealmObject
+                            .findFirst()
                     else null
                     if (model == null) return@transform
                 }

@@ -189,7 +189,7 @@ class ApiClient(
                         if (response.code() == 402)
                             rxEventBus.post(NotEnoughCreditsEvent())
                         else
-                            rxEventBus.post(response.body()?.responseBodyToObject(ErrorResponse::class.java) as ErrorResponse?)
+                            rxEventBus.post(response.body()?.responseBodyToObject(ErrorResponse::class.java))
                     } else {
                         if (Environment.isLocal)
                             Log.d("API Logs", "$uuid | success = YES")

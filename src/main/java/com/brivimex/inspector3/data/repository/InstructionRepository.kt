@@ -40,7 +40,7 @@ class InstructionRepository : Repository<Instruction, List<Instruction>> {
                 // The cast is unchecked, so an element that is not an Instruction fails only when
                 // it is used in the loop. All items share one transaction, so they are saved
                 // together or not at all.
-                for (item in items as List<Instruction>) {
+                for (item in items) {
                     addInstruction(item, it)
                 }
             }
@@ -171,7 +171,7 @@ class InstructionRepository : Repository<Instruction, List<Instruction>> {
             Flowable.fromCallable {
                 val realm = Realm.getDefaultInstance()
                 realm.executeTransaction {
-                    for (item in items as List<Instruction>) {
+                    for (item in items) {
                         removeInstruction(it, item)
                     }
                 }

@@ -22,7 +22,7 @@ class InstructionTypeInstructionRepository : Repository<InstructionTypeInstructi
             realm.executeTransaction {
                 // The whole list is upserted by id in one transaction, so it is saved together or
                 // not at all.
-                it.copyToRealmOrUpdate(items as List<InstructionTypeInstruction>)
+                it.copyToRealmOrUpdate(items)
             }
             realm.close()
             items
@@ -41,7 +41,7 @@ class InstructionTypeInstructionRepository : Repository<InstructionTypeInstructi
             Flowable.fromCallable {
                 val realm = Realm.getDefaultInstance()
                 realm.executeTransaction {
-                    for (item in items as List<InstructionTypeInstruction>) {
+                    for (item in items) {
                         removeInstructionTypeInstruction(it, item)
                     }
                 }

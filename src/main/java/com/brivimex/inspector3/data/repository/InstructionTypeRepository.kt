@@ -22,7 +22,7 @@ class InstructionTypeRepository : Repository<InstructionType, List<InstructionTy
                 realm.executeTransaction {
                     // Existing rows with the same id are overwritten. The whole list shares one
                     // transaction.
-                    it.copyToRealmOrUpdate(items as List<InstructionType>)
+                    it.copyToRealmOrUpdate(items)
                 }
             } finally {
                 realm.close()
@@ -44,7 +44,7 @@ class InstructionTypeRepository : Repository<InstructionType, List<InstructionTy
             Flowable.fromCallable {
                 val realm = Realm.getDefaultInstance()
                 realm.executeTransaction {
-                    for (item in items as List<InstructionType>) {
+                    for (item in items) {
                         removeInstructionType(it, item)
                     }
                 }

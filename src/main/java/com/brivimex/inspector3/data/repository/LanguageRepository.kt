@@ -16,7 +16,7 @@ class LanguageRepository : Repository<Language, List<Language>> {
         .fromCallable {
             val realm = Realm.getDefaultInstance()
             realm.executeTransaction {
-                it.copyToRealmOrUpdate(items as List<Language>)
+                it.copyToRealmOrUpdate(items)
             }
             realm.close()
             items

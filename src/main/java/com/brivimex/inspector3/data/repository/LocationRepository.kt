@@ -23,7 +23,7 @@ class LocationRepository : Repository<Location, List<Location>> {
     override fun add(items: List<Location>): Flowable<List<Location>> = Flowable.fromCallable {
         val realm = Realm.getDefaultInstance()
         realm.executeTransaction { realmItem ->
-            for (item in items as List<Location>) {
+            for (item in items) {
                 addItem(item, realmItem)
             }
         }
@@ -40,7 +40,7 @@ class LocationRepository : Repository<Location, List<Location>> {
     override fun remove(items: List<Location>): Flowable<List<Location>> = Flowable.fromCallable {
         val realm = Realm.getDefaultInstance()
         realm.executeTransaction { localRealm ->
-            for (item in items as List<Location>) {
+            for (item in items) {
                 val location =
                     localRealm.where(Location::class.java).equalTo("id", item.id).findFirst()
                 // An id that is not stored finds nothing and is skipped.

@@ -20,7 +20,7 @@ class MakeRepository : Repository<Make, List<Make>> {
             // copyToRealmOrUpdate replaces rows whose primary key already exists, so adding the
             // same list twice does not create duplicates.
             realm.executeTransaction {
-                it.copyToRealmOrUpdate(items as List<Make>)
+                it.copyToRealmOrUpdate(items)
 
             }
             realm.close()
@@ -32,7 +32,7 @@ class MakeRepository : Repository<Make, List<Make>> {
         return Flowable.fromCallable {
             val realm = Realm.getDefaultInstance()
             realm.executeTransaction {
-                for (item in items as List<Make>) {
+                for (item in items) {
                     // An id with no stored row is skipped instead of failing the whole
                     // transaction.
                     realm.where(Make::class.java)

@@ -17,7 +17,7 @@ class ModelRepository : Repository<Model, List<Model>> {
             // The whole list is saved in one transaction, so a failure partway through commits
             // none of it.
             realm.executeTransaction {
-                it.copyToRealmOrUpdate(items as List<Model>)
+                it.copyToRealmOrUpdate(items)
             }
             realm.close()
             items
@@ -30,7 +30,7 @@ class ModelRepository : Repository<Model, List<Model>> {
             val realm = Realm.getDefaultInstance()
             try {
                 realm.executeTransaction {
-                    for (model in items as List<Model>) {
+                    for (model in items) {
                         // The !! throws when an id has no stored row. That cancels the transaction, so
                         // no Model in the list is deleted.
                         realm.where(Model::class.java).equalTo("id", model.id).findFirst()!!

@@ -29,7 +29,7 @@ class PersonnelRepository : Repository<Personnel, List<Personnel>> {
         return Flowable.fromCallable {
             val realm = Realm.getDefaultInstance()
             realm.executeTransaction {
-                it.copyToRealmOrUpdate(items as List<Personnel>)
+                it.copyToRealmOrUpdate(items)
             }
             realm.close()
             items
@@ -58,7 +58,7 @@ class PersonnelRepository : Repository<Personnel, List<Personnel>> {
                 val realm = Realm.getDefaultInstance()
                 realm.executeTransaction {
                     // All deletions share one transaction, so they commit together.
-                    for (item in items as List<Personnel>) {
+                    for (item in items) {
                         removePersonnel(realm, item)
                     }
                 }

@@ -24,7 +24,7 @@ class PhotoRoundRepository : Repository<PhotoRound, List<PhotoRound>> {
             realm.executeTransaction {
                 // Every round is upserted in the same transaction, so the list commits all or
                 // nothing.
-                for (round in items as List<PhotoRound>) {
+                for (round in items) {
                     addItem(round, it)
                 }
             }
@@ -38,7 +38,7 @@ class PhotoRoundRepository : Repository<PhotoRound, List<PhotoRound>> {
             val realm = Realm.getDefaultInstance()
             try {
                 realm.executeTransaction {
-                    for (round in items as List<PhotoRound>) {
+                    for (round in items) {
                         // The !! throws when a round's id is not stored, and that cancels the deletion
                         // of every round in the list.
                         realm.where(PhotoRound::class.java)

@@ -41,7 +41,7 @@ class PictureRepository : Repository<Picture, List<Picture>> {
         return Flowable.fromCallable {
             val realm = Realm.getDefaultInstance()
             realm.executeTransaction {
-                for (item in items as List<Picture>) {
+                for (item in items) {
                     addItem(item, it)
                 }
 
@@ -76,7 +76,7 @@ class PictureRepository : Repository<Picture, List<Picture>> {
             Flowable.fromCallable {
                 val realm = Realm.getDefaultInstance()
                 realm.executeTransaction {
-                    for (item in items as List<Picture>) {
+                    for (item in items) {
                         removePicture(realm, item)
 
                     }

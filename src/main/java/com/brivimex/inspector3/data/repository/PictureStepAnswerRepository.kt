@@ -24,7 +24,7 @@ class PictureStepAnswerRepository: Repository<PictureStepAnswer, List<PictureSte
                 // One transaction for the whole list, so a failing item rolls back the items written
                 // before it.
                 realm.executeTransaction {
-                    (items as List<PictureStepAnswer>)
+                    items
                         .forEach { item -> addItem(item, realm) }
                 }
             } finally {
@@ -82,7 +82,7 @@ class PictureStepAnswerRepository: Repository<PictureStepAnswer, List<PictureSte
 
             try {
                 realm.executeTransaction {
-                    (items as List<PictureStepAnswer>).forEach { item -> removeItem(it, item) }
+                    items.forEach { item -> removeItem(it, item) }
                 }
             } finally {
                 realm.close()

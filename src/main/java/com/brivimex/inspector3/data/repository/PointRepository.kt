@@ -23,7 +23,7 @@ class PointRepository : Repository<Point, List<Point>> {
             // Bulk add stores points as given: no ids are assigned and parent files are left
             // untouched, unlike the single add.
             realm.executeTransaction { _realm ->
-                _realm.copyToRealmOrUpdate(items as List<Point>)
+                _realm.copyToRealmOrUpdate(items)
             }
             realm.close()
 
@@ -73,7 +73,7 @@ class PointRepository : Repository<Point, List<Point>> {
             val realm = Realm.getDefaultInstance()
 
             realm.executeTransaction {
-                (items as List<Point>).forEach { pt -> removePoint(it, pt) }
+                items.forEach { pt -> removePoint(it, pt) }
             }
 
             realm.close()

@@ -20,7 +20,7 @@ class PricingRepository : Repository<Pricing, List<Pricing>> {
             // copyToRealmOrUpdate inserts or replaces by primary key, so adding a stored pricing
             // again overwrites it.
             realm.executeTransaction {
-                (items as List<Pricing>).forEach { addPricing(it, realm) }
+                items.forEach { addPricing(it, realm) }
             }
             realm.close()
             return@fromCallable items
@@ -40,7 +40,7 @@ class PricingRepository : Repository<Pricing, List<Pricing>> {
             val realm = Realm.getDefaultInstance()
 
             realm.executeTransaction {
-                (items as List<Pricing>).forEach { pricing -> removePricing(it, pricing) }
+                items.forEach { pricing -> removePricing(it, pricing) }
             }
 
             realm.close()

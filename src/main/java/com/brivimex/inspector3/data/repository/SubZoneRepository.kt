@@ -19,7 +19,7 @@ class SubZoneRepository : Repository<SubZone, List<SubZone>> {
         return Flowable.fromCallable {
             val realm = Realm.getDefaultInstance()
             realm.executeTransaction {
-                (items as List<SubZone>)
+                items
                     .forEach { addItem(it, realm) }
             }
 
@@ -42,7 +42,7 @@ class SubZoneRepository : Repository<SubZone, List<SubZone>> {
             val realm = Realm.getDefaultInstance()
 
             realm.executeTransaction {
-                (items as List<SubZone>)
+                items
                     .forEach { zone -> removeSubZone(it, zone) }
             }
 

@@ -16,7 +16,7 @@ class UserTemplateRepository(private val preferencesUtil: PreferencesUtil) : Rep
         return Flowable.fromCallable {
             val realm = Realm.getDefaultInstance()
             realm.executeTransaction {
-                (items as List<UserTemplate>)
+                items
                     .forEach { addUserTemplate(it, realm) }
             }
             realm.close()
@@ -49,7 +49,7 @@ class UserTemplateRepository(private val preferencesUtil: PreferencesUtil) : Rep
 
             // One transaction for the whole list: a failing item cancels the removals before it.
             realm.executeTransaction {
-                (items as List<UserTemplate>)
+                items
                     .forEach { template -> removeUserTemplate(it, template) }
             }
 

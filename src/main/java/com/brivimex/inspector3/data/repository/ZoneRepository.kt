@@ -48,7 +48,7 @@ class ZoneRepository : Repository<Zone, List<Zone>> {
                 // and Realm cancels the whole transaction.
                 realm.executeTransaction { r ->
                     for(item in items) {
-                        removeZone(r, item as Zone)
+                        removeZone(r, item)
                     }
                 }
                 realm.close()

@@ -14,7 +14,7 @@ class ExportPictureHandler(private val imageUploadHandler: ImageUploadHandler,
         imageUploadHandler.increaseUploadedImageCount()
 
         if (imageUploadHandler.licencePlate != null) {
-            (presenter.view as ExportView)
+            presenter.view
                 .sendImageUploadBroadcast(
                     licencePlate = imageUploadHandler.licencePlate!!,
                     totalImageCount = imageUploadHandler.totalImageCount,

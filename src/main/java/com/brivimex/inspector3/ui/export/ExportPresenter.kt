@@ -381,7 +381,7 @@ class ExportPresenter(
             .concatMap {
                 // The local picture record is updated in both branches, uploaded or not.
                 pictureRepository
-                    .update(it.second as Picture)
+                    .update(it.second)
             }
     }
 

@@ -27,8 +27,8 @@ class PhotoRoundRepository(private val photoRoundDao : PhotoRoundDao) : Reposito
         // The specification must be a RetrofitSpecification, or the cast throws ClassCastException
         // before any Flowable exists. The request subscribes on the IO scheduler, and the map
         // below runs on the main thread.
-        return ((specification as RetrofitSpecification<PhotoRoundOverview, PhotoRoundDao>)
-            .getResults(photoRoundDao) as Flowable<PhotoRoundOverview>)
+        return (specification as RetrofitSpecification<PhotoRoundOverview, PhotoRoundDao>)
+            .getResults(photoRoundDao)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .map {

@@ -29,7 +29,7 @@ class PricingRepository(private val pricingDao: PricingDao) : Repository<Pricing
       .subscribeOn(Schedulers.io())
       .observeOn(AndroidSchedulers.mainThread())
       .map {
-        (it as PricingOverview).pricings
+        it.pricings
       }
   }
 }

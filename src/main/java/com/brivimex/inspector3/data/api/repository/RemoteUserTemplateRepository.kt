@@ -23,7 +23,7 @@ class RemoteUserTemplateRepository(private val userTemplateDao: UserTemplateDao)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .map {
-                (it as UserTemplateOverview).templates
+                it.templates
             }
     }
 

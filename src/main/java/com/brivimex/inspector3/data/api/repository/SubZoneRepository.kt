@@ -28,7 +28,7 @@ class SubZoneRepository(private val subZoneDao : SubZoneDao) : Repository<SubZon
       .subscribeOn(Schedulers.io())
       .observeOn(AndroidSchedulers.mainThread())
       .map {
-        (it as SubZoneOverview).subZones
+        it.subZones
       }
   }
 }

@@ -59,7 +59,7 @@ class VehicleRepository(private val vehicleDao: VehicleDao) : Repository<Vehicle
               .subscribeOn(Schedulers.io())
               .observeOn(AndroidSchedulers.mainThread())
               .map {
-                  (it as VehicleOverview).vehicles
+                  it.vehicles
               }
   }
 }

@@ -5,7 +5,7 @@ import com.brivimex.inspector3.data.model.File
 import com.brivimex.inspector3.utils.LogManager
 import com.brivimex.inspector3.utils.PreferencesUtil
 
-internal class ExportSingleFile9 (
+internal class ExportSingleFileSuccess (
         private val licensePlate: String?,
         private val presenter: ExportPresenter
 ): Function1<File,Unit> {
@@ -24,12 +24,13 @@ internal class ExportSingleFile9 (
         if (!imagesShouldBeStored) {
             presenter.deletePicture(it.generalPictures, it.pictureStepsAnswer)
         }
+        it.id?.let { id -> presenter.fileIds.add(id) }
         if (it.getExported() && it.getExport()) {
             LogManager.d("EXPORT_LOG", "FLOW - ExportPresenter.exportSingleFile($licensePlate) - file.exported = true && file.export = true")
             LogManager.d("EXPORT_LOG", "DATA - ExportPresenter.exportSingleFile($licensePlate) - Setting file.isExporting = false")
             it.isExporting = false
             presenter.fileRepository.update(it).subscribe()
-            // fileIds is read here before this file's id is appended further down.
+            // fileIds already holds this file's id when it is read here.
             if (presenter.countDownLatch.count == 0L) {
                 LogManager.d("EXPORT_LOG", "FLOW - ExportPresenter.exportSingleFile($licensePlate) - countDownLatch is 0")
                 LogManager.d("EXPORT_LOG", "FLOW - ExportPresenter.exportSingleFile($licensePlate) - Posting AllFilesExported(${presenter.fileIds.toString()}) Event")
@@ -49,13 +50,10 @@ internal class ExportSingleFile9 (
             LogManager.d("EXPORT_LOG", "FLOW - ExportPresenter.exportSingleFile($licensePlate) - file.id is null")
         }
         // A null id posts no FileExported event and adds nothing to fileIds.
-        it.id?.let {
-            val localLicensePlate = licensePlate
-            val id = it.toInt()
-            LogManager.d("EXPORT_LOG", "FLOW - ExportPresenter.exportSingleFile($localLicensePlate) - Posting FileExported($id) Event")
+        it.id?.let { id ->
+            LogManager.d("EXPORT_LOG", "FLOW - ExportPresenter.exportSingleFile($licensePlate) - Posting FileExported($id) Event")
             presenter.rxEventBus.post(ExportPresenter.FileExported(id))
-            presenter.fileIds.add(id)
-            LogManager.d("EXPORT_LOG", "FLOW - ExportPresenter.exportSingleFile($localLicensePlate) - fileIds = ${presenter.fileIds.toString()}")
+            LogManager.d("EXPORT_LOG", "FLOW - ExportPresenter.exportSingleFile($licensePlate) - fileIds = ${presenter.fileIds.toString()}")
         }
     }
 }

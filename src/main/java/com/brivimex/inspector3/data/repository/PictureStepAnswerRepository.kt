@@ -24,8 +24,7 @@ class PictureStepAnswerRepository: Repository<PictureStepAnswer, List<PictureSte
                 // One transaction for the whole list, so a failing item rolls back the items written
                 // before it.
                 realm.executeTransaction {
-                    items
-                        .forEach { item -> addItem(item, realm) }
+                    items.forEach { item -> addItem(item, realm) }
                 }
             } finally {
                 realm.close()

@@ -19,8 +19,7 @@ class SubZoneRepository : Repository<SubZone, List<SubZone>> {
         return Flowable.fromCallable {
             val realm = Realm.getDefaultInstance()
             realm.executeTransaction {
-                items
-                    .forEach { addItem(it, realm) }
+                items.forEach { addItem(it, realm) }
             }
 
             // Closed after the transaction: getDefaultInstance is counted per thread, and each
@@ -42,8 +41,7 @@ class SubZoneRepository : Repository<SubZone, List<SubZone>> {
             val realm = Realm.getDefaultInstance()
 
             realm.executeTransaction {
-                items
-                    .forEach { zone -> removeSubZone(it, zone) }
+                items.forEach { zone -> removeSubZone(it, zone) }
             }
 
             realm.close()

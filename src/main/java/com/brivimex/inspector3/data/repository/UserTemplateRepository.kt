@@ -16,8 +16,7 @@ class UserTemplateRepository(private val preferencesUtil: PreferencesUtil) : Rep
         return Flowable.fromCallable {
             val realm = Realm.getDefaultInstance()
             realm.executeTransaction {
-                items
-                    .forEach { addUserTemplate(it, realm) }
+                items.forEach { addUserTemplate(it, realm) }
             }
             realm.close()
             // Returns the list that was passed in, not the objects copyToRealmOrUpdate produced.
@@ -49,8 +48,7 @@ class UserTemplateRepository(private val preferencesUtil: PreferencesUtil) : Rep
 
             // One transaction for the whole list: a failing item cancels the removals before it.
             realm.executeTransaction {
-                items
-                    .forEach { template -> removeUserTemplate(it, template) }
+                items.forEach { template -> removeUserTemplate(it, template) }
             }
 
             realm.close()

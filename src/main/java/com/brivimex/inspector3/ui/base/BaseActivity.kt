@@ -123,8 +123,8 @@ open class BaseActivity : AppCompatActivity(), MvpView {
     companion object {
 
         private val KEY_ACTIVITY_ID = "KEY_ACTIVITY_ID"
-        private val KEY_PROCESS_TOKEN = "KEY_PROCESS_TOKEN"
-        private val PROCESS_TOKEN = UUID.randomUUID().toString()
+        internal val KEY_PROCESS_TOKEN = "KEY_PROCESS_TOKEN"
+        internal val PROCESS_TOKEN = UUID.randomUUID().toString()
         private val NEXT_ID = AtomicLong(0)
         // Components are kept across configuration changes and dropped when the activity is really destroyed
         private val componentsMap = HashMap<Long, ConfigPersistentComponent>()

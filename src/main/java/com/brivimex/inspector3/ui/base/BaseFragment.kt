@@ -8,7 +8,6 @@ import com.brivimex.inspector3.injection.component.ConfigPersistentComponent
 import com.brivimex.inspector3.injection.component.DaggerConfigPersistentComponent
 import com.brivimex.inspector3.injection.component.FragmentComponent
 import com.brivimex.inspector3.injection.module.FragmentModule
-import java.util.UUID
 import java.util.concurrent.atomic.AtomicLong
 
 /**
@@ -63,7 +62,7 @@ open class BaseFragment : Fragment(), MvpView {
         super.onCreate(savedInstanceState)
         // Same id scheme as BaseActivity, but with its own counter and map, so equal fragment and
         // activity ids never clash.
-        fragmentId = savedInstanceState?.takeIf { it.getString(KEY_PROCESS_TOKEN) == PROCESS_TOKEN }
+        fragmentId = savedInstanceState?.takeIf { it.getString(BaseActivity.KEY_PROCESS_TOKEN) == BaseActivity.PROCESS_TOKEN }
                 ?.getLong(KEY_FRAGMENT_ID) ?: NEXT_ID.getAndIncrement()
 
         val configPersistentComponent = componentsMap.getOrPut(fragmentId) {
@@ -80,7 +79,7 @@ open class BaseFragment : Fragment(), MvpView {
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         outState.putLong(KEY_FRAGMENT_ID, fragmentId)
-        outState.putString(KEY_PROCESS_TOKEN, PROCESS_TOKEN)
+        outState.putString(BaseActivity.KEY_PROCESS_TOKEN, BaseActivity.PROCESS_TOKEN)
     }
 
     override fun onDestroy() {
@@ -100,8 +99,6 @@ open class BaseFragment : Fragment(), MvpView {
 
     companion object {
         private val KEY_FRAGMENT_ID = "KEY_FRAGMENT_ID"
-        private val KEY_PROCESS_TOKEN = "KEY_PROCESS_TOKEN"
-        private val PROCESS_TOKEN = UUID.randomUUID().toString()
         private val NEXT_ID = AtomicLong(0)
         // Components are kept across configuration changes and dropped when the fragment is really destroyed
         private val componentsMap = HashMap<Long, ConfigPersistentComponent>()

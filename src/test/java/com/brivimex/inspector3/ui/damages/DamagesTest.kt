@@ -45,6 +45,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowDialog
@@ -158,6 +159,10 @@ class DamagesTest {
         val dashboard = shadowOf(damages).nextStartedActivity
         assertEquals(DamageInstructionActivity::class.java.name, dashboard.component!!.className)
         assertEquals("interior", points().single { it.zoneId == 104 }.context)
+        // back outside: the two markers, once each
+        damages.findViewById<View>(R.id.isInteriorExterior).performClick()
+        idle(1000)
+        assertEquals(3, map.childCount)
 
         // a free part: a point on no zone
         damages.findViewById<View>(R.id.fabFreePartsSmall).performClick()
@@ -172,6 +177,20 @@ class DamagesTest {
         idle(500)
         assertEquals(listOf(true), points().map { it.freePart }) // the map's points; the free part is no map point
         assertEquals("hatchback", Realm.getDefaultInstance().where(Vehicle::class.java).findAll().single().bodyType)
+    }
+
+    @Test
+    @Config(qualifiers = "small")
+    fun aDoubleTapZoomsTheMapOnASmallScreen() {
+        val map = openDamages().findViewById<ImageMapLayout>(R.id.imlDamages)
+        val (width, height) = map.width to map.height
+        val t = SystemClock.uptimeMillis()
+        for ((at, action) in listOf(0L to MotionEvent.ACTION_DOWN, 50L to MotionEvent.ACTION_UP, 150L to MotionEvent.ACTION_DOWN, 200L to MotionEvent.ACTION_UP)) {
+            map.dispatchTouchEvent(MotionEvent.obtain(t, t + at, action, width * 0.1f, height * 0.5f, 0))
+        }
+        idle(1000)
+        assertEquals(map.layoutParams.width to map.layoutParams.height, map.width to map.height)
+        assertTrue(map.height > height)
     }
 
     @Test

@@ -34,7 +34,7 @@ class ImageMapLayout(context: Context, attrs: AttributeSet?) : FrameLayout(conte
     var imageBackground: Int? = null
         set(value) {
             // Null is ignored. Markers are cleared and re-added after the image is swapped, inside
-            // the fade's end action when animating.
+            // the fade's end action when animating, which first clears any added during the fade.
             if (value != null) {
                 removePoints()
                 if (animateSwitch) {
@@ -43,6 +43,7 @@ class ImageMapLayout(context: Context, attrs: AttributeSet?) : FrameLayout(conte
                             .withEndAction {
                                 imageView.setImageResource(value)
                                 imageView.animate().alpha(1f)
+                                removePoints()
                                 addPoints(coordinates)
                             }
                 } else {
@@ -252,6 +253,7 @@ class ImageMapLayout(context: Context, attrs: AttributeSet?) : FrameLayout(conte
         val heightAnimator = ValueAnimator.ofFloat(measuredHeight.toFloat(), newHeight)
         heightAnimator.addUpdateListener { valueAnimator ->
             layoutParams.height = (valueAnimator.animatedValue as Float).toInt()
+            requestLayout()
         }
         return heightAnimator
     }
@@ -260,6 +262,7 @@ class ImageMapLayout(context: Context, attrs: AttributeSet?) : FrameLayout(conte
         val widthAnimator = ValueAnimator.ofFloat(measuredWidth.toFloat(), newWidth)
         widthAnimator.addUpdateListener { valueAnimator ->
             layoutParams.width = (valueAnimator.animatedValue as Float).toInt()
+            requestLayout()
         }
         return widthAnimator
     }

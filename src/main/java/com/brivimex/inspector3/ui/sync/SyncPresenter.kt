@@ -355,7 +355,7 @@ class SyncPresenter constructor(
         // An empty list saves nothing and returns false, which makes the caller fail the sync.
         if (configs.isNotEmpty()) {
             //Save the last time we checked the api
-            preferencesUtil.save(PreferencesUtil.ONE_INSTRUCTION_PER_ZONE_LAST_CHECKED, Date().time.toInt())
+            preferencesUtil.save(PreferencesUtil.ONE_INSTRUCTION_PER_ZONE_LAST_CHECKED, Date().time)
             //Save the config value
             val checked = configs.first().value.equals("true", ignoreCase = false)
             preferencesUtil.save(PreferencesUtil.ONE_INSTRUCTION_PER_ZONE, checked)

@@ -145,7 +145,9 @@ class SyncTest {
         assertFalse(presenter.saveMaxDocumentSizeConfig(emptyList()))
 
         assertFalse(presenter.saveOneInstructionPerZoneConfig(emptyList()))
+        val before = System.currentTimeMillis()
         assertTrue(presenter.saveOneInstructionPerZoneConfig(config("true")))
         assertTrue(preferences.load(PreferencesUtil.ONE_INSTRUCTION_PER_ZONE, false))
+        assertTrue(preferences.load(PreferencesUtil.ONE_INSTRUCTION_PER_ZONE_LAST_CHECKED, 0L) >= before)
     }
 }

@@ -15,12 +15,16 @@ import com.brivimex.inspector3.ui.base.BaseDialog
  */
 class UpdateDialog : BaseDialog() {
 
-    private var message = ""
+    // Kept in the arguments, so a dialog rebuilt after a configuration change or process restore
+    // shows the same text.
+    private val message get() = arguments?.getString("message") ?: ""
 
     companion object {
         fun newInstance(message: String): DialogFragment {
             val dialog = UpdateDialog()
-            dialog.message = message
+            val bundle = Bundle()
+            bundle.putString("message", message)
+            dialog.arguments = bundle
             return dialog
         }
     }

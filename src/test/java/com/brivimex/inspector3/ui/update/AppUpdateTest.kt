@@ -1,6 +1,7 @@
 package com.brivimex.inspector3.ui.update
 
 import android.content.Intent
+import android.widget.TextView
 import com.afollestad.materialdialogs.DialogAction
 import com.afollestad.materialdialogs.MaterialDialog
 import com.brivimex.inspector3.Device
@@ -65,6 +66,19 @@ class AppUpdateTest {
         val paths = server.requests.map { it.requestUrl.encodedPath() }
         assertTrue(paths.containsAll(listOf("/android/INSPECTOR3", "/android/inspector3.apk")))
         assertEquals("inspector3.apk", server.requests.last { it.requestUrl.encodedPath() == "/android/inspector3.apk" }.getHeader("download-identifier"))
+    }
+
+    @Test
+    fun theDownloadMessageOfAForcedUpdateOutlivesARebuiltScreen() {
+        val app = Device.startApp()
+        app.applicationComponent.preferencesUtil().save(PreferencesUtil.KEY_DB_URL, BackendServer.DB_URL)
+        val controller = Robolectric.buildActivity(FilesActivity::class.java).setup()
+        controller.get().onOptionsItemSelected(RoboMenuItem(R.id.action_versionInfo))
+        (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(DialogAction.NEUTRAL).performClick()
+
+        controller.recreate()
+        val progress = controller.get().supportFragmentManager.findFragmentByTag("update_dialog")!!
+        assertEquals(app.getString(R.string.update_download_title), progress.requireView().findViewById<TextView>(R.id.tvCustomProgressDialog).text.toString())
     }
 
     @Test

@@ -37,9 +37,10 @@ class MailPresenter(
     private var mails = ArrayList<String>()
     internal var persons = ArrayList<Person>()
     /**
-     * Only ever grows in this class: unchecking an address later does not remove it.
+     * Unchecking an address removes it, and unticked keeps it out until it is checked again.
      */
     private var addressed = ArrayList<String>()
+    private var unticked = ArrayList<String>()
     private var communicationTemplate: CommunicationTemplate? = null
 
     private var file: File? = null
@@ -106,11 +107,12 @@ class MailPresenter(
     }
 
     /**
-     * The view's flag takes no address, so either every known address is added or none are.
+     * The view's flag takes no address, so either every known address that is not unticked is
+     * added or none are.
      */
     private fun checkIfChecked() {
         mails.forEach { mail ->
-            if (view.checkIfChecked()) {
+            if (view.checkIfChecked() && !unticked.contains(mail)) {
                 if (!addressed.contains(mail)) addressed.add(mail)
             }
         }
@@ -248,6 +250,9 @@ class MailPresenter(
     fun toSend(mail: String, isChecked: Boolean) {
         if (!addressed.contains(mail) && isChecked) {
             addressed.add(mail)
+        } else if (!isChecked) {
+            addressed.remove(mail)
         }
+        if (isChecked) unticked.remove(mail) else unticked.add(mail)
     }
 }

@@ -142,7 +142,7 @@ class SignAndMailTest {
             // the driver's and the owner's addresses
             val list = mail.findViewById<RecyclerView>(R.id.rvAddressed)
             until { list.adapter!!.itemCount.takeIf { it == 2 } }
-            fun row(address: String) = (0..1).map { list.findViewHolderForAdapterPosition(it)!!.itemView }
+            fun row(address: String) = (0 until list.adapter!!.itemCount).map { list.findViewHolderForAdapterPosition(it)!!.itemView }
                 .first { it.findViewById<TextView>(R.id.tvEmailAddressed).text.toString() == address }
 
             // an invalid address is refused and the dialog stays open
@@ -154,7 +154,9 @@ class SignAndMailTest {
             assertEquals(app.getString(R.string.invalid_mail), ShadowToast.getTextOfLatestToast())
             assertTrue(add.isShowing)
             assertEquals(2, list.adapter!!.itemCount)
-            add.getActionButton(DialogAction.NEGATIVE).performClick()
+            add.inputEditText!!.setText("karel.janssens@mail.test")
+            add.getActionButton(DialogAction.POSITIVE).performClick()
+            until { list.adapter!!.itemCount.takeIf { it == 3 } }
 
             // the owner's address edited
             row("owner@mail.test").findViewById<View>(R.id.btnEditEmail).performClick()
@@ -163,6 +165,8 @@ class SignAndMailTest {
             edit.getActionButton(DialogAction.POSITIVE).performClick()
             until { list.findViewHolderForAdapterPosition(1) }
             row("owner.home@mail.test")
+            // the added address unticked: it gets no mail
+            row("karel.janssens@mail.test").findViewById<View>(R.id.cbAddressed).performClick()
 
             mail.findViewById<View>(R.id.btnSend).performClick()
             val sent = until { server.store.table("communications").firstOrNull() }

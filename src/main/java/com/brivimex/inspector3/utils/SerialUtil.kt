@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat
  * Reads a device serial from system properties, falling back to the build serial; returns an empty
  * string when nothing could be read.
  */
-class SerialUtil {
+class SerialUtil(private val context: Context) {
     @SuppressLint("HardwareIds")
     fun getSerial(): String {
         var str = ""
@@ -34,10 +34,10 @@ class SerialUtil {
 
             try {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    // Without READ_PHONE_STATE a request is issued and an empty string returned at
-                    // once, so the serial is only read on a later call.
-                    if (ContextCompat.checkSelfPermission(Activity().applicationContext, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
-                        ActivityCompat.requestPermissions(Activity(), arrayOf(Manifest.permission.READ_PHONE_STATE), 7)
+                    // Without READ_PHONE_STATE a request is issued (from an activity only) and an
+                    // empty string returned at once, so the serial is only read on a later call.
+                    if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+                        if (context is Activity) ActivityCompat.requestPermissions(context, arrayOf(Manifest.permission.READ_PHONE_STATE), 7)
                         return str
                     }
 

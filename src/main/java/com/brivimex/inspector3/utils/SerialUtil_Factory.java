@@ -1,16 +1,24 @@
 package com.brivimex.inspector3.utils;
 
+import android.content.Context;
+
 import dagger.internal.Factory;
 
+import javax.inject.Provider;
+
 public final class SerialUtil_Factory implements Factory<SerialUtil> {
-  private static final SerialUtil_Factory INSTANCE = new SerialUtil_Factory();
+  private final Provider<Context> contextProvider;
+
+  public SerialUtil_Factory(Provider<Context> contextProvider) {
+    this.contextProvider = contextProvider;
+  }
 
   @Override
   public SerialUtil get() {
-    return new SerialUtil();
+    return new SerialUtil(contextProvider.get());
   }
 
-  public static Factory<SerialUtil> create() {
-    return INSTANCE;
+  public static Factory<SerialUtil> create(Provider<Context> contextProvider) {
+    return new SerialUtil_Factory(contextProvider);
   }
 }

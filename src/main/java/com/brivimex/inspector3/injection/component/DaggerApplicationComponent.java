@@ -195,7 +195,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     this.apiClientProvider =
         DoubleCheck.provider(
             ApiClient_Factory.create(
-                SerialUtil_Factory.create(),
+                SerialUtil_Factory.create(provideContextProvider),
                 rxEventBusProvider,
                 preferencesUtilProvider));
     // Each DAO below is scoped and built from the same ApiClient provider, so all of them share

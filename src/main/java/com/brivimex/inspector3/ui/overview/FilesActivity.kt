@@ -92,7 +92,7 @@ class FilesActivity : BaseActivity(), FilesAdapter.FilesActionListener, FilesVie
     }
 
     private val adapter = FilesAdapter()
-    private var serialUtil = SerialUtil()
+    private var serialUtil = SerialUtil(this)
 
     private var activityCreated = false
     private var progressDialog: MaterialDialog? = null

@@ -1,5 +1,6 @@
 package com.brivimex.inspector3.ui.overview
 
+import android.Manifest
 import android.content.ClipboardManager
 import android.net.ConnectivityManager
 import android.view.View
@@ -30,6 +31,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowSystemProperties
 import server.BackendServer
 
 /** The overview's upkeep on a configured device: the version-info dialog, the no-internet banner and FABs, the daily sync and weekly gallery clean-up. */
@@ -55,13 +57,16 @@ class FilesOverviewUpkeepTest {
     @Test
     fun versionInfoCopiesItsTextAndClearsTheCache() {
         val app = OnServer.startApp()
+        // a device whose serial is in sys.serialnumber, the phone-state permission granted
+        ShadowSystemProperties.override("sys.serialnumber", "R58M1234567")
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE)
         val controller = Robolectric.buildActivity(FilesActivity::class.java).setup()
         // the start's company, languages and damage-flow types are kept in the cache
         assertTrue(cached() > 0)
         controller.get().onOptionsItemSelected(RoboMenuItem(R.id.action_versionInfo))
         val view = (ShadowDialog.getLatestDialog() as MaterialDialog).customView!!
         val body = view.findViewById<TextView>(R.id.body)
-        assertTrue(body.text.toString(), body.text.startsWith("Version: 2123112818\n") && body.text.contains("Device id: ${Device.ANDROID_ID}\n"))
+        assertTrue(body.text.toString(), body.text.startsWith("Version: 2123112818\nSerial: R58M1234567\n") && body.text.contains("Device id: ${Device.ANDROID_ID}\n"))
 
         body.performClick()
         assertEquals(body.text.toString(), app.getSystemService(ClipboardManager::class.java).primaryClip!!.getItemAt(0).text.toString())
